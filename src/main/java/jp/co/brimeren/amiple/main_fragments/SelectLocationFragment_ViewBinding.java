@@ -1,0 +1,40 @@
+package jp.co.brimeren.amiple.main_fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jp.co.brimeren.amiple.R;
+
+public class SelectLocationFragment_ViewBinding implements Unbinder {
+  private SelectLocationFragment target;
+
+  @UiThread
+  public SelectLocationFragment_ViewBinding(SelectLocationFragment target, View source) {
+    this.target = target;
+
+    target.mEdtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'mEdtSearch'", EditText.class);
+    target.mRVPlace = Utils.findRequiredViewAsType(source, R.id.rvPlace, "field 'mRVPlace'", RecyclerView.class);
+    target.txtSearchNearBy = Utils.findRequiredViewAsType(source, R.id.txtSearchNearBy, "field 'txtSearchNearBy'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectLocationFragment target = this.target;
+    // unbind works only once: a second call throws. Afterwards the fragment's bound fields are
+    // null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEdtSearch = null;
+    target.mRVPlace = null;
+    target.txtSearchNearBy = null;
+  }
+}
