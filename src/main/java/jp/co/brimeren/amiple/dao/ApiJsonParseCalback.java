@@ -4,7 +4,7 @@ package jp.co.brimeren.amiple.dao;
  * Contract for turning a JSON string into a model of type E.
  */
 public interface ApiJsonParseCalback<E> {
-    public E jsonParse(E model, String json);
+    public <T extends E> T jsonParse(T model, String json);
 
     public String getErrorCode();
 }

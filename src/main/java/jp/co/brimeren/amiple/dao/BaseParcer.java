@@ -17,13 +17,13 @@ public class BaseParcer implements ApiJsonParseCalback<BaseModel> {
     }
 
     @Override
-    public BaseModel jsonParse(BaseModel model, String json) {
+    public <T extends BaseModel> T jsonParse(T model, String json) {
         // An empty string yields null instead of a model; a null json throws here.
         if (json.isEmpty()) return null;
         Gson gson = new GsonBuilder().create();
         try {
             // The runtime class of model picks the Gson target type, so model must not be null.
-            model = gson.fromJson(json, model.getClass());
+            model = (T) gson.fromJson(json, model.getClass());
         } catch (Exception e) {
             ShowLog.showLogDebug(TAG, TITLE_ERROR_EXCEPTION + e);
         }

@@ -1,8 +1,11 @@
 package jp.co.weltalin.android.ads.base;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -76,6 +79,14 @@ public abstract class NativeAdClient {
     protected static void reportWithAccessToken(Context context, String url) {
         String token = getSharedAccessToken();
         AdStatsSender.send(context, url, token);
+    }
+
+    protected static void startAdSdkBrowserActivity(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     protected static synchronized void initSharedAccessToken(String accessToken) {
