@@ -48,7 +48,7 @@ public class EventInviteFriendAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected int getDataItemCount() {
+    protected int getContentItemCount() {
         return mLstInvite.size();
     }
 
@@ -56,7 +56,7 @@ public class EventInviteFriendAdapter extends AbstractAdapter {
      * Compares ids case-insensitively; any id other than the three keys is a friend row.
      */
     @Override
-    protected int getDataItemViewType(int position) {
+    protected int getContentItemViewType(int position) {
         if (mLstInvite.get(position).getUserId().equalsIgnoreCase(TITTLE_NO_FRIEND)) {
             return TYPE_NO_FRIEND;
         } else if (mLstInvite.get(position).getUserId().equalsIgnoreCase(TITTLE_INFO_ADD_GROUP_MEMBER)) {
@@ -68,7 +68,7 @@ public class EventInviteFriendAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view;
         // All three placeholder types reuse one layout and differ only in the text their holder
         // sets.
@@ -88,7 +88,7 @@ public class EventInviteFriendAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Placeholder holders set their text in the constructor, so only friend rows need binding.
         if (holder instanceof FriendViewHolder) {
             ((FriendViewHolder) holder).onBindHolder(mLstInvite.get(position));

@@ -48,12 +48,12 @@ public class EventInviteFriendFromGroupAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected int getBasicItemCount() {
+    protected int getContentItemCount() {
         return mListGroup.size();
     }
 
     @Override
-    protected int getBasicItemType(int position) {
+    protected int getContentItemViewType(int position) {
         // The view type comes only from the group id, so a placeholder row never reaches
         // GroupViewHolder.
         if (mListGroup.get(position).getGroupId() == TYPE_NO_GROUP) {
@@ -66,7 +66,7 @@ public class EventInviteFriendFromGroupAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateBasicItemViewHolder(ViewGroup parent,
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent,
                                                                   int viewType) {
         View v;
         if (viewType == TYPE_NO_GROUP) {
@@ -83,7 +83,7 @@ public class EventInviteFriendFromGroupAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected void onBindBasicItemView(RecyclerView.ViewHolder viewHolder,
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder,
                                        int position) {
         // Placeholder holders are skipped here because their text is fixed at creation.
         if (viewHolder instanceof GroupViewHolder) {

@@ -192,7 +192,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected int getCount() {
+    protected int getContentItemCount() {
         return mLstComment.size();
     }
 
@@ -200,7 +200,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
      * getMouthTitle() must not return null for any entry, or this throws while laying out.
      */
     @Override
-    protected int getViewType(int pos) {
+    protected int getContentItemViewType(int pos) {
         MouthData object = mLstComment.get(pos);
         if (object.getMouthTitle().equalsIgnoreCase(NO_COMMENT))
             return TYPE_HEADER;
@@ -212,7 +212,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
      * they bind the same way. Any other type, including TYPE_HEADER, gets the empty-state row.
      */
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View convertView;
         if (viewType == TYPE_ITEM_MY_COMMENT) {
             convertView = mInflater.inflate(R.layout.layout_item_event_list_comment, parent, false);
@@ -237,7 +237,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
      * NoCommentItemVH matches neither branch and needs no binding.
      */
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int pos) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof EventMyCommentItemVH) {
             onBindMyCommentHolder((EventMyCommentItemVH) holder, mLstComment.get(pos));
         } else if (holder instanceof EventListCommentItemVH) {

@@ -195,7 +195,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected int getItemViewType2(int position) {
+    protected int getContentItemViewType(int position) {
         // Adapter position 0 is always the purchase banner row and has no entry in mLstData.
         if(position == 0){
             return TYPE_BANNER_PURCHASE;
@@ -246,7 +246,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             // header banner view
             View itemView = inflater.inflate(R.layout.layout_header_event_page_item, parent, false);
@@ -287,7 +287,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This is the same offset as in getItemViewType2. For row 0 it gives -1, but that holder
         // is a BannerSubscriptionVH and never reads the list. ItemAd and EmptyMyEventViewHolder
         // get no bind work, because their content is set once in their constructors.
@@ -531,7 +531,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected int getItemCount2() {
+    protected int getContentItemCount() {
         // The extra row is the purchase banner at adapter position 0.
         return mLstData.size() + 1;
     }

@@ -49,6 +49,10 @@ public class EventSettingGenreAdapter extends RecyclerView.Adapter<RecyclerView.
         this.isHasSelectedAll = hasSelectedAll;
     }
 
+    public boolean isSelectAll() {
+        return isSelectAll;
+    }
+
     public void setIsSelectAll(boolean IsSelectAll) {
         this.isSelectAll = IsSelectAll;
         allGenreSelectionOn();

@@ -98,7 +98,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getContentItemCount() {
         return mLstData.size();
     }
 
@@ -108,7 +108,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
      * render.
      */
     @Override
-    protected int getDataViewType(int position) {
+    protected int getContentItemViewType(int position) {
 
         if (mLstData.get(position).getMouth_id() > 0) {
 
@@ -135,7 +135,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
      * Every view type not listed, including TYPE_HEADER, falls through to the header layout.
      */
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 
         View view;
 
@@ -173,7 +173,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
      * not matched earlier is cast to ItemEmpty.
      */
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemEvent) {
             OnBindEventItemHolder((ItemEvent) holder, mLstData.get(position));
         } else if (holder instanceof BannerView) {
@@ -367,7 +367,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
 
         // create_date is expected as yyyyMMddHHmmss, and the shown text is its age relative to
         // now.
-        Date dateEvent = Utility.parseStringToDate(data.getCreate_date(), "yyyyMMddHHmmss");
+        Calendar dateEvent = Utility.parseStringToDate(data.getCreate_date(), "yyyyMMddHHmmss");
         String dateCal = Utility.calculatorTimePost(dateEvent, Calendar.getInstance(), mContext);
         holder.txtDate.setText(dateCal);
 
@@ -839,7 +839,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
         UniversalImageUtility.displayCircleAvatar(data.getProfile_thumbnail_image(), holder.imgFriendAvatar);
 
 
-        Date dateEvent = Utility.parseStringToDate(data.getCreate_date(), "yyyyMMddHHmmss");
+        Calendar dateEvent = Utility.parseStringToDate(data.getCreate_date(), "yyyyMMddHHmmss");
         String dateCal = Utility.calculatorTimePost(dateEvent, Calendar.getInstance(), mContext);
         holder.txtDate.setText(dateCal);
 
@@ -1111,7 +1111,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
 
         holder.txtTitle.setText(data.getTitle());
 
-        Date dateEvent = Utility.parseStringToDate(data.getCreate_date(), "yyyyMMddHHmmss");
+        Calendar dateEvent = Utility.parseStringToDate(data.getCreate_date(), "yyyyMMddHHmmss");
         String dateCal = Utility.calculatorTimePost(dateEvent, Calendar.getInstance(), mContext);
         holder.txtDate.setText(dateCal);
 

@@ -63,24 +63,24 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
     }
 
     @Override
-    protected int getListSize() {
+    protected int getContentItemCount() {
         return mLstUser.size();
     }
 
     @Override
-    protected int getListItemViewType(int position) {
+    protected int getContentItemViewType(int position) {
         // Every row uses the same layout, so there is a single view type.
         return 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateListViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.fragment_list_halo_row, parent, false);
         return new ListMessageHelloMeHolder(view);
     }
 
     @Override
-    protected void onBindListViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only holders of this class are bound. Any other holder is left as created.
         if (holder instanceof ListMessageHelloMeHolder) {
             onBindHolder((ListMessageHelloMeHolder) holder, mLstUser.get(position));

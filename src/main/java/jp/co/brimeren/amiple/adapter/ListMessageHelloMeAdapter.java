@@ -181,18 +181,18 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 	}
 
 	@Override
-	protected int getDataCount() {
+	protected int getContentItemCount() {
 		return mLstUser.size();
 	}
 
 	@Override
-	protected int getDataViewType(int position) {
+	protected int getContentItemViewType(int position) {
 		// Every row uses the same layout.
 		return 0;
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 		final View view = mInflater.inflate(
 				R.layout.fragment_list_message_group_hellome_row,
 				parent, false);
@@ -200,7 +200,7 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 	}
 
 	@Override
-	protected void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+	protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		if (viewHolder instanceof ListMessageHelloMeHolder) {
 			onBindHolder((ListMessageHelloMeHolder) viewHolder, mLstUser.get(position));
 		}

@@ -75,23 +75,23 @@ public class ListMessageMeHelloAdapter extends AbstractAdapter implements AlertD
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getContentItemCount() {
         return mLstUser.size();
     }
 
     @Override
-    protected int getDataItemViewType(int position) {
+    protected int getContentItemViewType(int position) {
         return 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.fragment_list_message_group_mehello_row, parent, false);
         return new ListMessageMeHelloHolder(view);
     }
 
     @Override
-    protected void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ListMessageMeHelloHolder) {
             ListMessageMeHelloHolder mListMessageMeHelloVH = (ListMessageMeHelloHolder) viewHolder;
             UserData messageMasterHello = mLstUser.get(position);

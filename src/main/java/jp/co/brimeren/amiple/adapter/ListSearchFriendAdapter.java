@@ -41,19 +41,19 @@ public class ListSearchFriendAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getContentItemCount() {
         return mLstFriend.size();
     }
 
     @Override
-    protected int getDataItemViewType(int position) {
+    protected int getContentItemViewType(int position) {
         // Assumes index 0 of the list is the placeholder that setData inserts.
         if (position == 0) return TYPE_COMMON_FRIEND;
         return 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_COMMON_FRIEND) {
             View view = mInflater.inflate(R.layout.layout_item_common_friend, parent, false);
             return new NumCommonFriendItemVH(view);
@@ -63,7 +63,7 @@ public class ListSearchFriendAdapter extends AbstractAdapter {
     }
 
     @Override
-    protected void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ListSearchFriendVH) {
             onBindFriendViewHolder((ListSearchFriendVH) viewHolder, position);
         }

@@ -55,13 +55,13 @@ public class MessageGroupDetailAdapter extends AbstractAdapter {
    }
 
    @Override
-   protected int getListSize() {
+   protected int getContentItemCount() {
       // This throws if no list has been set yet; getItemCount guards against that case.
       return mListItem.size();
    }
 
    @Override
-   protected int getViewType(int position) {
+   protected int getContentItemViewType(int position) {
 
       // Title rows are stored in the list as marker strings
       if (mListItem.get(position) instanceof String) {
@@ -86,7 +86,7 @@ public class MessageGroupDetailAdapter extends AbstractAdapter {
    }
 
    @Override
-   protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int typeView) {
+   protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int typeView) {
 
       if (typeView == TYPE_HEADER) {
          View mView = mInflater.inflate(R.layout.layout_group_detail_header_information, parent, false);
@@ -105,7 +105,7 @@ public class MessageGroupDetailAdapter extends AbstractAdapter {
    }
 
    @Override
-   protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
+   protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
       // Each case casts the holder to the class that createHolder built for the same type, so the
       // two methods must map types the same way.
       int typeView = getItemViewType(position);

@@ -36,24 +36,24 @@ public class MyPageEditFriendListAdapter extends AbstractAdapter {
    }
 
    @Override
-   protected int getListSize() {
+   protected int getContentItemCount() {
       // This throws if setListItemAdapter has not been called.
       return mLstItem.size();
    }
 
    @Override
-   protected int getViewType(int position) {
+   protected int getContentItemViewType(int position) {
       return 0;
    }
 
    @Override
-   protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+   protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
       View view = mInflater.inflate(R.layout.layout_item_edit_friend, parent, false);
       return new FriendItemVH(view);
    }
 
    @Override
-   protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
+   protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder instanceof FriendItemVH) {
          ((FriendItemVH) holder).onBindViewHolder(mLstItem.get(position));
       }

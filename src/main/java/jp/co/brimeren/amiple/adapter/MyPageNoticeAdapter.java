@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 
 import jp.co.brimeren.amiple.R;
 import jp.co.brimeren.amiple.model.api_model.NoticeCMSModel;
@@ -122,7 +122,7 @@ public class MyPageNoticeAdapter extends AbstractAdapter {
 
         // Dates arrive as yyyyMMddHHmmss and are shown as year, month and day only. The time of
         // day is dropped.
-        Date date = Utility.parseStringToDate(noticeCMSModel.getUpdateDate(), "yyyyMMddHHmmss");
+        Calendar date = Utility.parseStringToDate(noticeCMSModel.getUpdateDate(), "yyyyMMddHHmmss");
         String d = Utility.parseDateToString(date, "yyyy年MM月dd日");
 
         holder.txtNoticeTime.setText(d);
@@ -159,7 +159,7 @@ public class MyPageNoticeAdapter extends AbstractAdapter {
         // throws here.
         holder.txtNoticeKind.setText(noticeCMSModel.getNoticeKind().equalsIgnoreCase("0") ? mContext.getString(R.string.txt_notice_kind_0) : mContext.getString(R.string.txt_notice_kind_1));
 
-        Date date = Utility.parseStringToDate(noticeCMSModel.getUpdateDate(), "yyyyMMddHHmmss");
+        Calendar date = Utility.parseStringToDate(noticeCMSModel.getUpdateDate(), "yyyyMMddHHmmss");
         String d = Utility.parseDateToString(date, "yyyy年MM月dd日");
 
         holder.txtNoticeTime.setText(d);

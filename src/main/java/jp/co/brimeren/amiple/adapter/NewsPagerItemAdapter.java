@@ -58,7 +58,7 @@ public class NewsPagerItemAdapter extends AbstractAdapter
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View main = mInflater.inflate(R.layout.layout_item_news, parent, false);
         return new ItemNews(main);
@@ -66,7 +66,7 @@ public class NewsPagerItemAdapter extends AbstractAdapter
 
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position indexes mLstData directly, so it must be a valid index into that list.
         if (holder instanceof ItemNews) {
             OnBindNewsItemHolder((ItemNews) holder, mLstData.get(position), position);
@@ -74,7 +74,7 @@ public class NewsPagerItemAdapter extends AbstractAdapter
     }
 
     @Override
-    protected int getItemViewType6(int position) {
+    protected int getContentItemViewType(int position) {
         return TYPE_NEWS;
     }
 
@@ -318,7 +318,7 @@ public class NewsPagerItemAdapter extends AbstractAdapter
 
 
     @Override
-    protected int getDataCount() {
+    protected int getContentItemCount() {
         return mLstData.size();
     }
 

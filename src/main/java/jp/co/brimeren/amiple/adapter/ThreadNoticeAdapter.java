@@ -46,19 +46,19 @@ public class ThreadNoticeAdapter extends AbstractAdapter {
   }
 
   @Override
-  protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
     View itemView = mInflater.inflate(R.layout.layout_item_thread_notice, parent, false);
     return new ThreadNoticeItemViewHolder(itemView);
   }
 
   @Override
-  protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+  protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
     // The cast holds because onCreateItemViewHolder only ever makes ThreadNoticeItemViewHolder.
     bindThreadNoticeItemViewHolder((ThreadNoticeItemViewHolder) holder, items.get(position));
   }
 
   @Override
-  protected int getItemType(int position) {
+  protected int getContentItemViewType(int position) {
     return 0;
   }
 
@@ -77,7 +77,7 @@ public class ThreadNoticeAdapter extends AbstractAdapter {
   }
 
   @Override
-  protected int getItemSize() {
+  protected int getContentItemCount() {
     return items.size();
   }
 

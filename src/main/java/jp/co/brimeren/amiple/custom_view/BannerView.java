@@ -430,7 +430,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
     }
 
     public void getBannerFromJson() {
-        BaseParcer<BannerEventModel> mParcerBanner = new BaseParcer<>();
+        BaseParcer mParcerBanner = new BaseParcer();
         mBannerInfo = mParcerBanner.jsonParse(new BannerEventModel(), CustomSharedPreferences.getPreferences("banner_event"));
         if (mBannerInfo.getDataBanner() != null) {
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list, which

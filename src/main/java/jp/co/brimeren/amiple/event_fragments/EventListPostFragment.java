@@ -169,7 +169,7 @@ public class EventListPostFragment extends AbstractFragment implements SwipeRefr
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String tag, String json) {
-                BaseParcer<PostModel> parcer = new BaseParcer<>();
+                BaseParcer parcer = new BaseParcer();
                 PostModel baseData = parcer.jsonParse(new PostModel(), json);
                 // The offset is stored before the rows are added, so the next load-more continues
                 // after this page.

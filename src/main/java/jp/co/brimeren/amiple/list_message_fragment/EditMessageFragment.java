@@ -191,7 +191,7 @@ public class EditMessageFragment extends AbstractFragment
                 if (data.isExecuteSuccessAPI()) {
                     // Copied into an ArrayList, since the fixed-size list from Arrays.asList would
                     // fail on any later add or remove.
-                    List<GroupData> lstURLMessage = new ArrayList<>(Arrays.asList(data.getGroupData()));
+                    ArrayList<GroupData> lstURLMessage = new ArrayList<>(Arrays.asList(data.getGroupData()));
                     if (offset == null) {
                         mAdapter.setListGroup(lstURLMessage);
                     } else {

@@ -294,7 +294,7 @@ public class MessageEditMemberFragment extends AbstractFragment
             public void onPostSuccess(String url, String retRaw) {
                 BaseParcer baseParcer = new BaseParcer();
                 UserGroupModel userGroupModel = (UserGroupModel) baseParcer.jsonParse(new UserGroupModel(), retRaw);
-                ArrayList<Object> models;
+                ArrayList<UserData> models;
                 if (userGroupModel.isExecuteSuccessAPI()) {
                     models = new ArrayList<>(Arrays.asList(userGroupModel.getData()));
 

@@ -34,6 +34,7 @@ public class ListThreadFragment extends ThreadTopPagerItemFragment implements
     private int mTypeScreen = TYPE_THREAD_COLLECTIVE;
     private String mEventId = "";
     private String mUserId = "";
+    private boolean isFirstLoad = true;
 
     //タイムラインを読み込み取得
     private void getTimelineFollowEvent(final ThreadModel lastItem, boolean isFirst) {
@@ -61,6 +62,7 @@ public class ListThreadFragment extends ThreadTopPagerItemFragment implements
                     }
                 }
                 adapter.setIsHasNext(threadTopModel.isHasNext());
+                isFirstLoad = false;
                 mRefreshLayout.setRefreshing(false);
             }
         };

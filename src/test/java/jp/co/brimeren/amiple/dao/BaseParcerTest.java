@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import jp.co.brimeren.amiple.model.BaseModel;
 import jp.co.brimeren.amiple.model.api_model.UserModel;
@@ -19,7 +18,6 @@ import jp.co.brimeren.amiple.model.api_model.UserModel;
  * isExecuteSuccessAPI(): only "result":[0] is a success.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BaseParcerTest {
 
     @Test
