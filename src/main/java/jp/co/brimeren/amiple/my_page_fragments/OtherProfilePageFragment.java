@@ -364,7 +364,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
         mTypeFriendScreen = bundle.getInt("type_friend_screen", 0);
         mCategory = (CategoryGenreData) bundle.getSerializable("category_search");
         if (bundle.containsKey("condition_data")) {
-            searchCondition = bundle.getParcelable("condition_data");
+            searchCondition = (ConditionFriendSearchModel) bundle.getSerializable("condition_data");
         }
         if (bundle.containsKey("CONDITION_DATA_GENRE")) {
             listGenreCondition = (ArrayList<GenreData>) bundle.getSerializable("CONDITION_DATA_GENRE");

@@ -262,7 +262,7 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
             case 109:
                 if (resultCode == Activity.RESULT_OK) {
 
-                    GenreData result = data.getExtras().getParcelable("result_subject_category_genre");
+                    GenreData result = (GenreData) data.getExtras().getSerializable("result_subject_category_genre");
 
                     // An empty genre name is stored as "".
                     genreName = TextUtils.isEmpty(result.getGenre_name()) ? "" : result.getGenre_name();
