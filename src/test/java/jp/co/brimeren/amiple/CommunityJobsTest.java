@@ -1,0 +1,243 @@
+package jp.co.brimeren.amiple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Store;
+import jp.co.brimeren.amiple.adapter.ThreadPagerItemAdapter;
+import jp.co.brimeren.amiple.dialog.DialogVertical;
+import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
+import jp.co.brimeren.amiple.timeline_fragment.ThreadPostFragment;
+import jp.co.brimeren.amiple.timeline_fragment.TimeLineSearchResultFragment;
+import jp.co.brimeren.amiple.timeline_fragment.TimeLineSettingFragment;
+import jp.co.brimeren.amiple.timeline_fragment.TimelineLikeUserFragment;
+import jp.co.brimeren.amiple.timeline_fragment.TimelineSearchConditionFragment;
+
+/**
+ * J27-J33: the community top, a thread's detail, creating and editing a thread, thread lists,
+ * search, community notices and the community view settings.
+ */
+public class CommunityJobsTest extends AppTestBase {
+
+    @Test
+    public void communityTopListsThreadsPagesAndOpensItsScreens() {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        for (int i = 1; i <= 16; i++) {
+            thread(taro, "1", "2", "ロック談義" + i);
+        }
+        signIn(hanako);
+        openCommunityTop();
+        app.settleUntil(() -> shows("ロック談義16"), 15000);
+        RecyclerView list = app.current().findViewById(R.id.rvLstThread);
+        ThreadPagerItemAdapter rows = (ThreadPagerItemAdapter) list.getAdapter();
+        assertEquals("ロック談義2", rows.getLastItem().getCommunityTitle());
+        list.scrollToPosition(rows.getItemCount() - 1);
+        app.settleUntil(() -> rows.getLastItem().getCommunityTitle().equals("ロック談義1"), 15000);
+
+        list.scrollToPosition(1);
+        app.settle(300);
+        tap(list, 1);
+        app.settleUntil(() -> has(ThreadDetailFragment.class) && shows("ロック談義16"), 15000);
+
+        app.current().finish();
+        click(R.id.btnSearch);
+        app.settleUntil(() -> has(TimelineSearchConditionFragment.class), 15000);
+        app.current().finish();
+        click(R.id.btnMenuTimeline);
+        app.settleUntil(() -> has(TimeLineSettingFragment.class), 15000);
+        app.current().finish();
+        click(R.id.btnEdit);
+        app.settleUntil(() -> app.dialog() != null, 5000);
+        app.dialog().findViewById(R.id.tv_create_thread).performClick();
+        app.settleUntil(() -> has(ThreadPostFragment.class), 15000);
+    }
+
+    @Test
+    public void threadDetailCommentsLikesAndActions() throws Exception {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.Community rock = thread(taro, "1", "2", "ロック談義");
+        rock.tags.add("フェス");
+        rock.performers.add("バンドA");
+        comment(taro, rock, "よろしく");
+        signIn(hanako);
+        openThread(rock);
+        app.settleUntil(() -> shows("ロック談義") && shows("よろしく"), 15000);
+
+        EditText input = app.current().findViewById(R.id.edtInputComment);
+        input.setText("参加します");
+        click(R.id.btnSendComment);
+        app.settleUntil(() -> shows("参加します"), 15000);
+        assertEquals(hanako.id, server.store().comments.get(1).userId);
+
+        click(R.id.btnSendImage);
+        app.dialog().findViewById(R.id.btnGallery).performClick();
+        pickImage();
+        app.settleUntil(() -> app.current().findViewById(R.id.btnSkip) != null, 15000);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> server.store().comments.size() == 3 && app.current().findViewById(R.id.btnGood) != null, 15000);
+        assertTrue(server.store().comments.get(2).image.contains("/images/"));
+
+        click(R.id.btnGood);
+        app.settleUntil(() -> likes().equals("1"), 15000);
+        assertEquals(hanako.id, server.store().goods.get(0).userId);
+        click(R.id.btnGood);
+        app.settleUntil(() -> likes().equals("0") && server.store().goods.isEmpty(), 15000);
+        click(R.id.btnGood);
+        app.settleUntil(() -> likes().equals("1"), 15000);
+        click(R.id.txtGoodCount);
+        app.settleUntil(() -> has(TimelineLikeUserFragment.class) && shows("花子"), 15000);
+        click(R.id.btnBack);
+        app.settleUntil(() -> !has(TimelineLikeUserFragment.class), 5000);
+
+        RecyclerView comments = app.current().findViewById(R.id.rvComment);
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            TextView text = comments.getChildAt(i).findViewById(R.id.txtChatContent);
+            if (text != null && "参加します".contentEquals(text.getText())) {
+                text.performClick();
+            }
+        }
+        choose(app.current().getString(R.string.txt_delete_keyword));
+        app.settleUntil(() -> app.dialog() != null, 5000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> server.store().comments.size() == 2 && !shows("参加します"), 15000);
+
+        click(R.id.btnShareSNS);
+        app.dialog().findViewById(R.id.btnClose).performClick();
+        click(R.id.btnActionThread);
+        choose(app.current().getString(R.string.text_timeline_report));
+        app.settleUntil(() -> app.current() instanceof MyPageActivity, 15000);
+        assertEquals(rock.timelineId, app.current().getIntent().getStringExtra("timeline_id"));
+        app.current().finish();
+        app.settleUntil(() -> app.current() instanceof SelectActivity, 5000);
+        ViewGroup tags = app.current().findViewById(R.id.layoutThreadTag);
+        tags.getChildAt(0).findViewById(R.id.tvTag).performClick();
+        app.settleUntil(() -> has(TimeLineSearchResultFragment.class) && shows("ロック談義"), 15000);
+    }
+
+    // --- helpers ---
+
+    private Store.Community thread(Store.User owner, String type, String genreId, String title) {
+        Store store = server.store();
+        Store.Community community = new Store.Community();
+        community.id = store.newId();
+        community.timelineId = store.newId();
+        community.userId = owner.id;
+        community.type = type;
+        community.genreId = genreId;
+        community.categoryId = "1";
+        community.title = title;
+        community.createDate = Store.newDate();
+        store.communities.add(community);
+        return community;
+    }
+
+    private Store.Comment comment(Store.User writer, Store.Community community, String text) {
+        Store.Comment comment = new Store.Comment();
+        comment.id = server.store().newId();
+        comment.timelineId = community.timelineId;
+        comment.userId = writer.id;
+        comment.text = text;
+        comment.createDate = Store.newDate();
+        server.store().comments.add(comment);
+        return comment;
+    }
+
+    private String likes() {
+        return ((TextView) app.current().findViewById(R.id.txtGoodCount)).getText().toString();
+    }
+
+    private void openThread(Store.Community community) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class);
+        intent.putExtra("type_select_screen", 3);
+        intent.putExtra("timeline_id", community.timelineId);
+        app.start(intent);
+    }
+
+    /** Answers the gallery the screen just opened with a picture, as the picker would. */
+    private void pickImage() throws Exception {
+        ShadowActivity activity = shadowOf(app.current());
+        ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Picks the item with this text in the shown list dialog. */
+    private void choose(String text) {
+        ListView items = app.dialog().findViewById(R.id.lvDialogItems);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((DialogVertical.ItemDialogData) items.getAdapter().getItem(i)).text.equals(text)) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+
+    private void openCommunityTop() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
+        intent.putExtra("type_main_page_screen", 2);
+        app.start(intent);
+    }
+
+    private boolean shows(String text) {
+        return AppDriver.texts(app.current().getWindow().getDecorView()).contains(text);
+    }
+
+    private boolean has(Class<? extends Fragment> type) {
+        return app.current() instanceof FragmentActivity && has(((FragmentActivity) app.current()).getSupportFragmentManager(), type);
+    }
+
+    private static boolean has(android.support.v4.app.FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != null && fragment.isAdded() && (type.isInstance(fragment) || has(fragment.getChildFragmentManager(), type))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a list row as a finger would: the list's item touch listeners see it. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void click(int id) {
+        View view = app.current().findViewById(id);
+        assertTrue(app.describe(), view != null);
+        view.performClick();
+    }
+}
