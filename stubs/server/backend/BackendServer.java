@@ -65,6 +65,9 @@ public class BackendServer {
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
         Pages.register(backend);
+        UserApi.register(backend);
+        EventApi.register(backend);
+        PostApi.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
