@@ -100,6 +100,9 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (Boolean.getBoolean("backend.log")) {
+                System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            }
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (!route.method.equals(exchange.getRequestMethod()) || !matcher.matches()) {

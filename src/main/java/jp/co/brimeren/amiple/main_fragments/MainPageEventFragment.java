@@ -322,9 +322,10 @@ public class MainPageEventFragment extends AbstractFragment implements View.OnCl
         mMenuTab.setViewPager(mMainPager, true);
         if (mMainPager.getAdapter() != null)
             mMainPager.getAdapter().notifyDataSetChanged();
-        mMainPager.setCurrentItem(categorySelectedIndex);
 
         CircularViewPagerHandler circularViewPagerHandler = new CircularViewPagerHandler(mMainPager, true);
+        // After the handler, which starts on the first real page (2): list index i is page i + 2.
+        mMainPager.setCurrentItem(categorySelectedIndex + 2);
         circularViewPagerHandler.setOnPageChangeListener(createOnPageChangeListener());
         mMainPager.addOnPageChangeListener(circularViewPagerHandler);
 
