@@ -65,6 +65,7 @@ public class BackendServer {
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
         Pages.register(backend);
+        PostApi.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -94,6 +95,11 @@ public class BackendServer {
         routes.add(new Route("GET", Pattern.compile(Pattern.quote(path)), handler, false));
     }
 
+    /** Registers a handler whose reply is a file's bytes, or null for none; "{id}" matches its name. */
+    void file(String path, Handler handler) {
+        routes.add(new Route("GET", Pattern.compile(path.replace("{id}", "([^/]+)")), handler, false));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -104,7 +110,12 @@ public class BackendServer {
                 }
                 Request request = new Request(exchange, store, matcher.groupCount() > 0 ? matcher.group(1) : null);
                 if (!route.json) {
-                    reply(exchange, 200, "text/html; charset=UTF-8", String.valueOf(route.handler.handle(request)));
+                    Object page = route.handler.handle(request);
+                    if (page instanceof byte[]) {
+                        reply(exchange, 200, "image/jpeg", (byte[]) page);
+                        return;
+                    }
+                    reply(exchange, page == null ? 404 : 200, "text/html; charset=UTF-8", String.valueOf(page));
                     return;
                 }
                 JsonObject body = new JsonObject();
@@ -131,7 +142,10 @@ public class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
