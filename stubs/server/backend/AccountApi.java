@@ -1,5 +1,6 @@
 /*
- * Backend replacement: session and app endpoints (version check, login, unread counts).
+ * Backend replacement: session and app endpoints (version check, login and logout, the mail
+ * address check before registering, the password reminder, unread counts).
  */
 package backend;
 
@@ -12,6 +13,12 @@ final class AccountApi {
 
     /** Result code for a mail address and password that match no account. */
     static final int WRONG_LOGIN = 13;
+    /** Result code for a mail address that already has an account. */
+    static final int MAIL_IN_USE = 104;
+    /** Result code for a mail address that has no account. */
+    static final int UNKNOWN_MAIL = 105;
+    /** Result code for a Facebook sign-in that no account is linked to. */
+    static final int UNKNOWN_FACEBOOK = 106;
 
     private AccountApi() {
     }
@@ -30,17 +37,83 @@ final class AccountApi {
             return null;
         });
         server.api("PUT", "/login", request -> {
-            Store.User user = request.store.userByMail(request.param("mailaddress"));
-            if (user == null || !user.password.equals(request.param("password"))) {
-                throw new ApiError(WRONG_LOGIN);
+            String facebookToken = request.param("facebook_token");
+            Store.User user;
+            if (request.param("mailaddress") == null) {
+                user = request.store.userByFacebookToken(facebookToken);
+                if (user == null) {
+                    throw new ApiError(UNKNOWN_FACEBOOK);
+                }
+            } else {
+                user = request.store.userByMail(request.param("mailaddress"));
+                if (user == null || !user.password.equals(request.param("password"))) {
+                    throw new ApiError(WRONG_LOGIN);
+                }
+                if (facebookToken != null) {
+                    user.facebookToken = facebookToken;
+                }
             }
             user.token = Store.newToken();
             String registrationId = request.param("registration_id");
             user.registrationId = registrationId == null ? "" : registrationId;
             return fields("user_token", user.token, "user_id", user.id, "nickname", user.nickname, "mail", user.mail);
         });
+        server.api("PUT", "/logout", request -> {
+            Store.User user = request.user();
+            user.token = null;
+            user.registrationId = "";
+            return null;
+        });
+        server.api("POST", "/account/check_email", AccountApi::checkEmail);
+        server.api("POST", "/account/password_reminder", request -> {
+            String mail = request.param("mailaddress");
+            Store.User user = request.store.userByMail(mail);
+            if (user == null) {
+                throw new ApiError(UNKNOWN_MAIL);
+            }
+            Store.PasswordReminder reminder = new Store.PasswordReminder();
+            reminder.userId = user.id;
+            reminder.mail = user.mail;
+            reminder.key = Store.newToken();
+            synchronized (request.store) {
+                request.store.passwordReminders.add(reminder);
+            }
+            return null;
+        });
         server.api("GET", "/users/self/unread_counts", request ->
                 fields("notice_unread_count", request.store.unreadNotices(request.user().id)));
+    }
+
+    /**
+     * Before registering: an account that the mail address (with its password) or the Facebook
+     * sign-in already has is logged in; a free address is answered with no token, and a Facebook
+     * sign-in also with its place names mapped to the master's prefectures and cities.
+     */
+    private static Object checkEmail(BackendServer.Request request) throws ApiError {
+        String mail = request.param("mailaddress");
+        String facebookToken = request.param("facebook_token");
+        boolean facebook = request.param("fb_address") != null;
+        Store.User user = request.store.userByMail(mail);
+        if (user == null && facebook) {
+            user = request.store.userByFacebookToken(facebookToken);
+        }
+        if (user != null) {
+            if (!facebook && !user.password.equals(request.param("password"))) {
+                throw new ApiError(MAIL_IN_USE);
+            }
+            if (facebook && facebookToken != null) {
+                user.facebookToken = facebookToken;
+            }
+            user.token = Store.newToken();
+            return fields("user_token", user.token, "user_id", user.id, "nickname", user.nickname, "mail", user.mail);
+        }
+        if (!facebook) {
+            return null;
+        }
+        String[] living = Master.place(request.param("fb_address"));
+        String[] hometown = Master.place(request.param("fb_origin"));
+        return fields("address_state_id", living[0], "address_state", living[1], "address_city_id", living[2], "address_city", living[3],
+                "origin_state_id", hometown[0], "origin_state", hometown[1], "origin_city_id", hometown[2], "origin_city", hometown[3]);
     }
 
     /** Compares dotted version names ("2.1.0") number by number. */

@@ -21,6 +21,43 @@ public class Store {
         public String nickname;
         public String token;
         public String registrationId = "";
+        public String facebookToken = "";
+        public String gender = "0";
+        public String birthday = "";
+        public String addressStateId = "";
+        public String addressCityId = "";
+        public String originStateId = "";
+        public String originCityId = "";
+        public boolean profileOpen = true;
+        public byte[] image;
+        /** Which events the list shows by area: 0 everywhere, 1 near the user's address, ... */
+        public int eventWatchAddressType;
+        public final List<String> eventWatchStateIds = new ArrayList<>();
+        public final List<String> eventWatchCityIds = new ArrayList<>();
+        public final List<Integer> categoryIds = new ArrayList<>();
+        public final List<String> genreIds = new ArrayList<>();
+        /** The user's likes ("好きなもの"), by name, newest choice first as the app sends them. */
+        public final List<String> likes = new ArrayList<>();
+    }
+
+    /** A post ("mouth"): what a user wrote, with its image and the performers it names. */
+    public static class Mouth {
+        public String id;
+        public String userId;
+        public String title = "";
+        public String info = "";
+        public byte[] image;
+        public final List<String> performers = new ArrayList<>();
+        public boolean postTwitter;
+        /** yyyyMMddHHmmss */
+        public String createDate;
+    }
+
+    /** A password reset that a user asked for: the mail with the reset key goes to this address. */
+    public static class PasswordReminder {
+        public String userId;
+        public String mail;
+        public String key;
     }
 
     /** A notice to one user; unread until viewed. */
@@ -35,6 +72,9 @@ public class Store {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    public final List<PasswordReminder> passwordReminders = new ArrayList<>();
+    public final List<Mouth> mouths = new ArrayList<>();
+    private int lastMouthId;
     private int lastUserId;
 
     /** Creates an account with a session, as registering and logging in would. */
@@ -47,6 +87,16 @@ public class Store {
         user.token = newToken();
         users.put(user.id, user);
         return user;
+    }
+
+    /** Stores a new post of the user, made now. */
+    public synchronized Mouth addMouth(String userId) {
+        Mouth mouth = new Mouth();
+        mouth.id = String.valueOf(++lastMouthId);
+        mouth.userId = userId;
+        mouth.createDate = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+        mouths.add(mouth);
+        return mouth;
     }
 
     public synchronized void addNotice(String userId) {
@@ -71,6 +121,20 @@ public class Store {
             }
         }
         return null;
+    }
+
+    synchronized User userByFacebookToken(String facebookToken) {
+        for (User user : users.values()) {
+            if (facebookToken != null && !facebookToken.isEmpty() && facebookToken.equals(user.facebookToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Every account, in the order they were made. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
     }
 
     synchronized int unreadNotices(String userId) {
