@@ -64,6 +64,10 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
+        UserApi.register(backend);
+        FriendApi.register(backend);
+        EventApi.register(backend);
+        PostApi.register(backend);
         Pages.register(backend);
         UserApi.register(backend);
         EventApi.register(backend);
@@ -188,7 +192,7 @@ public class BackendServer {
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }

@@ -33,6 +33,19 @@ public class Store {
         public final List<String> eventViewGenres = new ArrayList<>();
         /** Favourite words / artists, in order. */
         public final List<String> likes = new ArrayList<>();
+        public String facebookToken = "";
+        public String gender = "0";
+        public String addressStateId = "";
+        public String addressCityId = "";
+        public String originStateId = "";
+        public String originCityId = "";
+        public boolean profileOpen = true;
+        /** Which events the list shows by area: 0 everywhere, 1 near the user's address, ... */
+        public int eventWatchAddressType;
+        public final List<String> eventWatchStateIds = new ArrayList<>();
+        public final List<String> eventWatchCityIds = new ArrayList<>();
+        public final List<Integer> categoryIds = new ArrayList<>();
+        public final List<String> genreIds = new ArrayList<>();
     }
 
     /** An event: dates yyyyMMdd, owner = the user who posted it. */
@@ -74,6 +87,13 @@ public class Store {
         public String image = "";
         public String url = "";
         public String pageUrl = "";
+    }
+
+    /** A password reset that a user asked for: the mail with the reset key goes to this address. */
+    public static class PasswordReminder {
+        public String userId;
+        public String mail;
+        public String key;
     }
 
     /** A notice to one user; unread until viewed. */
@@ -146,6 +166,7 @@ public class Store {
     final List<String> performers = new ArrayList<>();
     private int lastMouthId;
     private int lastGoodId;
+    public final List<PasswordReminder> passwordReminders = new ArrayList<>();
     private int lastUserId;
     private int lastId;
 
@@ -160,6 +181,7 @@ public class Store {
         users.put(user.id, user);
         return user;
     }
+
 
     public synchronized void addNotice(String userId) {
         Notice notice = new Notice();
@@ -320,6 +342,20 @@ public class Store {
             }
         }
         return null;
+    }
+
+    synchronized User userByFacebookToken(String facebookToken) {
+        for (User user : users.values()) {
+            if (facebookToken != null && !facebookToken.isEmpty() && facebookToken.equals(user.facebookToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Every account, in the order they were made. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
     }
 
     synchronized int unreadNotices(String userId) {
