@@ -64,6 +64,10 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
+        UserApi.register(backend);
+        FriendApi.register(backend);
+        EventApi.register(backend);
+        PostApi.register(backend);
         Pages.register(backend);
         UserApi.register(backend);
         EventApi.register(backend);
@@ -97,6 +101,11 @@ public class BackendServer {
         routes.add(new Route("GET", Pattern.compile(Pattern.quote(path)), handler, false));
     }
 
+    /** Registers a handler whose reply is a file's bytes, or null for none; "{id}" matches its name. */
+    void file(String path, Handler handler) {
+        routes.add(new Route("GET", Pattern.compile(path.replace("{id}", "([^/]+)")), handler, false));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -110,7 +119,12 @@ public class BackendServer {
                 }
                 Request request = new Request(exchange, store, matcher.groupCount() > 0 ? matcher.group(1) : null);
                 if (!route.json) {
-                    reply(exchange, 200, "text/html; charset=UTF-8", String.valueOf(route.handler.handle(request)));
+                    Object page = route.handler.handle(request);
+                    if (page instanceof byte[]) {
+                        reply(exchange, 200, "image/jpeg", (byte[]) page);
+                        return;
+                    }
+                    reply(exchange, page == null ? 404 : 200, "text/html; charset=UTF-8", String.valueOf(page));
                     return;
                 }
                 JsonObject body = new JsonObject();
@@ -137,7 +151,10 @@ public class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -178,7 +195,7 @@ public class BackendServer {
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }

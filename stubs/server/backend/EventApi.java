@@ -1,5 +1,6 @@
 /*
- * Backend replacement: events, curious marks and banners (api.md §2.3).
+ * Backend replacement: events, curious marks and banners, and the event display settings (§2.3):
+ * the cities of a prefecture and the area the user's event list shows.
  */
 package backend;
 
@@ -21,6 +22,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
+
+import backend.BackendServer.ApiError;
 
 final class EventApi {
 
@@ -96,6 +99,31 @@ final class EventApi {
         server.api("GET", "/banners/event/check", request -> {
             request.user();
             return fields("update_flg", request.store.bannerUpdateDate.equals(request.param("update_date")) ? "0" : "1");
+        });
+        server.api("GET", "/cities", request -> {
+            String stateId = request.param("state_id");
+            List<Map<String, Object>> cities = new ArrayList<>();
+            for (JsonObject row : Master.stateCities()) {
+                if (stateId != null && !stateId.isEmpty() && row.get("state_id").getAsInt() == Integer.parseInt(stateId)) {
+                    cities.add(fields("city_id", row.get("city_id").getAsString(), "city_name", row.get("city_name").getAsString()));
+                }
+            }
+            return fields("city_data", cities);
+        });
+        server.api("PUT", "/users/{id}/event_view/area", request -> {
+            Store.User user = UserApi.self(request);
+            String type = request.param("event_watch_address_type");
+            if (type == null || !type.matches("[0-4]")) {
+                throw new ApiError(315);
+            }
+            synchronized (request.store) {
+                user.eventWatchAddressType = Integer.parseInt(type);
+                user.eventWatchStateIds.clear();
+                user.eventWatchStateIds.addAll(request.params("event_watch_state_id[]"));
+                user.eventWatchCityIds.clear();
+                user.eventWatchCityIds.addAll(request.params("event_watch_city_id[]"));
+            }
+            return null;
         });
     }
 
