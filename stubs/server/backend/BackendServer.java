@@ -69,9 +69,6 @@ public class BackendServer {
         EventApi.register(backend);
         PostApi.register(backend);
         Pages.register(backend);
-        UserApi.register(backend);
-        EventApi.register(backend);
-        PostApi.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
