@@ -8,6 +8,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.co.weltalin.android.maps.indoormap.IndoorDataSet;
 import jp.co.weltalin.android.maps.indoormap.IndoormapOverlay;
@@ -28,7 +29,8 @@ public class MapView extends View {
     private static final int BACKGROUND_COLOR = Color.rgb(0xEE, 0xEC, 0xE4);
 
     private final MapController mMapController = new MapController(this);
-    private final List<Overlay> mOverlays = new ArrayList<Overlay>();
+    /** Overlays may be added and removed from any thread while the map draws them. */
+    private final List<Overlay> mOverlays = new CopyOnWriteArrayList<Overlay>();
     private final List<MapViewListener> mListeners = new ArrayList<MapViewListener>();
     private GeoPoint mCenter = new GeoPoint(0, 0);
     private int mZoomLevel = 1;

@@ -7,12 +7,24 @@ public class AdRequestOptions {
     private String area = null;
     private String gender = null;
 
+    public String getAge() {
+        return age;
+    }
+
     public void setAge(String age) {
         this.age = age;
     }
 
+    public String getArea() {
+        return area;
+    }
+
     public void setArea(String area) {
         this.area = area;
+    }
+
+    public String getGender() {
+        return gender;
     }
 
     public void setGender(String gender) {

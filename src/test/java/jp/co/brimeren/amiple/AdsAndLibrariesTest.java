@@ -1,0 +1,91 @@
+package jp.co.brimeren.amiple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jp.co.weltalin.android.maps.IndoormapTestActivity;
+import jp.co.weltalin.android.maps.MapView;
+import jp.co.weltalin.android.maps.PinOverlay;
+import jp.co.weltalin.android.maps.PopupOverlay;
+
+/**
+ * J57 (the app's ads), J58 (the weltalin ads library through its example) and J59 (the weltalin
+ * maps library: the venue map and IndoormapTestActivity).
+ */
+public class AdsAndLibrariesTest extends AppTestBase {
+
+    @Test
+    public void adLibraryExampleIsToldOfNoAdByEachListener() {
+        List<String> reports = AdSdkExample.run(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(reports.toString(), reports.containsAll(Arrays.asList(
+                "banner: onNotExistAvailableAd (0 views)",
+                "native: onLoaded (0 ads)",
+                "emergency: onLoaded (earthquake false, tsunami false, emergency false)")));
+    }
+
+    @Test
+    public void venueMapCentresOnTheVenuePin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class);
+        intent.putExtra("event_lat", 35.681236);
+        intent.putExtra("event_lng", 139.767125);
+        intent.putExtra("event_name", "東京駅");
+        Activity screen = app.start(intent);
+        app.settle(300);
+        MapView map = (MapView) ((ViewGroup) screen.findViewById(R.id.mapYahooView)).getChildAt(0);
+        assertEquals("35681236,139767125", map.getMapCenter().toString());
+        assertEquals(20, map.getZoomLevel());
+        assertTrue(map.getOverlays().get(0) instanceof PinOverlay);
+        assertTrue(map.getOverlays().get(1) instanceof PopupOverlay);
+        assertTrue(app.describe(), AppDriver.texts(screen.getWindow().getDecorView()).contains("東京駅"));
+    }
+
+    @Test
+    public void indoorMapTestScreenRunsEveryMenuItem() {
+        Activity screen = app.start(new Intent(RuntimeEnvironment.getApplication(), IndoormapTestActivity.class));
+        MapView map = (MapView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        assertEquals(26, menu.size());
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) {
+            screen.onOptionsItemSelected(menu.getItem(i));
+            app.settle(100);
+            seen.append(menu.getItem(i).getTitle()).append(": zoom ").append(map.getZoomLevel())
+                    .append(" centre ").append(map.getMapCenter()).append(" overlays ").append(kinds(map)).append('\n');
+            if (app.dialog() != null) {
+                seen.append("  dialog ").append(AppDriver.texts(app.dialog().getWindow().getDecorView())).append('\n');
+                app.dialog().dismiss();
+            }
+        }
+        String log = seen.toString();
+        // zoom in reaches the indoor search's level: the search finds nothing and marks the area it searched
+        assertTrue(log, log.contains("zoomin: zoom 1 centre 35657398,139693434 overlays [ColorOverlay, IndoormapOverlay, PinOverlay, CircleOverlay, CircleOverlay, CircleOverlay]"));
+        assertTrue(log, log.contains("施設内地図 ADD/REMOVE: zoom 2 centre 35657398,139693434 overlays [ColorOverlay, PinOverlay, CircleOverlay, CircleOverlay, CircleOverlay]"));
+        assertTrue(log, log.contains("ニューヨークへ移動: zoom 2 centre 40719992,-74010350"));
+        assertTrue(log, log.contains("現在位置取得ログ: zoom 2 centre 40719992,-74010350 overlays [ColorOverlay, PinOverlay, CircleOverlay, CircleOverlay, CircleOverlay]\n  dialog [現在位置測位ログ, 位置取得を開始しました。"));
+        assertTrue(log, log.contains("オーバーレイ全部削除: zoom 2 centre 40719992,-74010350 overlays []"));
+        // the load test adds the indoor overlay from its own thread; the rain-cloud overlay follows
+        assertTrue(log, log.endsWith("雨雲AddRemove: zoom 2 centre 40719992,-74010350 overlays [IndoormapOverlay, WeatherOverlay]\n"));
+    }
+
+    private static List<String> kinds(MapView map) {
+        List<String> kinds = new ArrayList<>();
+        for (Object overlay : map.getOverlays()) {
+            kinds.add(overlay.getClass().getSimpleName());
+        }
+        return kinds;
+    }
+}
