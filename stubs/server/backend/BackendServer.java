@@ -64,6 +64,7 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
+        FriendApi.register(backend);
         Pages.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());

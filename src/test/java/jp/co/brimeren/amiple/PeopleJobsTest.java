@@ -1,0 +1,149 @@
+package jp.co.brimeren.amiple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Store;
+import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
+
+/**
+ * J34-J41: finding people, names, contacts and Facebook friends, invite links, halos, friends,
+ * blocks and reports.
+ */
+public class PeopleJobsTest extends AppTestBase {
+
+    @Test
+    public void findPeopleWithSharedInterests() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27", "1", "2");
+        person("taro@example.com", "太郎", 1, "13", "", "1");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "13", "27", "1", "2");
+        me.likes.add("ライブ");
+        misaki.likes.add("ライブ");
+        person("ken@example.com", "健", 1, "", "", "7");
+        openFriendTab(me);
+        click(R.id.btnSearchFriend);
+        app.settleUntil(() -> screen().contains("美咲") && screen().contains("太郎"), 15000);
+        assertTrue(app.describe(), app.describe().contains(FriendListSearchFragment.class.getSimpleName()));
+        assertFalse(screen().contains("健"));
+
+        click(R.id.btnMenuSearchFriendFivePoint);
+        app.settleUntil(() -> pageTexts().contains("美咲") && !pageTexts().contains("太郎"), 15000);
+        click(R.id.btnMenuSearchFriendAll);
+
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current().findViewById(R.id.btnFeMale) != null, 10000);
+        click(R.id.btnFeMale);
+        click(R.id.btnOK);
+        app.settleUntil(() -> pageTexts().contains("美咲") && !pageTexts().contains("太郎"), 15000);
+
+        tapRow("美咲");
+        app.settleUntil(() -> app.current() instanceof MyPageActivity, 15000);
+        app.settle(1000);
+        System.out.println("PROBE " + app.describe());
+        ViewPager pager = app.current().findViewById(R.id.otherProfilePager);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    private Store.User person(String mail, String nickname, int gender, String address, String origin, String... genres) {
+        Store.User user = server.store().addUser(mail, "secret", nickname);
+        user.gender = gender;
+        user.birthday = "19950401";
+        user.addressStateId = address;
+        user.originStateId = origin;
+        user.genreIds.addAll(Arrays.asList(genres));
+        return user;
+    }
+
+    private void openFriendTab(Store.User me) {
+        signIn(me);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        app.settle(1000);
+        click(R.id.layoutNavFriend);
+        app.settleUntil(() -> app.current().findViewById(R.id.btnSearchFriend) != null, 10000);
+    }
+
+    private String screen() {
+        return app.describe();
+    }
+
+    /** The texts of the shown result page of the friend search. */
+    private List<String> pageTexts() {
+        ViewPager pager = app.current().findViewById(R.id.layoutResult);
+        Fragment page = fragment(FriendListSearchFragment.class).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.layoutResult + ":" + pager.getCurrentItem());
+        return page == null || page.getView() == null ? Collections.<String>emptyList() : AppDriver.texts(page.getView());
+    }
+
+    /** The shown fragment of that class, in any fragment manager of the current activity. */
+    private <T extends Fragment> T fragment(Class<T> type) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment fragment = all.get(i);
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+            all.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName() + "\n" + app.describe());
+    }
+
+    private void click(int id) {
+        View view = app.current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.current().getResources().getResourceEntryName(id) + "\n" + app.describe());
+        }
+        view.performClick();
+        app.settle(300);
+    }
+
+    /** Taps the list row that shows the text, as a finger on the row would. */
+    private void tapRow(String text) {
+        View row = find(app.current().getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.settle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
