@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import java.util.List;
 
 import backend.Store;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
+import jp.co.brimeren.amiple.friend_fragments.FriendSearchNameResultFragment;
 
 /**
  * J34-J41: finding people, names, contacts and Facebook friends, invite links, halos, friends,
@@ -60,6 +63,38 @@ public class PeopleJobsTest extends AppTestBase {
         System.out.println("PROBE " + app.describe());
         ViewPager pager = app.current().findViewById(R.id.otherProfilePager);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void searchPeopleByName() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        person("misaki@example.com", "美咲", 2, "", "");
+        person("misato@example.com", "美里", 2, "", "");
+        person("taro@example.com", "太郎", 1, "", "");
+        openFriendTab(me);
+        searchName("美");
+        app.settleUntil(() -> screen().contains("美咲") && screen().contains("美里"), 15000);
+        assertTrue(screen().contains("2人"));
+        assertFalse(screen().contains("太郎"));
+    }
+
+    @Test
+    public void nameSearchWithNoMatchShowsNoOne() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        person("taro@example.com", "太郎", 1, "", "");
+        openFriendTab(me);
+        searchName("次郎");
+        app.settleUntil(() -> screen().contains("0人"), 15000);
+        assertFalse(screen().contains("太郎"));
+    }
+
+    private void searchName(String name) {
+        click(R.id.btnSearchFriendByName);
+        app.settleUntil(() -> app.current() instanceof FriendActivity && app.current().findViewById(R.id.edtSearch) != null, 10000);
+        EditText search = app.current().findViewById(R.id.edtSearch);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settleUntil(() -> screen().contains(FriendSearchNameResultFragment.class.getSimpleName()), 10000);
     }
 
     private Store.User person(String mail, String nickname, int gender, String address, String origin, String... genres) {
