@@ -149,7 +149,7 @@ final class UserApi {
         }
         Store.User user = request.store.addUser(mail, password, nickname.trim());
         user.facebookToken = facebookToken;
-        user.gender = value(request, "gender", "0");
+        user.gender = Integer.parseInt(value(request, "gender", "0"));
         user.birthday = value(request, "birthday", "");
         user.addressStateId = value(request, "address_state_id", "");
         user.addressCityId = value(request, "address_city_id", "");

@@ -98,7 +98,7 @@ public class AccountJobsTest extends AppTestBase {
         Store.User user = server.store().users().get(0);
         assertEquals("fb-token-new", user.facebookToken);
         assertEquals("hanako@example.com", user.mail);
-        assertEquals("2", user.gender);
+        assertEquals(2, user.gender);
         assertEquals("19900721", user.birthday);
         assertEquals("13113", user.addressCityId);
         assertEquals("27", user.originStateId);
