@@ -64,11 +64,12 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
+        UserApi.register(backend);
+        FriendApi.register(backend);
+        EventApi.register(backend);
+        PostApi.register(backend);
         Pages.register(backend);
         CommunityApi.register(backend);
-        PostApi.register(backend);
-        UserApi.register(backend);
-        http.createContext("/images/", backend::serveImage);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -98,9 +99,17 @@ public class BackendServer {
         routes.add(new Route("GET", Pattern.compile(Pattern.quote(path)), handler, false));
     }
 
+    /** Registers a handler whose reply is a file's bytes, or null for none; "{id}" matches its name. */
+    void file(String path, Handler handler) {
+        routes.add(new Route("GET", Pattern.compile(path.replace("{id}", "([^/]+)")), handler, false));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (Boolean.getBoolean("backend.log")) {
+                System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            }
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (!route.method.equals(exchange.getRequestMethod()) || !matcher.matches()) {
@@ -108,7 +117,12 @@ public class BackendServer {
                 }
                 Request request = new Request(exchange, store, matcher.groupCount() > 0 ? matcher.group(1) : null);
                 if (!route.json) {
-                    reply(exchange, 200, "text/html; charset=UTF-8", String.valueOf(route.handler.handle(request)));
+                    Object page = route.handler.handle(request);
+                    if (page instanceof byte[]) {
+                        reply(exchange, 200, "image/jpeg", (byte[]) page);
+                        return;
+                    }
+                    reply(exchange, page == null ? 404 : 200, "text/html; charset=UTF-8", String.valueOf(page));
                     return;
                 }
                 JsonObject body = new JsonObject();
@@ -134,22 +148,11 @@ public class BackendServer {
         }
     }
 
-    /** Serves an uploaded image at the URL its reply gave. */
-    private void serveImage(HttpExchange exchange) throws IOException {
-        byte[] image = store.image(exchange.getRequestURI().getPath().substring("/images/".length()));
-        if (image == null) {
-            reply(exchange, 404, "text/plain; charset=UTF-8", "not found");
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, image.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(image);
-        }
+    private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
+        reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

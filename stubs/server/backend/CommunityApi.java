@@ -30,14 +30,10 @@ final class CommunityApi {
         server.api("GET", "/threads", CommunityApi::eventThreads);
         server.api("POST", "/threads", request -> {
             Store.User user = request.user();
-            Store.Community community = new Store.Community();
-            community.userId = user.id;
+            Store.Community community;
             synchronized (request.store) {
-                community.id = request.store.newId();
-                community.timelineId = request.store.newId();
-                community.createDate = Store.newDate();
+                community = request.store.addCommunity(user.id, "1", "", "");
                 write(request, community);
-                request.store.communities.add(community);
             }
             return AccountApi.fields("thread_id", community.id, "timeline_id", community.timelineId);
         });
@@ -60,7 +56,7 @@ final class CommunityApi {
             synchronized (request.store) {
                 request.store.communities.remove(community);
                 request.store.comments.removeIf(c -> c.timelineId.equals(community.timelineId));
-                request.store.goods.removeIf(g -> g.timelineId.equals(community.timelineId));
+                request.store.goods.removeIf(g -> g.kind.equals("timeline") && g.targetId.equals(community.timelineId));
                 request.store.timelineNotices.removeIf(n -> n.timelineId.equals(community.timelineId));
             }
             return null;
@@ -75,7 +71,7 @@ final class CommunityApi {
                     throw new ApiError(NOT_FOUND);
                 }
                 request.store.comments.remove(comment);
-                request.store.goods.removeIf(g -> g.commentId.equals(comment.id));
+                request.store.goods.removeIf(g -> g.kind.equals("comment") && g.targetId.equals(comment.id));
                 request.store.timelineNotices.removeIf(n -> n.commentId.equals(comment.id));
                 return AccountApi.fields("comment_count", String.valueOf(commentCount(request.store, comment.timelineId)));
             }
@@ -183,7 +179,7 @@ final class CommunityApi {
                 throw new ApiError(NOT_FOUND);
             }
             Store.User owner = request.store.users.get(community.userId);
-            Store.Good good = find(request.store.goods, g -> g.timelineId.equals(community.timelineId) && g.userId.equals(user.id));
+            Store.Good good = request.store.goodOf(user.id, "timeline", community.timelineId);
             List<Map<String, Object>> performers = new ArrayList<>();
             for (String name : community.performers) {
                 performers.add(AccountApi.fields("performer_name", name));
@@ -195,7 +191,7 @@ final class CommunityApi {
                     "event_id", community.eventId, "event_name", eventName(request.store, community),
                     "info", community.info, "create_date", community.createDate,
                     "good_count", String.valueOf(goodCount(request.store, community.timelineId)),
-                    "good_flg", good == null ? "0" : good.id,
+                    "good_flg", good == null ? "0" : String.valueOf(good.id),
                     "comment_count", String.valueOf(commentCount(request.store, community.timelineId)),
                     "comment_flg", find(request.store.comments, c -> c.timelineId.equals(community.timelineId) && c.userId.equals(user.id)) == null ? "0" : "1",
                     "thread_tag_name", community.tags, "performer_name", String.join(",", community.performers),
@@ -239,16 +235,13 @@ final class CommunityApi {
             for (int i = to - 1; i >= from; i--) {
                 Store.Comment comment = all.get(i);
                 Store.User writer = request.store.users.get(comment.userId);
-                Store.Good good = find(request.store.goods, g -> g.commentId.equals(comment.id) && g.userId.equals(user.id));
-                int likes = 0;
-                for (Store.Good g : request.store.goods) {
-                    likes += g.commentId.equals(comment.id) ? 1 : 0;
-                }
+                Store.Good good = request.store.goodOf(user.id, "comment", comment.id);
+                String goodId = good == null ? "0" : String.valueOf(good.id);
                 rows.add(AccountApi.fields("comment_id", comment.id, "user_id", comment.userId,
                         "nickname", writer == null ? "" : writer.nickname, "profile_thumbnail_image", "",
                         "comment_text", comment.text, "comment_image", comment.image, "create_date", comment.createDate,
-                        "good_id", good == null ? "0" : good.id, "good_flg", good == null ? "0" : good.id,
-                        "good_count", String.valueOf(likes)));
+                        "good_id", goodId, "good_flg", goodId,
+                        "good_count", String.valueOf(request.store.goods("comment", comment.id).size())));
             }
             return AccountApi.fields("comment_data", rows, "hasNext", from > 0 ? 1 : 0,
                     "comment_count", String.valueOf(all.size()));
@@ -260,15 +253,9 @@ final class CommunityApi {
         Store.User user = request.user();
         synchronized (request.store) {
             Store.Community community = timelineOf(request.store, request.param("timeline_id"));
-            Store.Comment comment = new Store.Comment();
-            comment.id = request.store.newId();
-            comment.timelineId = community.timelineId;
-            comment.userId = user.id;
-            comment.text = request.param("comment") == null ? "" : request.param("comment");
-            comment.image = request.file("message_image") == null ? "" : request.store.saveImage(request.file("message_image"));
-            comment.reCommentId = request.param("re_comment_id") == null ? "" : request.param("re_comment_id");
-            comment.createDate = Store.newDate();
-            request.store.comments.add(comment);
+            Store.Comment comment = request.store.addComment(user.id, community.timelineId, value(request.param("comment")));
+            comment.image = request.file("message_image") == null ? "" : PostApi.imageUrl(request.store.addImage(request.file("message_image")));
+            comment.reCommentId = value(request.param("re_comment_id"));
             notify(request.store, community, user, comment.id, "", "コメントしました");
             return AccountApi.fields("good_id", 0, "good_count", goodCount(request.store, community.timelineId));
         }
@@ -303,19 +290,40 @@ final class CommunityApi {
         }
     }
 
+    /** GET GOOD: the users who liked a timeline entry, the latest like first, paged by good id. */
+    static Object likers(Request request) throws ApiError {
+        request.user();
+        synchronized (request.store) {
+            List<Store.Good> likes = request.store.goods("timeline", request.param("timeline_id"));
+            java.util.Collections.reverse(likes);
+            int from = 0;
+            for (int i = 0; i < likes.size(); i++) {
+                from = String.valueOf(likes.get(i).id).equals(request.param("offset_id")) ? i + 1 : from;
+            }
+            int to = Math.min(likes.size(), from + limit(request, 15));
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Store.Good good : likes.subList(from, to)) {
+                Store.User liker = request.store.users.get(good.userId);
+                users.add(AccountApi.fields("user_id", liker.id, "nickname", liker.nickname,
+                        "profile_thumbnail_image", liker.profileImage, "good_id", String.valueOf(good.id),
+                        "update_date", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(liker.updated))));
+            }
+            return AccountApi.fields("user_data", users, "hasNext", to < likes.size() ? 1 : 0);
+        }
+    }
+
     /** Tells an entry's owner that another user commented on it or liked it. */
     static void notify(Store store, Store.Community community, Store.User actor, String commentId, String goodId, String what) {
         if (community.userId.equals(actor.id)) {
             return;
         }
         Store.TimelineNotice notice = new Store.TimelineNotice();
-        notice.id = store.newId();
         notice.userId = community.userId;
         notice.timelineId = community.timelineId;
         notice.commentId = commentId;
         notice.goodId = goodId;
         notice.text = "<b>" + actor.nickname + "</b>さんがあなたのスレッド「" + community.title + "」に" + what;
-        notice.updateDate = Store.newDate();
+        notice.updateDate = Store.now();
         store.timelineNotices.add(notice);
     }
 
@@ -360,7 +368,7 @@ final class CommunityApi {
     private static boolean joined(Store store, Store.Community community, String userId) {
         return community.userId.equals(userId)
                 || find(store.comments, c -> c.timelineId.equals(community.timelineId) && c.userId.equals(userId)) != null
-                || find(store.goods, g -> g.timelineId.equals(community.timelineId) && g.userId.equals(userId)) != null;
+                || store.goodOf(userId, "timeline", community.timelineId) != null;
     }
 
     /** A thread as list rows and the edit screen read it (ThreadModel). */
@@ -375,8 +383,8 @@ final class CommunityApi {
         return AccountApi.fields("community_id", community.timelineId, "timeline_id", community.timelineId,
                 "thread_id", community.id, "thread_type", community.type, "user_id", community.userId,
                 "nickname", owner == null ? "" : owner.nickname, "thread_title", community.title,
-                "community_title", community.title, "category_id", categoryId, "category_name", Master.categoryName(categoryId),
-                "genre_id", community.genreId, "genre_name", Master.genreName(community.genreId),
+                "community_title", community.title, "category_id", categoryId, "category_name", PostApi.categoryName(categoryId),
+                "genre_id", community.genreId, "genre_name", PostApi.genreName(community.genreId),
                 "performer_name", community.performers, "thread_tag_name", community.tags,
                 "thread_image", community.image, "community_image", community.image, "thumbnail_image", "",
                 "with_event_id", community.eventId, "with_event_name", eventName(store, community),
@@ -391,13 +399,13 @@ final class CommunityApi {
         community.type = "2".equals(request.param("thread_type")) ? "2" : "1";
         community.title = value(request.param("thread_title"));
         community.genreId = value(request.param("genre_id"));
-        community.categoryId = empty(request.param("category_id")) ? Master.categoryOfGenre(community.genreId) : request.param("category_id");
+        community.categoryId = empty(request.param("category_id")) ? Master.categoryOf(community.genreId) : request.param("category_id");
         community.info = value(request.param("thread_info"));
         community.eventId = "2".equals(community.type) ? value(request.param("with_event_id")) : "";
         community.performers = new ArrayList<>(request.params("performer_name[]"));
         community.tags = new ArrayList<>(request.params("thread_tag_name[]"));
         if (request.file("thread_image") != null) {
-            community.image = request.store.saveImage(request.file("thread_image"));
+            community.image = PostApi.imageUrl(request.store.addImage(request.file("thread_image")));
         } else if ("1".equals(request.param("image_delete_flg"))) {
             community.image = "";
         }
@@ -419,14 +427,20 @@ final class CommunityApi {
         return community;
     }
 
-    /** The title of the event a thread goes with, as the store holds it. */
+    /** The title of the event a thread goes with, or "" when it has none or the event is gone. */
     private static String eventName(Store store, Store.Community community) {
-        return "";
+        Store.Event event = event(store, community.eventId);
+        return event == null ? "" : event.title;
     }
 
     /** The genre of an event, or "" for an unknown event. */
     private static String eventGenre(Store store, String eventId) {
-        return "";
+        Store.Event event = event(store, eventId);
+        return event == null ? "" : event.genreId;
+    }
+
+    private static Store.Event event(Store store, String eventId) {
+        return empty(eventId) || !eventId.matches("\\d+") ? null : store.event(Integer.parseInt(eventId));
     }
 
     static int commentCount(Store store, String timelineId) {
@@ -438,11 +452,7 @@ final class CommunityApi {
     }
 
     static int goodCount(Store store, String timelineId) {
-        int count = 0;
-        for (Store.Good good : store.goods) {
-            count += good.timelineId.equals(timelineId) ? 1 : 0;
-        }
-        return count;
+        return store.goods("timeline", timelineId).size();
     }
 
     /** One page of the sorted list after the entry named by offset_id, as {key: rows, hasNext}. */

@@ -21,12 +21,173 @@ public class Store {
         public String nickname;
         public String token;
         public String registrationId = "";
+        /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
+        public int course;
+        public long subscriptionExpiresAt;
+        public int purchaseDevice;
+        public int availableMessages;
+        /** yyyyMMdd, or "" when not given. */
+        public String birthday = "";
+        public String profileImage = "";
+        /** Genre ids the user's event list ("my events") follows. */
+        public final List<String> eventViewGenres = new ArrayList<>();
+        /** Favourite words / artists, in order. */
+        public final List<String> likes = new ArrayList<>();
+        public String facebookToken = "";
+        /** 1 male, 2 female, 0 not given. */
+        public int gender;
+        public String addressStateId = "";
+        public String addressCityId = "";
+        public String originStateId = "";
+        public String originCityId = "";
+        public boolean profileOpen = true;
+        /** Which events the list shows by area: 0 everywhere, 1 near the user's address, ... */
+        public int eventWatchAddressType;
+        public final List<String> eventWatchStateIds = new ArrayList<>();
+        public final List<String> eventWatchCityIds = new ArrayList<>();
+        public final List<Integer> categoryIds = new ArrayList<>();
+        public final List<String> genreIds = new ArrayList<>();
+        public String introduction = "";
+        public String facebookId = "";
+        /** Last change of the profile, in milliseconds; lists are ordered and paged by it. */
+        public long updated = System.currentTimeMillis();
+    }
+
+    /** An event: dates yyyyMMdd, owner = the user who posted it. */
+    public static class Event {
+        public int id;
+        public String ownerId = "";
+        public String title = "";
+        public String info = "";
+        public String image = "";
+        public int categoryId;
+        public String genreId = "";
+        public String startDate = "";
+        public String endDate = "";
+        public String openTime = "";
+        public String startTime = "";
+        public String endTime = "";
+        public String venue = "";
+        public String venueAddress = "";
+        public String venueLat = "";
+        public String venueLng = "";
+        public String ticketUrl = "";
+        public String price = "";
+        public final List<String> performers = new ArrayList<>();
+        public final List<String> tags = new ArrayList<>();
+        public final List<Integer> related = new ArrayList<>();
+        /** yyyyMMddHHmmss of the last change. */
+        public String updateDate = "";
+    }
+
+    /** A user's "curious" (気になる) mark on an event; date yyyyMMddHHmmss. */
+    public static class Curious {
+        public String userId;
+        public int eventId;
+        public String date;
+    }
+
+    /** A banner of the event top: image, in-app link and click-tracking page. */
+    public static class Banner {
+        public String image = "";
+        public String url = "";
+        public String pageUrl = "";
+    }
+
+    /** A password reset that a user asked for: the mail with the reset key goes to this address. */
+    public static class PasswordReminder {
+        public String userId;
+        public String mail;
+        public String key;
     }
 
     /** A notice to one user; unread until viewed. */
     public static class Notice {
         public String userId;
         public boolean viewed;
+    }
+
+    /**
+     * A post ("mouth"): a home post (type 0), or a review of an event (type 1) with a title and a
+     * rating. Dates are yyyyMMdd as the app sends them; the image is the URL it is served at.
+     */
+    public static class Mouth {
+        public int id;
+        public String userId;
+        public int type;
+        public String title = "";
+        public String info = "";
+        public String image = "";
+        public String eventId = "";
+        public List<String> performers = new ArrayList<>();
+        public String venue = "";
+        public String venueLat = "";
+        public String venueLng = "";
+        public String startDate = "";
+        public String endDate = "";
+        public String categoryId = "";
+        public String genreId = "";
+        public String rate = "";
+        public boolean postTwitter;
+        public String timelineId = "";
+        public String createDate;
+    }
+
+    /** A like ("good") by one user on a post or news article ("mouth"), a timeline or a comment. */
+    public static class Good {
+        public int id;
+        public String userId;
+        public String kind;
+        public String targetId;
+    }
+
+    /** A news article of one source (type); the server holds its page. Its id is a mouth id. */
+    public static class News {
+        public int id;
+        public String type;
+        public String title;
+        public String body;
+        public String image = "";
+        public String host = "";
+        public String timelineId = "";
+        public String createDate;
+    }
+
+    /** A one-way hello from one user to another; two of them, one each way, make friends. */
+    public static class Halo {
+        public String fromId;
+        public String toId;
+        public int triggerFlg;
+        public String eventId = "";
+        public String categoryId = "";
+        public long date = System.currentTimeMillis();
+        /** Whether the receiver has seen it in the halo list. */
+        public boolean seen;
+    }
+
+    /** One user blocking another. */
+    public static class Block {
+        public String blockerId;
+        public String blockedId;
+    }
+
+    /** A report about a user, or about one of their posts named by targetKey (e.g. "event_id"). */
+    public static class Report {
+        public String reporterId;
+        public String userId;
+        public int violationCode;
+        public int violationPointCode;
+        public String text;
+        public String targetKey = "";
+        public String targetId = "";
+    }
+
+    /** A friend invite link; whoever accepts it becomes the inviter's friend. */
+    public static class Invite {
+        public String id;
+        public String inviterId;
+        public String url;
+        public String acceptedBy = "";
     }
 
     /**
@@ -60,18 +221,8 @@ public class Store {
         public String createDate;
     }
 
-    /** A like by a user on a timeline entry or on a comment. */
-    public static class Good {
-        public String id;
-        public String userId;
-        public String timelineId = "";
-        public String commentId = "";
-        public String createDate;
-    }
-
     /** A community notice to a thread's owner: another user commented on or liked it. */
     public static class TimelineNotice {
-        public String id;
         public String userId;
         public String timelineId;
         public String commentId = "";
@@ -95,15 +246,29 @@ public class Store {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    public final List<Event> events = new ArrayList<>();
+    public final List<Curious> curious = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
+    /** yyyyMMddHHmmss of the last change to the banners. */
+    public String bannerUpdateDate = "20250101000000";
+    final Map<Integer, Mouth> mouths = new LinkedHashMap<>();
+    final List<Good> goods = new ArrayList<>();
+    final List<News> news = new ArrayList<>();
+    final Map<String, byte[]> images = new LinkedHashMap<>();
+    final List<String> performers = new ArrayList<>();
+    private int lastMouthId;
+    private int lastGoodId;
+    public final List<PasswordReminder> passwordReminders = new ArrayList<>();
+    public final List<Halo> halos = new ArrayList<>();
+    public final List<Block> blocks = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
+    public final List<Invite> invites = new ArrayList<>();
     public final List<Community> communities = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
-    public final List<Good> goods = new ArrayList<>();
     public final List<TimelineNotice> timelineNotices = new ArrayList<>();
-    public final Map<String, CommunityView> communityViews = new LinkedHashMap<>();
-    /** Uploaded images by file name, served under /images/. */
-    final Map<String, byte[]> images = new LinkedHashMap<>();
-    private int lastId;
+    final Map<String, CommunityView> communityViews = new LinkedHashMap<>();
     private int lastUserId;
+    private int lastId;
 
     /** Creates an account with a session, as registering and logging in would. */
     public synchronized User addUser(String mail, String password, String nickname) {
@@ -117,10 +282,148 @@ public class Store {
         return user;
     }
 
+
     public synchronized void addNotice(String userId) {
         Notice notice = new Notice();
         notice.userId = userId;
         notices.add(notice);
+    }
+
+    /** Stores an event under a new id, as posting it would. */
+    public synchronized Event addEvent(String ownerId, String title, int categoryId, String startDate, String endDate) {
+        Event event = new Event();
+        event.id = ++lastId;
+        event.ownerId = ownerId;
+        event.title = title;
+        event.categoryId = categoryId;
+        event.startDate = startDate;
+        event.endDate = endDate;
+        event.updateDate = now();
+        events.add(event);
+        return event;
+    }
+
+    public synchronized Event event(int id) {
+        for (Event event : events) {
+            if (event.id == id) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a post as the given user wrote it, with the time it was written. */
+    public synchronized Mouth addMouth(String userId, int type, String info) {
+        Mouth mouth = new Mouth();
+        mouth.id = ++lastMouthId;
+        mouth.userId = userId;
+        mouth.type = type;
+        mouth.info = info;
+        mouth.createDate = now();
+        mouths.put(mouth.id, mouth);
+        return mouth;
+    }
+
+    public synchronized Mouth mouth(int id) {
+        return mouths.get(id);
+    }
+
+    public synchronized List<Mouth> mouths() {
+        return new ArrayList<>(mouths.values());
+    }
+
+    /** Adds a news article of a source, as the news feeds deliver them. */
+    public synchronized News addNews(String type, String title, String body) {
+        News article = new News();
+        article.id = ++lastMouthId;
+        article.type = type;
+        article.title = title;
+        article.body = body;
+        article.createDate = now();
+        news.add(article);
+        return article;
+    }
+
+    public synchronized News news(int id) {
+        for (News article : news) {
+            if (article.id == id) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    public synchronized boolean isCurious(String userId, int eventId) {
+        for (Curious mark : curious) {
+            if (mark.userId.equals(userId) && mark.eventId == eventId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized void markCurious(String userId, int eventId) {
+        if (!isCurious(userId, eventId)) {
+            Curious mark = new Curious();
+            mark.userId = userId;
+            mark.eventId = eventId;
+            mark.date = now();
+            curious.add(mark);
+        }
+    }
+
+    public synchronized User user(String id) {
+        return users.get(id);
+    }
+
+    public synchronized Good addGood(String userId, String kind, String targetId) {
+        Good good = new Good();
+        good.id = ++lastGoodId;
+        good.userId = userId;
+        good.kind = kind;
+        good.targetId = targetId;
+        goods.add(good);
+        return good;
+    }
+
+    /** The likes on one target, oldest first. */
+    public synchronized List<Good> goods(String kind, String targetId) {
+        List<Good> list = new ArrayList<>();
+        for (Good good : goods) {
+            if (good.kind.equals(kind) && good.targetId.equals(targetId)) {
+                list.add(good);
+            }
+        }
+        return list;
+    }
+
+    /** The user's like on a target, or null. */
+    public synchronized Good goodOf(String userId, String kind, String targetId) {
+        for (Good good : goods(kind, targetId)) {
+            if (good.userId.equals(userId)) {
+                return good;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps an uploaded image under a new name and returns the name. */
+    public synchronized String addImage(byte[] bytes) {
+        String name = UUID.randomUUID() + ".jpg";
+        images.put(name, bytes);
+        return name;
+    }
+
+    public synchronized byte[] image(String name) {
+        return images.get(name);
+    }
+
+    /** A performer's id, given on first mention of the name. */
+    public synchronized String performerId(String name) {
+        if (!performers.contains(name)) {
+            performers.add(name);
+        }
+        return String.valueOf(performers.indexOf(name) + 1);
     }
 
     synchronized User userByToken(String token) {
@@ -141,6 +444,20 @@ public class Store {
         return null;
     }
 
+    synchronized User userByFacebookToken(String facebookToken) {
+        for (User user : users.values()) {
+            if (facebookToken != null && !facebookToken.isEmpty() && facebookToken.equals(user.facebookToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Every account, in the order they were made. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     synchronized int unreadNotices(String userId) {
         int count = 0;
         for (Notice notice : notices) {
@@ -151,25 +468,73 @@ public class Store {
         return count;
     }
 
-    /** A new id for any entity, unique in this store. */
+    /** The time now as yyyyMMddHHmmss, as the app reads dates. */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** Stores a halo from one user to another, as sending it from a profile would. */
+    public synchronized Halo addHalo(String fromId, String toId) {
+        Halo halo = new Halo();
+        halo.fromId = fromId;
+        halo.toId = toId;
+        halos.add(halo);
+        return halo;
+    }
+
+    synchronized Halo halo(String fromId, String toId) {
+        for (Halo halo : halos) {
+            if (halo.fromId.equals(fromId) && halo.toId.equals(toId)) {
+                return halo;
+            }
+        }
+        return null;
+    }
+
+    /** Friends are two users who haloed each other. */
+    public synchronized boolean friends(String a, String b) {
+        return halo(a, b) != null && halo(b, a) != null;
+    }
+
+    public synchronized boolean blocks(String blockerId, String blockedId) {
+        for (Block block : blocks) {
+            if (block.blockerId.equals(blockerId) && block.blockedId.equals(blockedId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new id for a thread, a timeline entry or a comment. */
     public synchronized String newId() {
         return String.valueOf(++lastId);
     }
 
-    /** Keeps an uploaded image and returns the URL it is served at. */
-    public synchronized String saveImage(byte[] bytes) {
-        String name = "img" + newId() + ".jpg";
-        images.put(name, bytes);
-        return jp.co.brimeren.amiple.commonlib.Constant.mCurrentServer + "/images/" + name;
+    /** Stores a thread of a user as posting it would, with its timeline entry. */
+    public synchronized Community addCommunity(String userId, String type, String genreId, String title) {
+        Community community = new Community();
+        community.id = newId();
+        community.timelineId = newId();
+        community.userId = userId;
+        community.type = type;
+        community.genreId = genreId;
+        community.categoryId = Master.categoryOf(genreId);
+        community.title = title;
+        community.createDate = now();
+        communities.add(community);
+        return community;
     }
 
-    synchronized byte[] image(String name) {
-        return images.get(name);
-    }
-
-    /** The time now as the app reads dates: yyyyMMddHHmmss. */
-    public static String newDate() {
-        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+    /** Stores a text comment of a user on a timeline entry, as posting it would. */
+    public synchronized Comment addComment(String userId, String timelineId, String text) {
+        Comment comment = new Comment();
+        comment.id = newId();
+        comment.timelineId = timelineId;
+        comment.userId = userId;
+        comment.text = text;
+        comment.createDate = now();
+        comments.add(comment);
+        return comment;
     }
 
     static String newToken() {

@@ -105,9 +105,9 @@ public class CommunityJobsTest extends AppTestBase {
 
         click(R.id.btnGood);
         app.settleUntil(() -> likes().equals("1"), 15000);
-        assertEquals(hanako.id, server.store().goods.get(0).userId);
+        assertEquals(hanako.id, server.store().goods("timeline", rock.timelineId).get(0).userId);
         click(R.id.btnGood);
-        app.settleUntil(() -> likes().equals("0") && server.store().goods.isEmpty(), 15000);
+        app.settleUntil(() -> likes().equals("0") && server.store().goods("timeline", rock.timelineId).isEmpty(), 15000);
         click(R.id.btnGood);
         app.settleUntil(() -> likes().equals("1"), 15000);
         click(R.id.txtGoodCount);
@@ -143,29 +143,11 @@ public class CommunityJobsTest extends AppTestBase {
     // --- helpers ---
 
     private Store.Community thread(Store.User owner, String type, String genreId, String title) {
-        Store store = server.store();
-        Store.Community community = new Store.Community();
-        community.id = store.newId();
-        community.timelineId = store.newId();
-        community.userId = owner.id;
-        community.type = type;
-        community.genreId = genreId;
-        community.categoryId = "1";
-        community.title = title;
-        community.createDate = Store.newDate();
-        store.communities.add(community);
-        return community;
+        return server.store().addCommunity(owner.id, type, genreId, title);
     }
 
     private Store.Comment comment(Store.User writer, Store.Community community, String text) {
-        Store.Comment comment = new Store.Comment();
-        comment.id = server.store().newId();
-        comment.timelineId = community.timelineId;
-        comment.userId = writer.id;
-        comment.text = text;
-        comment.createDate = Store.newDate();
-        server.store().comments.add(comment);
-        return comment;
+        return server.store().addComment(writer.id, community.timelineId, text);
     }
 
     private String likes() {
