@@ -182,7 +182,7 @@ final class CommunityApi {
             Store.Good good = request.store.goodOf(user.id, "timeline", community.timelineId);
             List<Map<String, Object>> performers = new ArrayList<>();
             for (String name : community.performers) {
-                performers.add(AccountApi.fields("performer_name", name));
+                performers.add(AccountApi.fields("performer_id", request.store.performerId(name), "performer_name", name));
             }
             Map<String, Object> entry = AccountApi.fields("timeline_id", community.timelineId, "timeline_type", community.type,
                     "thread_id", community.id, "user_id", community.userId, "nickname", owner == null ? "" : owner.nickname,
@@ -403,6 +403,9 @@ final class CommunityApi {
         community.info = value(request.param("thread_info"));
         community.eventId = "2".equals(community.type) ? value(request.param("with_event_id")) : "";
         community.performers = new ArrayList<>(request.params("performer_name[]"));
+        for (String name : community.performers) {
+            request.store.performerId(name);
+        }
         community.tags = new ArrayList<>(request.params("thread_tag_name[]"));
         if (request.file("thread_image") != null) {
             community.image = PostApi.imageUrl(request.store.addImage(request.file("thread_image")));

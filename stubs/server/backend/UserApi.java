@@ -113,6 +113,18 @@ final class UserApi {
             }
             return fields("like_data", likes);
         });
+        server.api("GET", "/performers", request -> {
+            String text = request.param("performer_name") == null ? "" : request.param("performer_name").toLowerCase();
+            List<Map<String, Object>> performers = new ArrayList<>();
+            synchronized (request.store) {
+                for (String name : request.store.performers) {
+                    if (name.toLowerCase().contains(text)) {
+                        performers.add(fields("performer_id", request.store.performerId(name), "performer_name", name));
+                    }
+                }
+            }
+            return fields("performer_data", performers);
+        });
         server.api("GET", "/popular_words", request -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (Store.User user : request.store.users()) {

@@ -16,7 +16,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,12 +29,16 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
 import jp.co.brimeren.amiple.adapter.ThreadPagerItemAdapter;
 import jp.co.brimeren.amiple.dialog.DialogVertical;
+import jp.co.brimeren.amiple.timeline_fragment.ThreadConfirmPostFragment;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadPostFragment;
+import jp.co.brimeren.amiple.timeline_fragment.ThreadTopFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimeLineSearchResultFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimeLineSettingFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimelineLikeUserFragment;
@@ -53,7 +60,7 @@ public class CommunityJobsTest extends AppTestBase {
         signIn(hanako);
         openCommunityTop();
         app.settleUntil(() -> shows("ロック談義16"), 15000);
-        RecyclerView list = app.current().findViewById(R.id.rvLstThread);
+        RecyclerView list = fragment(ThreadTopFragment.class).getView().findViewById(R.id.rvLstThread);
         ThreadPagerItemAdapter rows = (ThreadPagerItemAdapter) list.getAdapter();
         assertEquals("ロック談義2", rows.getLastItem().getCommunityTitle());
         list.scrollToPosition(rows.getItemCount() - 1);
@@ -140,6 +147,76 @@ public class CommunityJobsTest extends AppTestBase {
         app.settleUntil(() -> has(TimeLineSearchResultFragment.class) && shows("ロック談義"), 15000);
     }
 
+    @Test
+    public void createAThreadThenEditIt() throws Exception {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        signIn(hanako);
+        openCommunityTop();
+        click(R.id.btnEdit);
+        app.dialog().findViewById(R.id.tv_create_thread).performClick();
+        app.settleUntil(() -> has(ThreadPostFragment.class) && app.current().findViewById(R.id.btnSkip) != null, 15000);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.dialog() != null && shownText(app.dialog()).contains("スレッド名を入力してください。"), 5000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        ((EditText) app.current().findViewById(R.id.edtThreadTittle)).setText("ジャズを語ろう");
+        ((EditText) app.current().findViewById(R.id.edtThreadInfo)).setText("好きな盤を教えてください");
+        ((EditText) app.current().findViewById(R.id.edtThreadTag)).setText("ジャズ レコード");
+
+        click(R.id.txtThreadGenre);
+        app.settleUntil(() -> shows("音楽") && shows("スポーツ"), 15000);
+        clickText("音楽");
+        app.settleUntil(() -> shows("ジャズ"), 15000);
+        clickText("ジャズ");
+        app.settleUntil(() -> shows("音楽>ジャズ"), 15000);
+
+        click(R.id.txtThreadArtist);
+        app.settleUntil(() -> shows("アーティストを選択してください"), 15000);
+        tap(app.current().findViewById(R.id.rvLstFavorite), 0);
+        app.settleUntil(() -> app.dialog() != null, 5000);
+        AutoCompleteTextView name = app.dialog().findViewById(R.id.edtSearch);
+        name.setText("マイルス");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(R.id.btnNext);
+        app.settleUntil(() -> shows("マイルス") && has(ThreadPostFragment.class), 15000);
+
+        click(R.id.layoutSelectImage);
+        app.dialog().findViewById(R.id.btnGallery).performClick();
+        pickImage();
+        app.settleUntil(() -> app.current().findViewById(R.id.imgAvatar) != null
+                && ((ImageView) app.current().findViewById(R.id.imgAvatar)).getDrawable() != null, 15000);
+        click(R.id.btnConAvatarOK);
+        app.settleUntil(() -> has(ThreadPostFragment.class) && app.current().findViewById(R.id.btnSkip) != null, 15000);
+
+        click(R.id.btnSkip);
+        app.settleUntil(() -> has(ThreadConfirmPostFragment.class) && shows("マイルス"), 15000);
+        click(R.id.btnCreate);
+        app.settleUntil(() -> app.dialog() != null && shownText(app.dialog()).contains("スレッドを作成しました。"), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> has(ThreadDetailFragment.class) && shows("ジャズを語ろう"), 15000);
+        Store.Community jazz = server.store().communities.get(0);
+        assertEquals(Arrays.asList("ジャズを語ろう", "好きな盤を教えてください", "1", "4", "[マイルス]", "[ジャズ, レコード]"),
+                Arrays.asList(jazz.title, jazz.info, jazz.categoryId, jazz.genreId, jazz.performers.toString(), jazz.tags.toString()));
+        assertTrue(jazz.image.contains("/images/"));
+
+        click(R.id.btnActionThread);
+        choose(app.current().getString(R.string.txt_edit_timeline));
+        ShadowActivity.IntentForResult edit = shadowOf(app.current()).getNextStartedActivityForResult();
+        Activity detail = app.current();
+        app.settleUntil(() -> has(ThreadPostFragment.class) && shows("ジャズを語ろう") && shows("マイルス"), 15000);
+        ((EditText) app.current().findViewById(R.id.edtThreadTittle)).setText("ジャズ名盤を語ろう");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> has(ThreadConfirmPostFragment.class), 15000);
+        click(R.id.btnCreate);
+        app.settleUntil(() -> app.dialog() != null && shownText(app.dialog()).contains("スレッドを作成しました。"), 15000);
+        Activity editor = app.current();
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> editor.isFinishing(), 15000);
+        shadowOf(detail).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        app.settleUntil(() -> shows("ジャズ名盤を語ろう"), 15000);
+        assertEquals("ジャズ名盤を語ろう", jazz.title);
+        assertTrue(jazz.image.contains("/images/"));
+    }
+
     // --- helpers ---
 
     private Store.Community thread(Store.User owner, String type, String genreId, String title) {
@@ -154,11 +231,20 @@ public class CommunityJobsTest extends AppTestBase {
         return ((TextView) app.current().findViewById(R.id.txtGoodCount)).getText().toString();
     }
 
+    /** Opens a thread from the community top's recommended list, as tapping its row does. */
     private void openThread(Store.Community community) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class);
-        intent.putExtra("type_select_screen", 3);
-        intent.putExtra("timeline_id", community.timelineId);
-        app.start(intent);
+        openCommunityTop();
+        RecyclerView list = fragment(ThreadTopFragment.class).getView().findViewById(R.id.rvLstThread);
+        ThreadPagerItemAdapter rows = (ThreadPagerItemAdapter) list.getAdapter();
+        app.settleUntil(() -> rows.getLastItem() != null, 15000);
+        int position = 1;
+        while (!community.timelineId.equals(rows.getItemByPosition(position - 1).getCommunityId())) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        app.settle(300);
+        tap(list, position);
+        app.settleUntil(() -> has(ThreadDetailFragment.class) && shows(community.title), 15000);
     }
 
     /** Answers the gallery the screen just opened with a picture, as the picker would. */
@@ -184,10 +270,20 @@ public class CommunityJobsTest extends AppTestBase {
         throw new AssertionError(text + " is not offered");
     }
 
+    /** Starts the app signed in and opens the community tab from the drawer, as a user would. */
     private void openCommunityTop() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
-        intent.putExtra("type_main_page_screen", 2);
-        app.start(intent);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        app.settle(1000);
+        View menu = app.current().findViewById(R.id.btnNavigation);
+        (menu != null ? menu : app.current().findViewById(R.id.btnMenu)).performClick();
+        app.settle(300);
+        click(R.id.layoutNavTimeline);
+        app.settleUntil(() -> has(ThreadTopFragment.class) && app.current().findViewById(R.id.btnEdit) != null, 15000);
+    }
+
+    private static List<String> shownText(android.app.Dialog dialog) {
+        return AppDriver.texts(dialog.getWindow().getDecorView());
     }
 
     private boolean shows(String text) {
@@ -195,16 +291,24 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     private boolean has(Class<? extends Fragment> type) {
-        return app.current() instanceof FragmentActivity && has(((FragmentActivity) app.current()).getSupportFragmentManager(), type);
+        return fragment(type) != null;
     }
 
-    private static boolean has(android.support.v4.app.FragmentManager manager, Class<? extends Fragment> type) {
+    /** The first shown fragment of this type in the current activity, or null. */
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return app.current() instanceof FragmentActivity ? find(((FragmentActivity) app.current()).getSupportFragmentManager(), type) : null;
+    }
+
+    private static <T extends Fragment> T find(android.support.v4.app.FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
-            if (fragment != null && fragment.isAdded() && (type.isInstance(fragment) || has(fragment.getChildFragmentManager(), type))) {
-                return true;
+            if (fragment != null && fragment.isAdded()) {
+                T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return false;
+        return null;
     }
 
     /** Taps a list row as a finger would: the list's item touch listeners see it. */
@@ -215,6 +319,32 @@ public class CommunityJobsTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Clicks the view that shows this text, or the nearest ancestor that takes clicks. */
+    private void clickText(String text) {
+        View view = find(app.current().getWindow().getDecorView(), text);
+        assertTrue(text + " is not shown: " + app.describe(), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void click(int id) {
