@@ -110,6 +110,18 @@ final class EventApi {
             }
             return fields("city_data", cities);
         });
+        server.api("GET", "/users/{id}/recommended_event_count", request -> {
+            Store.User user = UserApi.self(request);
+            synchronized (request.store) {
+                int count = 0;
+                for (Store.Event event : request.store.events) {
+                    if (!ended(event) && (followed(user, event) || user.genreIds.contains(event.genreId))) {
+                        count++;
+                    }
+                }
+                return fields("common-count", count);
+            }
+        });
         server.api("PUT", "/users/{id}/event_view/area", request -> {
             Store.User user = UserApi.self(request);
             String type = request.param("event_watch_address_type");

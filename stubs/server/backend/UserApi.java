@@ -105,7 +105,13 @@ final class UserApi {
                     counts.merge(like, 1, Integer::sum);
                 }
             }
-            List<String> names = new ArrayList<>(counts.keySet());
+            // A word is popular when several users like it; the most liked come first.
+            List<String> names = new ArrayList<>();
+            for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                if (count.getValue() > 1) {
+                    names.add(count.getKey());
+                }
+            }
             names.sort((a, b) -> counts.get(b) - counts.get(a));
             List<Map<String, Object>> words = new ArrayList<>();
             for (String name : names.subList(0, Math.min(10, names.size()))) {

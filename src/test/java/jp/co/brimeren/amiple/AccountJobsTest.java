@@ -3,18 +3,53 @@ package jp.co.brimeren.amiple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.dialog.DialogSearchFavorite;
+import jp.co.brimeren.amiple.main_fragments.ConfirmImageFragment;
+import jp.co.brimeren.amiple.main_fragments.FinishRegisterFragment;
 import jp.co.brimeren.amiple.main_fragments.ForgetPasswordFragment;
 import jp.co.brimeren.amiple.main_fragments.LoginFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterAccountFragment;
+import jp.co.brimeren.amiple.main_fragments.RegisterAreaFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterAvatarFragment;
+import jp.co.brimeren.amiple.main_fragments.RegisterCategoryFragment;
+import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
+import jp.co.brimeren.amiple.main_fragments.RegisterGenreFragment;
+import jp.co.brimeren.amiple.main_fragments.RegisterHomeMind;
+import jp.co.brimeren.amiple.main_fragments.TutorialFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
@@ -78,7 +113,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void newFacebookAccountGoesOnToTheRegisterForm() {
+    public void newFacebookAccountRegistersSkippingTheOptionalSteps() {
         signInToFacebook("fb-token-new");
         System.setProperty("facebook.test.first_name", "Hanako");
         System.setProperty("facebook.test.last_name", "Yamada");
@@ -102,6 +137,21 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("19900721", user.birthday);
         assertEquals("13113", user.addressCityId);
         assertEquals("27", user.originStateId);
+        click(R.id.btnSkip);
+        awaitFragment(RegisterCategoryFragment.class);
+        click(R.id.btnSkip);
+        awaitFragment(RegisterFavoriteFragment.class);
+        click(R.id.btnSkip);
+        awaitFragment(RegisterHomeMind.class);
+        click(R.id.btnSkip1);
+        awaitFragment(FinishRegisterFragment.class);
+        click(R.id.layoutMyPage);
+        awaitFragment(TutorialFragment.class);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        assertEquals(4, app.current().getIntent().getIntExtra("type_main_page_screen", -1));
+        assertEquals("", user.profileImage);
+        assertTrue(server.store().mouths().isEmpty());
     }
 
     @Test
@@ -129,6 +179,110 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(server.store().passwordReminders.isEmpty());
     }
 
+    @Test
+    public void newAccountRegistersEveryStepAndCanLogIn() throws Exception {
+        server.store().addUser("jiro@example.com", "secret1", "次郎").likes.addAll(Arrays.asList("ジャズ", "ジャニーズ"));
+        server.store().addUser("saburo@example.com", "secret1", "三郎").likes.add("ジャズ");
+        server.store().addEvent("", "夏の野外ライブ", 1, "20991001", "20991002").genreId = "2";
+        server.store().addEvent("", "秋の野球大会", 2, "20991010", "20991010").genreId = "7";
+        openFromTop(R.id.btnNewAccount, LoginFragment.class);
+        type(R.id.edt_Email, "taro@example.com");
+        type(R.id.edt_Password, "secret1");
+        click(R.id.btnRegister);
+        awaitFragment(RegisterAccountFragment.class);
+        type(R.id.edtRegisterName, "太郎");
+        click(R.id.btnMale);
+        click(R.id.txtRegisterBirthday);
+        app.settleUntil(() -> app.dialog() instanceof DatePickerDialog, 15000);
+        ((DatePickerDialog) app.dialog()).updateDate(1995, 3, 12);
+        ((DatePickerDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        chooseArea(R.id.txtRegisterLoaction, "東京都", "渋谷区");
+        chooseArea(R.id.txtRegisterBirthPlace, "大阪府", "大阪市");
+        assertEquals("東京都渋谷区", text(R.id.txtRegisterLoaction));
+        click(R.id.imgNext);
+
+        awaitFragment(RegisterAvatarFragment.class);
+        Store.User user = account("taro@example.com");
+        assertEquals("太郎", user.nickname);
+        assertEquals("19950412", user.birthday);
+        assertEquals("13113", user.addressCityId);
+        assertEquals("27100", user.originCityId);
+        assertTrue(user.profileOpen);
+        app.settleUntil(() -> user.eventWatchAddressType == 1, 15000);
+        click(R.id.btnChangeAvatar);
+        pickFromGallery();
+        awaitFragment(ConfirmImageFragment.class);
+        app.settleUntil(() -> ((ImageView) app.current().findViewById(R.id.imgAvatar)).getDrawable() != null, 15000);
+        click(R.id.btnConAvatarOK);
+        awaitFragment(RegisterAvatarFragment.class);
+        click(R.id.imgNext);
+
+        awaitFragment(RegisterCategoryFragment.class);
+        assertTrue(!user.profileImage.isEmpty());
+        row(R.id.rvGenreMaster, 0).findViewById(R.id.layoutGenreItem).performClick();
+        RecyclerView categories = app.current().findViewById(R.id.rvGenreMaster);
+        row(R.id.rvGenreMaster, categories.getAdapter().getItemCount() - 1).findViewById(R.id.imgNext).performClick();
+
+        awaitFragment(RegisterGenreFragment.class);
+        click(R.id.btnNext);
+
+        awaitFragment(RegisterFavoriteFragment.class);
+        app.settleUntil(() -> texts().contains("ジャズ"), 15000);
+        assertTrue(!texts().contains("ジャニーズ"));
+        row(app.current(), R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
+        tap(row(R.id.rvLstFavorite, 0));
+        app.settleUntil(() -> app.dialog() instanceof DialogSearchFavorite, 15000);
+        Dialog search = app.dialog();
+        ((TextView) search.findViewById(R.id.edtSearch)).setText("ジャ");
+        RecyclerView suggestions = search.findViewById(R.id.rvLstSearchFavorite);
+        app.settleUntil(() -> suggestions.getAdapter().getItemCount() == 2, 15000);
+        tap(row(search, R.id.rvLstSearchFavorite, 1));
+        app.settleUntil(() -> texts().contains("ジャニーズ"), 15000);
+        click(R.id.btnNext);
+
+        awaitFragment(RegisterHomeMind.class);
+        assertEquals(Arrays.asList("ジャニーズ", "ジャズ"), user.likes);
+        type(R.id.edtCommentDetail, "はじめまして。ライブによく行きます。");
+        type(R.id.txtArtist, "ジャニーズ");
+        click(R.id.layoutSelectImage);
+        pickFromGallery();
+        app.settle(500);
+        click(R.id.btnNext);
+        awaitDialog(R.string.message_alert_post_mouth_ok);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+
+        awaitFragment(FinishRegisterFragment.class);
+        Store.Mouth post = server.store().mouths().get(0);
+        assertEquals(user.id, post.userId);
+        assertEquals(Arrays.asList("ジャニーズ"), post.performers);
+        assertTrue(!post.image.isEmpty());
+        app.settleUntil(() -> "1".equals(text(R.id.txtRecommendEvent)), 15000);
+        assertEquals("2", text(R.id.txtCommonFriend));
+        click(R.id.layoutEvent);
+
+        awaitFragment(TutorialFragment.class);
+        ViewPager pages = app.current().findViewById(R.id.pagerTutorial);
+        pages.setCurrentItem(3);
+        app.settleUntil(() -> texts().contains("はじめる"), 15000);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View start = pages.getChildAt(i).findViewById(R.id.btnNext);
+            if (start.getVisibility() == View.VISIBLE) {
+                start.performClick();
+            }
+        }
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        app.settle(1000);
+        assertEquals(null, app.dialog());
+        assertEquals(user.token, CustomSharedPreferences.getPreferences("user_token"));
+
+        CustomSharedPreferences.removePreferences("user_token");
+        openFromTop(R.id.btnLogin, LoginFragment.class);
+        type(R.id.edt_Email, "taro@example.com");
+        type(R.id.edt_Password, "secret1");
+        click(R.id.btnRegister);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && user.token.equals(CustomSharedPreferences.getPreferences("user_token")), 15000);
+    }
+
     @After
     public void signOutOfFacebook() {
         for (String name : System.getProperties().stringPropertyNames()) {
@@ -142,6 +296,92 @@ public class AccountJobsTest extends AppTestBase {
     private void signInToFacebook(String token) {
         System.setProperty("facebook.test.token", token);
         System.setProperty("facebook.test.userId", "10001");
+    }
+
+    /** On the register form, picks a prefecture and then one of its cities as the place. */
+    private void chooseArea(int field, String state, String city) {
+        click(field);
+        awaitFragment(RegisterAreaFragment.class);
+        click(R.id.txtState);
+        pick(state);
+        click(R.id.txtCity);
+        pick(city);
+        click(R.id.btnDone);
+        awaitFragment(RegisterAccountFragment.class);
+    }
+
+    /** Taps the item of the shown list dialog that reads the text. */
+    private void pick(String item) {
+        app.settleUntil(() -> app.dialog() instanceof AlertDialog && ((AlertDialog) app.dialog()).getListView() != null, 15000);
+        ListView list = ((AlertDialog) app.dialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                app.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not in the list");
+    }
+
+    /** The host's part in the capture dialog's gallery choice: the picker hands back an image. */
+    private void pickFromGallery() throws IOException {
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnGallery) != null, 15000);
+        app.dialog().findViewById(R.id.btnGallery).performClick();
+        ShadowActivity host = shadowOf(app.current());
+        app.settleUntil(() -> host.peekNextStartedActivityForResult() != null, 15000);
+        Intent request = host.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+        File photo = new File(app.current().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** The row's view in the list, laid out. */
+    private View row(int list, int position) {
+        return row(app.current(), list, position);
+    }
+
+    private View row(Activity screen, int list, int position) {
+        return row(screen.getWindow(), list, position);
+    }
+
+    private View row(Dialog dialog, int list, int position) {
+        return row(dialog.getWindow(), list, position);
+    }
+
+    private View row(Window window, int list, int position) {
+        RecyclerView recycler = window.findViewById(list);
+        recycler.scrollToPosition(position);
+        app.settleUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 15000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's tap on a row of a list that tells its rows' taps apart by touch. */
+    private static void tap(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static Store.User account(String mail) {
+        for (Store.User user : server.store().users()) {
+            if (mail.equals(user.mail)) {
+                return user;
+            }
+        }
+        throw new AssertionError("no account for " + mail);
+    }
+
+    private List<String> texts() {
+        return AppDriver.texts(app.current().getWindow().getDecorView());
     }
 
     private String text(int id) {
