@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -28,15 +31,23 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
 import backend.Store;
+import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.DialogSearchFavorite;
 import jp.co.brimeren.amiple.main_fragments.ConfirmImageFragment;
 import jp.co.brimeren.amiple.main_fragments.FinishRegisterFragment;
@@ -49,6 +60,7 @@ import jp.co.brimeren.amiple.main_fragments.RegisterCategoryFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterGenreFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterHomeMind;
+import jp.co.brimeren.amiple.main_fragments.TopFragment;
 import jp.co.brimeren.amiple.main_fragments.TutorialFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
@@ -66,6 +78,8 @@ public class AccountJobsTest extends AppTestBase {
         type(R.id.edt_Password, "secret1");
         click(R.id.btnRegister);
         app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        app.settle(1000);
+        assertEquals(null, app.dialog());
         Store.User user = server.store().users().get(0);
         assertEquals(user.token, CustomSharedPreferences.getPreferences("user_token"));
         assertEquals(user.id, CustomSharedPreferences.getPreferences("user_id"));
@@ -283,6 +297,57 @@ public class AccountJobsTest extends AppTestBase {
         app.settleUntil(() -> app.current() instanceof MainPageActivity && user.token.equals(CustomSharedPreferences.getPreferences("user_token")), 15000);
     }
 
+    @Test
+    public void expiredSessionAlertsAndReturnsToTheTopScreen() {
+        Store.User user = server.store().addUser("taro@example.com", "secret1", "太郎");
+        signIn(user);
+        user.token = null;
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class));
+        awaitDialog(R.string.server_message_error_10);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof LoginActivity, 15000);
+        awaitFragment(TopFragment.class);
+    }
+
+    @Test
+    public void loginThatFailedOfflineIsSentAgainWhenTheNetworkIsBack() throws Exception {
+        openFromTop(R.id.btnLogin, LoginFragment.class);
+        type(R.id.edt_Email, "taro@example.com");
+        type(R.id.edt_Password, "secret1");
+        setNetwork(false);
+        server.stop();
+        click(R.id.btnRegister);
+        awaitDialog(R.string.text_notice_no_network);
+        assertTrue(app.current() instanceof LoginActivity);
+
+        server = BackendServer.start();
+        Store.User user = server.store().addUser("taro@example.com", "secret1", "太郎");
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        setNetwork(true);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        assertEquals(user.token, CustomSharedPreferences.getPreferences("user_token"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndTheServerDropsTheToken() throws Exception {
+        Store.User user = server.store().addUser("taro@example.com", "secret1", "太郎");
+        signIn(user);
+        String token = user.token;
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class));
+        app.settleUntil(() -> app.current().findViewById(R.id.layoutLogOut) != null, 15000);
+        click(R.id.layoutLogOut);
+        awaitDialog(R.string.txt_message_confirm_log_out);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof LoginActivity, 15000);
+        awaitFragment(TopFragment.class);
+        assertEquals("", CustomSharedPreferences.getPreferences("user_token", ""));
+        HttpURLConnection check = (HttpURLConnection) new URL(Constant.API_URL.LOGIN_NORMAL).openConnection();
+        check.setRequestProperty("user_token", token);
+        try (InputStream in = check.getInputStream()) {
+            assertEquals("{\"result\":[10]}", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     @After
     public void signOutOfFacebook() {
         for (String name : System.getProperties().stringPropertyNames()) {
@@ -290,6 +355,14 @@ public class AccountJobsTest extends AppTestBase {
                 System.clearProperty(name);
             }
         }
+    }
+
+    /** The connectivity the system reports, with the broadcast it sends when it changes. */
+    private void setNetwork(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The Facebook stand-in signs in this test identity. */
