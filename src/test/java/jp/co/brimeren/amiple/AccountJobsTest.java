@@ -1,6 +1,7 @@
 package jp.co.brimeren.amiple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -232,7 +233,7 @@ public class AccountJobsTest extends AppTestBase {
         click(R.id.imgNext);
 
         awaitFragment(RegisterCategoryFragment.class);
-        assertTrue(!user.profileImage.isEmpty());
+        assertFalse(user.profileImage.isEmpty());
         row(R.id.rvGenreMaster, 0).findViewById(R.id.layoutGenreItem).performClick();
         RecyclerView categories = app.current().findViewById(R.id.rvGenreMaster);
         row(R.id.rvGenreMaster, categories.getAdapter().getItemCount() - 1).findViewById(R.id.imgNext).performClick();
@@ -242,8 +243,8 @@ public class AccountJobsTest extends AppTestBase {
 
         awaitFragment(RegisterFavoriteFragment.class);
         app.settleUntil(() -> texts().contains("ジャズ"), 15000);
-        assertTrue(!texts().contains("ジャニーズ"));
-        row(app.current(), R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
+        assertFalse(texts().contains("ジャニーズ"));
+        row(R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
         tap(row(R.id.rvLstFavorite, 0));
         app.settleUntil(() -> app.dialog() instanceof DialogSearchFavorite, 15000);
         Dialog search = app.dialog();
@@ -269,7 +270,7 @@ public class AccountJobsTest extends AppTestBase {
         Store.Mouth post = server.store().mouths().get(0);
         assertEquals(user.id, post.userId);
         assertEquals(Arrays.asList("ジャニーズ"), post.performers);
-        assertTrue(!post.image.isEmpty());
+        assertFalse(post.image.isEmpty());
         app.settleUntil(() -> "1".equals(text(R.id.txtRecommendEvent)), 15000);
         assertEquals("2", text(R.id.txtCommonFriend));
         click(R.id.layoutEvent);
@@ -416,11 +417,7 @@ public class AccountJobsTest extends AppTestBase {
 
     /** The row's view in the list, laid out. */
     private View row(int list, int position) {
-        return row(app.current(), list, position);
-    }
-
-    private View row(Activity screen, int list, int position) {
-        return row(screen.getWindow(), list, position);
+        return row(app.current().getWindow(), list, position);
     }
 
     private View row(Dialog dialog, int list, int position) {
@@ -469,8 +466,11 @@ public class AccountJobsTest extends AppTestBase {
         awaitFragment(next);
     }
 
+    /** Waits for the login screen to show the step, with no error over it. */
     private void awaitFragment(Class<? extends Fragment> type) {
         app.settleUntil(() -> type.isInstance(shown()) && shown().isResumed(), 15000);
+        app.settle(300);
+        assertEquals(app.describe(), null, app.dialog());
     }
 
     /** The fragment the login screen shows. */
