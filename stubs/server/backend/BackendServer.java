@@ -65,6 +65,7 @@ public class BackendServer {
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
         Pages.register(backend);
+        EventApi.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

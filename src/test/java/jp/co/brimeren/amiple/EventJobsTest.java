@@ -1,0 +1,192 @@
+package jp.co.brimeren.amiple;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import backend.Store;
+
+public class EventJobsTest extends AppTestBase {
+
+    private static final long WAIT = 15000;
+
+    private View root() {
+        return app.current().getWindow().getDecorView();
+    }
+
+    private void click(int id) {
+        root().findViewById(id).performClick();
+    }
+
+    private String textOf(int id) {
+        View view = root().findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private boolean shows(String text) {
+        return AppDriver.texts(root()).contains(text);
+    }
+
+    /** Taps the shown text, through the first view around it that takes taps. */
+    private void tap(String text) {
+        View view = find(root(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen:\n" + app.describe());
+        }
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        while (!view.hasOnClickListeners()) {
+            if (view instanceof RecyclerView) {
+                // Rows that the list itself watches for taps get a finger down and up.
+                long now = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("\"" + text + "\" takes no tap:\n" + app.describe());
+            }
+            x += view.getLeft();
+            y += view.getTop();
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The host knows where the phone is: a GPS fix at the point. */
+    private void locate(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager shadow = shadowOf(manager);
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(10);
+        shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /**
+     * The framework's date picker reads the looper's clock and the app reads the machine's, which
+     * agree on a phone: bring the looper's clock up to the machine's before a picker opens.
+     */
+    private static void matchClocks() {
+        long behind = System.currentTimeMillis() - ShadowSystem.currentTimeMillis();
+        if (behind > -60000) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(behind + 60000));
+        }
+    }
+
+    /** The gallery hands back the picture the user picks. */
+    private void pickPicture() {
+        try {
+            File picture = File.createTempFile("picked", ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ShadowActivity activity = shadowOf(app.current());
+            Intent request = activity.getNextStartedActivityForResult().intent;
+            activity.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Store.User signedInOnMainPage() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        signIn(user);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, WAIT);
+        app.settle(1000);
+        return user;
+    }
+
+    @Test
+    public void createEvent() {
+        server.store().addPlace("日本武道館", "北の丸公園2-3", 35.6933, 139.7499, "13", "13101");
+        locate(35.6940, 139.7500);
+        signedInOnMainPage();
+        click(R.id.btnAdd);
+        app.settleUntil(() -> app.current() instanceof EventActivity && shows("イベント作成"), WAIT);
+        ((TextView) root().findViewById(R.id.tv_EventName)).setText("武道館ライブ");
+
+        click(R.id.txtCategory);
+        app.settleUntil(() -> shows("音楽"), WAIT);
+        tap("音楽");
+        app.settleUntil(() -> shows("ロック"), WAIT);
+        tap("ロック");
+        app.settleUntil(() -> shows("音楽 ＞ ロック"), WAIT);
+
+        click(R.id.txtLocation);
+        app.settleUntil(() -> shows("日本武道館"), WAIT);
+        tap("日本武道館");
+        app.settleUntil(() -> "北の丸公園2-3".equals(textOf(R.id.txtNameLocationBuilding)), WAIT);
+
+        matchClocks();
+        click(R.id.txtDateTimeStart);
+        app.settleUntil(() -> app.dialog() instanceof DatePickerDialog, WAIT);
+        DatePickerDialog picker = (DatePickerDialog) app.dialog();
+        picker.updateDate(2030, 4, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settleUntil(() -> shows("2030年5月10日"), WAIT);
+
+        click(R.id.layoutSelectImage);
+        app.settleUntil(() -> app.dialog() != null, WAIT);
+        app.dialog().findViewById(R.id.btnGallery).performClick();
+        pickPicture();
+        app.settleUntil(() -> root().findViewById(R.id.imgAvatar) != null
+                && ((ImageView) root().findViewById(R.id.imgAvatar)).getDrawable() != null, WAIT);
+        click(R.id.btnConAvatarOK);
+        app.settleUntil(() -> shows("イベント作成"), WAIT);
+        System.out.println("EXPLORE1 " + app.describe());
+
+        click(R.id.btnSkip);
+        app.settle(2000);
+        System.out.println("EXPLORE2 " + app.describe());
+    }
+}
