@@ -1,5 +1,6 @@
 package jp.co.brimeren.amiple;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 import backend.Store;
 
@@ -183,10 +185,16 @@ public class EventJobsTest extends AppTestBase {
                 && ((ImageView) root().findViewById(R.id.imgAvatar)).getDrawable() != null, WAIT);
         click(R.id.btnConAvatarOK);
         app.settleUntil(() -> shows("イベント作成"), WAIT);
-        System.out.println("EXPLORE1 " + app.describe());
-
         click(R.id.btnSkip);
-        app.settle(2000);
-        System.out.println("EXPLORE2 " + app.describe());
+        app.settleUntil(() -> shows("イベント作成の確認"), WAIT);
+        click(R.id.btnCreate);
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity, WAIT);
+        Store.Event event = server.store().events.get(0);
+        assertEquals("武道館ライブ", event.title);
+        assertEquals(Arrays.asList(1, "2", "日本武道館", "13", "13101", "20300510", "20300510"), Arrays.asList(
+                event.categoryId, event.genreId, event.venue, event.venueStateId, event.venueCityId, event.startDate, event.endDate));
+        assertTrue(event.image, event.image.startsWith("http"));
+        app.settle(3000);
+        System.out.println("EXPLORE1 " + app.describe());
     }
 }
