@@ -1,12 +1,15 @@
 package jp.co.brimeren.amiple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.Context;
@@ -35,6 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import backend.Store;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 public class EventJobsTest extends AppTestBase {
 
@@ -196,5 +200,55 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(event.image, event.image.startsWith("http"));
         app.settle(3000);
         System.out.println("EXPLORE1 " + app.describe());
+    }
+
+    private Store.Event event(String ownerId, String title, String lat, String lng) {
+        Store.Event event = server.store().addEvent(ownerId, title, 1, "20300510", "20300510");
+        event.genreId = "2";
+        event.venueLat = lat;
+        event.venueLng = lng;
+        return event;
+    }
+
+    /** The host's permission dialog answers the app's last request for the location. */
+    private void answerLocationRequest(int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    @Test
+    public void nearbyEventsOnTheMap() {
+        Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
+        event(owner.id, "武道館ライブ", "35.6933", "139.7499");
+        event(owner.id, "大阪城ホール公演", "34.6873", "135.5262");
+        locate(35.6940, 139.7500);
+        signedInOnMainPage();
+        app.settleUntil(() -> shows("武道館ライブ"), WAIT);
+        click(R.id.iv_map_mod);
+        answerLocationRequest(PackageManager.PERMISSION_GRANTED);
+        app.settleUntil(() -> root().findViewById(R.id.rv_nearly).getVisibility() == View.VISIBLE, WAIT);
+        assertTrue(app.describe(), shows("武道館ライブ"));
+        assertFalse(app.describe(), shows("大阪城ホール公演"));
+        assertTrue(CustomSharedPreferences.getPreferences("map_mod", false));
+    }
+
+    @Test
+    public void deniedLocationKeepsTheList() {
+        Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
+        event(owner.id, "武道館ライブ", "35.6933", "139.7499");
+        signedInOnMainPage();
+        app.settleUntil(() -> shows("武道館ライブ"), WAIT);
+        click(R.id.iv_map_mod);
+        answerLocationRequest(PackageManager.PERMISSION_DENIED);
+        app.settle(2000);
+        assertFalse(CustomSharedPreferences.getPreferences("map_mod", false));
+        assertEquals(View.VISIBLE, root().findViewById(R.id.iv_map_mod).getVisibility());
+        assertTrue(app.describe(), shows("武道館ライブ"));
     }
 }
