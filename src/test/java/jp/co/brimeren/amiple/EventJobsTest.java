@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -250,5 +251,56 @@ public class EventJobsTest extends AppTestBase {
         assertFalse(CustomSharedPreferences.getPreferences("map_mod", false));
         assertEquals(View.VISIBLE, root().findViewById(R.id.iv_map_mod).getVisibility());
         assertTrue(app.describe(), shows("武道館ライブ"));
+    }
+
+    /** Opens the search condition from the event toolbar and sets its keywords on the keyword screen. */
+    private void searchConditionWithKeywords(String keywords) {
+        click(R.id.btnSearch);
+        app.settleUntil(() -> app.current() instanceof EventActivity && root().findViewById(R.id.btnOK) != null, WAIT);
+        click(R.id.txtSearch);
+        app.settleUntil(() -> root().findViewById(R.id.edtSearchNew) != null, WAIT);
+        TextView field = root().findViewById(R.id.edtSearchNew);
+        field.setText(keywords);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settleUntil(() -> root().findViewById(R.id.btnOK) != null, WAIT);
+    }
+
+    @Test
+    public void searchEvents() {
+        Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
+        owner.likes.add("ロックフェス");
+        event(owner.id, "武道館ライブ", "35.6933", "139.7499").performers.add("ロックバンド");
+        event(owner.id, "ロック大阪公演", "34.6873", "135.5262").categoryId = 3;
+        event(owner.id, "ジャズの夕べ", "35.6933", "139.7499");
+        signedInOnMainPage();
+        click(R.id.btnSearch);
+        app.settleUntil(() -> app.current() instanceof EventActivity && root().findViewById(R.id.btnOK) != null, WAIT);
+        click(R.id.txtSearch);
+        app.settleUntil(() -> shows("人気のキーワード") && shows("ロックフェス"), WAIT);
+        TextView field = root().findViewById(R.id.edtSearchNew);
+        field.setText("ロック");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settleUntil(() -> root().findViewById(R.id.btnOK) != null, WAIT);
+        click(R.id.layoutSelectCategory);
+        app.settleUntil(() -> shows("音楽"), WAIT);
+        tap("音楽");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> root().findViewById(R.id.btnOK) != null && shows("音楽の全ジャンル"), WAIT);
+        click(R.id.btnOK);
+        app.settleUntil(() -> shows("武道館ライブ"), WAIT);
+        assertFalse(app.describe(), shows("ロック大阪公演") || shows("ジャズの夕べ"));
+        String condition = CustomSharedPreferences.getPreferences("condition_search_event");
+        assertTrue(condition, condition.contains("ロック"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyState() {
+        Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
+        event(owner.id, "武道館ライブ", "35.6933", "139.7499");
+        signedInOnMainPage();
+        searchConditionWithKeywords("落語");
+        click(R.id.btnOK);
+        app.settleUntil(() -> shows("「落語」に一致するイベントは見つかりませんでした。"), WAIT);
+        assertFalse(shows("武道館ライブ"));
     }
 }
