@@ -45,6 +45,9 @@ public class Store {
         public int eventWatchAddressType;
         public final List<String> eventWatchStateIds = new ArrayList<>();
         public final List<String> eventWatchCityIds = new ArrayList<>();
+        /** How the event list is sorted (0 likes, 1 date, 2 update, 3 curious), and its related-events choice. */
+        public int eventWatchType;
+        public int eventViewRelationType;
         public final List<Integer> categoryIds = new ArrayList<>();
         public final List<String> genreIds = new ArrayList<>();
         public String introduction = "";
@@ -71,6 +74,9 @@ public class Store {
         public String venueAddress = "";
         public String venueLat = "";
         public String venueLng = "";
+        /** The venue's prefecture and city, ids of the app's masters ("" when not given). */
+        public String venueStateId = "";
+        public String venueCityId = "";
         public String ticketUrl = "";
         public String price = "";
         public final List<String> performers = new ArrayList<>();
@@ -78,6 +84,20 @@ public class Store {
         public final List<Integer> related = new ArrayList<>();
         /** yyyyMMddHHmmss of the last change. */
         public String updateDate = "";
+    }
+
+    /**
+     * A place that the place search (Google Places' stand-in) finds: its prefecture and city (ids
+     * of the app's masters) and the rest of its address below the city.
+     */
+    public static class Place {
+        public String id;
+        public String name;
+        public String address;
+        public double lat;
+        public double lng;
+        public String stateId;
+        public String cityId;
     }
 
     /** A user's "curious" (気になる) mark on an event; date yyyyMMddHHmmss. */
@@ -199,6 +219,7 @@ public class Store {
     public final List<Event> events = new ArrayList<>();
     public final List<Curious> curious = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
+    final List<Place> places = new ArrayList<>();
     /** yyyyMMddHHmmss of the last change to the banners. */
     public String bannerUpdateDate = "20250101000000";
     final Map<Integer, Mouth> mouths = new LinkedHashMap<>();
@@ -247,6 +268,19 @@ public class Store {
         event.updateDate = now();
         events.add(event);
         return event;
+    }
+
+    public synchronized Place addPlace(String name, String address, double lat, double lng, String stateId, String cityId) {
+        Place place = new Place();
+        place.id = "place" + (places.size() + 1);
+        place.name = name;
+        place.address = address;
+        place.lat = lat;
+        place.lng = lng;
+        place.stateId = stateId;
+        place.cityId = cityId;
+        places.add(place);
+        return place;
     }
 
     public synchronized Event event(int id) {
