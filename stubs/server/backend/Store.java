@@ -21,6 +21,8 @@ public class Store {
         public String nickname;
         public String token;
         public String registrationId = "";
+        /** The Twitter token the user linked; "" when not linked. */
+        public String twitterToken = "";
     }
 
     /** A notice to one user; unread until viewed. */
