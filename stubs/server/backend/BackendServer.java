@@ -64,9 +64,11 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
-        Pages.register(backend);
-        PostApi.register(backend);
         UserApi.register(backend);
+        FriendApi.register(backend);
+        EventApi.register(backend);
+        PostApi.register(backend);
+        Pages.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -187,7 +189,7 @@ public class BackendServer {
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0]);
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }

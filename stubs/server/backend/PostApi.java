@@ -339,7 +339,8 @@ final class PostApi {
 
     /** The event's title, or "" when the post has no event or the event is gone. */
     static String eventTitle(Store store, String eventId) {
-        return "";
+        Store.Event event = eventId.isEmpty() ? null : store.event(Integer.parseInt(eventId));
+        return event == null ? "" : event.title;
     }
 
     private static Store.Mouth mouthOf(Request request) throws ApiError {

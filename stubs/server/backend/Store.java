@@ -23,6 +23,84 @@ public class Store {
         public String registrationId = "";
         /** The Twitter token the user linked; "" when not linked. */
         public String twitterToken = "";
+        /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
+        public int course;
+        public long subscriptionExpiresAt;
+        public int purchaseDevice;
+        public int availableMessages;
+        /** yyyyMMdd, or "" when not given. */
+        public String birthday = "";
+        public String profileImage = "";
+        /** Genre ids the user's event list ("my events") follows. */
+        public final List<String> eventViewGenres = new ArrayList<>();
+        /** Favourite words / artists, in order. */
+        public final List<String> likes = new ArrayList<>();
+        public String facebookToken = "";
+        /** 1 male, 2 female, 0 not given. */
+        public int gender;
+        public String addressStateId = "";
+        public String addressCityId = "";
+        public String originStateId = "";
+        public String originCityId = "";
+        public boolean profileOpen = true;
+        /** Which events the list shows by area: 0 everywhere, 1 near the user's address, ... */
+        public int eventWatchAddressType;
+        public final List<String> eventWatchStateIds = new ArrayList<>();
+        public final List<String> eventWatchCityIds = new ArrayList<>();
+        public final List<Integer> categoryIds = new ArrayList<>();
+        public final List<String> genreIds = new ArrayList<>();
+        public String introduction = "";
+        public String facebookId = "";
+        /** Last change of the profile, in milliseconds; lists are ordered and paged by it. */
+        public long updated = System.currentTimeMillis();
+    }
+
+    /** An event: dates yyyyMMdd, owner = the user who posted it. */
+    public static class Event {
+        public int id;
+        public String ownerId = "";
+        public String title = "";
+        public String info = "";
+        public String image = "";
+        public int categoryId;
+        public String genreId = "";
+        public String startDate = "";
+        public String endDate = "";
+        public String openTime = "";
+        public String startTime = "";
+        public String endTime = "";
+        public String venue = "";
+        public String venueAddress = "";
+        public String venueLat = "";
+        public String venueLng = "";
+        public String ticketUrl = "";
+        public String price = "";
+        public final List<String> performers = new ArrayList<>();
+        public final List<String> tags = new ArrayList<>();
+        public final List<Integer> related = new ArrayList<>();
+        /** yyyyMMddHHmmss of the last change. */
+        public String updateDate = "";
+    }
+
+    /** A user's "curious" (気になる) mark on an event; date yyyyMMddHHmmss. */
+    public static class Curious {
+        public String userId;
+        public int eventId;
+        public String date;
+    }
+
+    /** A banner of the event top: image, in-app link and click-tracking page. */
+    public static class Banner {
+        public String image = "";
+        public String url = "";
+        public String pageUrl = "";
+    }
+
+    /** A password reset that a user asked for: the mail with the reset key goes to this address. */
+    public static class PasswordReminder {
+        public String userId;
+        public String mail;
+        public String key;
     }
 
     /** A notice to one user; unread until viewed. */
@@ -77,12 +155,54 @@ public class Store {
         public String createDate;
     }
 
+    /** A one-way hello from one user to another; two of them, one each way, make friends. */
+    public static class Halo {
+        public String fromId;
+        public String toId;
+        public int triggerFlg;
+        public String eventId = "";
+        public String categoryId = "";
+        public long date = System.currentTimeMillis();
+        /** Whether the receiver has seen it in the halo list. */
+        public boolean seen;
+    }
+
+    /** One user blocking another. */
+    public static class Block {
+        public String blockerId;
+        public String blockedId;
+    }
+
+    /** A report about a user, or about one of their posts named by targetKey (e.g. "event_id"). */
+    public static class Report {
+        public String reporterId;
+        public String userId;
+        public int violationCode;
+        public int violationPointCode;
+        public String text;
+        public String targetKey = "";
+        public String targetId = "";
+    }
+
+    /** A friend invite link; whoever accepts it becomes the inviter's friend. */
+    public static class Invite {
+        public String id;
+        public String inviterId;
+        public String url;
+        public String acceptedBy = "";
+    }
+
     /** The newest app version, and the oldest one that may still run without updating. */
     public String currentVersion = BuildConfig.VERSION_NAME;
     public String minimumVersion = BuildConfig.VERSION_NAME;
 
     final Map<String, User> users = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    public final List<Event> events = new ArrayList<>();
+    public final List<Curious> curious = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
+    /** yyyyMMddHHmmss of the last change to the banners. */
+    public String bannerUpdateDate = "20250101000000";
     final Map<Integer, Mouth> mouths = new LinkedHashMap<>();
     final List<Good> goods = new ArrayList<>();
     final List<News> news = new ArrayList<>();
@@ -90,7 +210,13 @@ public class Store {
     final List<String> performers = new ArrayList<>();
     private int lastMouthId;
     private int lastGoodId;
+    public final List<PasswordReminder> passwordReminders = new ArrayList<>();
+    public final List<Halo> halos = new ArrayList<>();
+    public final List<Block> blocks = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
+    public final List<Invite> invites = new ArrayList<>();
     private int lastUserId;
+    private int lastId;
 
     /** Creates an account with a session, as registering and logging in would. */
     public synchronized User addUser(String mail, String password, String nickname) {
@@ -104,10 +230,34 @@ public class Store {
         return user;
     }
 
+
     public synchronized void addNotice(String userId) {
         Notice notice = new Notice();
         notice.userId = userId;
         notices.add(notice);
+    }
+
+    /** Stores an event under a new id, as posting it would. */
+    public synchronized Event addEvent(String ownerId, String title, int categoryId, String startDate, String endDate) {
+        Event event = new Event();
+        event.id = ++lastId;
+        event.ownerId = ownerId;
+        event.title = title;
+        event.categoryId = categoryId;
+        event.startDate = startDate;
+        event.endDate = endDate;
+        event.updateDate = now();
+        events.add(event);
+        return event;
+    }
+
+    public synchronized Event event(int id) {
+        for (Event event : events) {
+            if (event.id == id) {
+                return event;
+            }
+        }
+        return null;
     }
 
     /** Stores a post as the given user wrote it, with the time it was written. */
@@ -149,6 +299,29 @@ public class Store {
             }
         }
         return null;
+    }
+
+    public synchronized boolean isCurious(String userId, int eventId) {
+        for (Curious mark : curious) {
+            if (mark.userId.equals(userId) && mark.eventId == eventId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized void markCurious(String userId, int eventId) {
+        if (!isCurious(userId, eventId)) {
+            Curious mark = new Curious();
+            mark.userId = userId;
+            mark.eventId = eventId;
+            mark.date = now();
+            curious.add(mark);
+        }
+    }
+
+    public synchronized User user(String id) {
+        return users.get(id);
     }
 
     public synchronized Good addGood(String userId, String kind, String targetId) {
@@ -219,6 +392,20 @@ public class Store {
         return null;
     }
 
+    synchronized User userByFacebookToken(String facebookToken) {
+        for (User user : users.values()) {
+            if (facebookToken != null && !facebookToken.isEmpty() && facebookToken.equals(user.facebookToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Every account, in the order they were made. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     synchronized int unreadNotices(String userId) {
         int count = 0;
         for (Notice notice : notices) {
@@ -232,6 +419,38 @@ public class Store {
     /** The time now as yyyyMMddHHmmss, as the app reads dates. */
     static String now() {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** Stores a halo from one user to another, as sending it from a profile would. */
+    public synchronized Halo addHalo(String fromId, String toId) {
+        Halo halo = new Halo();
+        halo.fromId = fromId;
+        halo.toId = toId;
+        halos.add(halo);
+        return halo;
+    }
+
+    synchronized Halo halo(String fromId, String toId) {
+        for (Halo halo : halos) {
+            if (halo.fromId.equals(fromId) && halo.toId.equals(toId)) {
+                return halo;
+            }
+        }
+        return null;
+    }
+
+    /** Friends are two users who haloed each other. */
+    public synchronized boolean friends(String a, String b) {
+        return halo(a, b) != null && halo(b, a) != null;
+    }
+
+    public synchronized boolean blocks(String blockerId, String blockedId) {
+        for (Block block : blocks) {
+            if (block.blockerId.equals(blockerId) && block.blockedId.equals(blockedId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String newToken() {
