@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,6 +53,10 @@ final class EventApi {
     }
 
     static void register(BackendServer server) {
+        server.api("GET", "/home", EventApi::home);
+        server.api("GET", "/home/{id}", EventApi::home);
+        server.api("GET", "/home/{id}/curious", EventApi::homeCurious);
+        server.api("GET", "/event_filter", EventApi::filter);
         server.api("GET", "/events", request -> {
             Store.User me = request.user();
             Store store = request.store;
@@ -125,6 +130,149 @@ final class EventApi {
             }
             return null;
         });
+    }
+
+    /**
+     * A user's feed (the caller's without an id), newest first: their posts and the events they
+     * marked curious, one row a day; on the caller's own feed their friends' too. offset_id counts
+     * the rows already sent.
+     */
+    private static Object home(BackendServer.Request request) throws ApiError {
+        Store.User me = request.user();
+        String owner = request.pathId() == null ? me.id : request.pathUserId();
+        Store store = request.store;
+        synchronized (store) {
+            Store.User user = store.user(owner);
+            if (user == null) {
+                throw new ApiError(PostApi.GONE);
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store.Mouth mouth : PostApi.newestFirst(store)) {
+                if (inFeed(store, owner, me.id, mouth.userId)) {
+                    rows.add(homeRow(store, mouth, me.id));
+                }
+            }
+            Map<String, List<Store.Curious>> days = new LinkedHashMap<>();
+            for (Store.Curious mark : store.curious) {
+                if (inFeed(store, owner, me.id, mark.userId) && store.event(mark.eventId) != null) {
+                    days.computeIfAbsent(mark.userId + " " + mark.date.substring(0, 8), k -> new ArrayList<>()).add(mark);
+                }
+            }
+            for (List<Store.Curious> day : days.values()) {
+                rows.add(curiousRow(store, me, day));
+            }
+            rows.sort((a, b) -> ((String) b.get("create_date")).compareTo((String) a.get("create_date")));
+            int offset = request.param("offset_id") == null ? 0 : Integer.parseInt(request.param("offset_id"));
+            int limit = request.param("limit") == null ? 15 : Integer.parseInt(request.param("limit"));
+            Map<String, Object> reply = PostApi.page(rows.subList(Math.min(offset, rows.size()), rows.size()), limit, "data");
+            reply.put("offset_id", Math.min(rows.size(), offset + limit));
+            reply.put("user", UserApi.row(user));
+            return reply;
+        }
+    }
+
+    /** Whether what the author did shows on the owner's feed, as the viewer sees it. */
+    private static boolean inFeed(Store store, String owner, String viewer, String author) {
+        return author.equals(owner) || (owner.equals(viewer) && store.friends(owner, author));
+    }
+
+    /** A post as a row of the home feed (HomeData). */
+    private static Map<String, Object> homeRow(Store store, Store.Mouth mouth, String viewer) {
+        Map<String, Object> row = PostApi.row(store, mouth, viewer);
+        Store.Good good = store.goodOf(viewer, "mouth", String.valueOf(mouth.id));
+        List<Map<String, Object>> subs = new ArrayList<>();
+        for (String name : mouth.performers.subList(Math.min(1, mouth.performers.size()), mouth.performers.size())) {
+            subs.add(fields("performer_sub_id", store.performerId(name), "performer_sub_name", name));
+        }
+        String performer = mouth.performers.isEmpty() ? "" : mouth.performers.get(0);
+        return fields("mouth_id", String.valueOf(mouth.id), "mouth_type", String.valueOf(mouth.type),
+                "event_id", mouth.eventId.isEmpty() ? "0" : mouth.eventId, "event_title", row.get("event_title"),
+                "user_id", mouth.userId, "nickname", row.get("nickname"), "title", row.get("nickname"),
+                "profile_thumbnail_image", row.get("profile_thumbnail_image"),
+                "create_date", mouth.createDate, "update_date", mouth.createDate,
+                "mouth_title", mouth.title, "mouth_info", mouth.info, "image", mouth.image, "rate", mouth.rate,
+                "mouth_start_date", row.get("mouth_start_date"), "mouth_end_date", row.get("mouth_end_date"),
+                "venue", mouth.venue, "category_id", mouth.categoryId, "category_name", row.get("category_name"),
+                "performer_id", performer.isEmpty() ? "" : store.performerId(performer), "performer_name", performer,
+                "performer_sub_data", subs, "good_count", row.get("good_count"),
+                "is_good", good == null ? "0" : String.valueOf(good.id), "comment_count", "0", "comment", new Object[0],
+                "timeline_id", mouth.timelineId, "url", "");
+    }
+
+    /**
+     * One user's curious marks of one day as a feed row (HomeData): the latest event, with the
+     * number of the day's other events as curious_today and the latest mark's time as create_date.
+     */
+    private static Map<String, Object> curiousRow(Store store, Store.User me, List<Store.Curious> day) {
+        Store.Curious last = day.get(day.size() - 1);
+        Store.User user = store.user(last.userId);
+        Map<String, Object> event = eventData(store, me, store.event(last.eventId));
+        return fields("event_id", String.valueOf(last.eventId), "mouth_id", "0", "thread_id", "0",
+                "user_id", user.id, "nickname", user.nickname, "profile_thumbnail_image", user.profileImage,
+                "create_date", last.date, "update_date", last.date, "curious_today", String.valueOf(day.size() - 1),
+                "event_title", event.get("event_title"), "image", event.get("event_image"),
+                "category_id", event.get("category_id"), "category_name", event.get("category_name"),
+                "start_date", event.get("start_date"), "end_date", event.get("end_date"), "venue", event.get("venue"),
+                "venue_address_name", event.get("venue_address_name"), "venue_count", event.get("venue_count"),
+                "curious_count", event.get("curious_count"), "is_curious", event.get("like_curious"),
+                "event_curious_user_data", event.get("event_curious_user_data"), "comment", new Object[0],
+                "performer_name", "", "performer_sub_data", new Object[0]);
+    }
+
+    /** The events a user marked curious on the day of the date given (yyyyMMdd...), latest first. */
+    private static Object homeCurious(BackendServer.Request request) throws ApiError {
+        Store.User me = request.user();
+        String userId = request.pathUserId();
+        String day = request.param("date") == null ? "" : request.param("date");
+        Store store = request.store;
+        synchronized (store) {
+            List<Store.Event> events = new ArrayList<>();
+            for (Store.Curious mark : store.curious) {
+                if (mark.userId.equals(userId) && day.length() >= 8 && mark.date.startsWith(day.substring(0, 8))
+                        && store.event(mark.eventId) != null) {
+                    events.add(0, store.event(mark.eventId));
+                }
+            }
+            List<Object> rows = new ArrayList<>();
+            List<Store.Event> page = page(events, e -> String.valueOf(e.id), request, 15);
+            for (Store.Event event : page) {
+                rows.add(eventData(store, me, event));
+            }
+            return fields("data", rows, "hasNext", hasNext(events, page),
+                    "offset_id", page.isEmpty() ? 0 : page.get(page.size() - 1).id);
+        }
+    }
+
+    /** Events to attach to a post: those whose title, venue or performers hold the keyword, nearest first. */
+    private static Object filter(BackendServer.Request request) throws ApiError {
+        Store.User me = request.user();
+        String keyword = request.param("keyword");
+        String lat = request.param("lat");
+        String lon = request.param("lon");
+        Store store = request.store;
+        synchronized (store) {
+            List<Store.Event> found = new ArrayList<>();
+            for (Store.Event event : store.events) {
+                String text = event.title + " " + event.venue + " " + String.join(" ", event.performers);
+                if (keyword == null || text.toLowerCase().contains(keyword.toLowerCase())) {
+                    found.add(event);
+                }
+            }
+            if (lat != null && lon != null) {
+                found.removeIf(event -> event.venueLat.isEmpty() || event.venueLng.isEmpty());
+                found.sort((a, b) -> Double.compare(distance(a, lat, lon), distance(b, lat, lon)));
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Store.Event event : found) {
+                rows.add(eventData(store, me, event));
+            }
+            return fields("datas", rows, "hasNext", 0, "offset_id", 0);
+        }
+    }
+
+    private static double distance(Store.Event event, String lat, String lon) {
+        return Math.hypot(Double.parseDouble(event.venueLat) - Double.parseDouble(lat),
+                Double.parseDouble(event.venueLng) - Double.parseDouble(lon));
     }
 
     /** Does the event match the user's event-view settings: a followed genre or a liked performer? */

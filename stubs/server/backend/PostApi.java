@@ -70,8 +70,6 @@ final class PostApi {
                 return null;
             }
         });
-        server.api("GET", "/home", PostApi::home);
-        server.api("GET", "/home/{id}", PostApi::home);
         server.api("GET", "/posts/latest", PostApi::latestLikedPosts);
         server.api("POST", "/goods", PostApi::like);
         server.api("DELETE", "/goods/{id}", PostApi::unlike);
@@ -135,56 +133,6 @@ final class PostApi {
         for (String name : mouth.performers) {
             request.store.performerId(name);
         }
-    }
-
-    /**
-     * A user's feed (the caller's without an id), newest first: on the caller's own feed their posts and their friends', on
-     * another user's feed that user's posts. offset_id counts the rows already sent.
-     */
-    private static Object home(Request request) throws ApiError {
-        String viewer = request.user().id;
-        String owner = request.pathId() == null ? viewer : request.pathUserId();
-        synchronized (request.store) {
-            Store.User user = request.store.users.get(owner);
-            if (user == null) {
-                throw new ApiError(GONE);
-            }
-            List<String> authors = new ArrayList<>(Collections.singletonList(owner));
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Store.Mouth mouth : newestFirst(request.store)) {
-                if (authors.contains(mouth.userId)) {
-                    rows.add(homeRow(request.store, mouth, viewer));
-                }
-            }
-            int offset = request.param("offset_id") == null ? 0 : Integer.parseInt(request.param("offset_id"));
-            Map<String, Object> reply = page(rows.subList(Math.min(offset, rows.size()), rows.size()), limit(request), "data");
-            reply.put("offset_id", Math.min(rows.size(), offset + limit(request)));
-            reply.put("user", AccountApi.fields("user_id", user.id, "nickname", user.nickname, "profile_image", "",
-                    "profile_thumbnail_image", ""));
-            return reply;
-        }
-    }
-
-    /** A post as a row of the home feed (the app's HomeData). */
-    private static Map<String, Object> homeRow(Store store, Store.Mouth mouth, String viewer) {
-        Map<String, Object> row = row(store, mouth, viewer);
-        Store.Good good = store.goodOf(viewer, "mouth", String.valueOf(mouth.id));
-        List<Map<String, Object>> subs = new ArrayList<>();
-        for (String name : mouth.performers.subList(Math.min(1, mouth.performers.size()), mouth.performers.size())) {
-            subs.add(AccountApi.fields("performer_sub_id", store.performerId(name), "performer_sub_name", name));
-        }
-        String performer = mouth.performers.isEmpty() ? "" : mouth.performers.get(0);
-        return AccountApi.fields("mouth_id", String.valueOf(mouth.id), "mouth_type", String.valueOf(mouth.type),
-                "event_id", mouth.eventId.isEmpty() ? "0" : mouth.eventId, "event_title", row.get("event_title"),
-                "user_id", mouth.userId, "nickname", row.get("nickname"), "title", row.get("nickname"),
-                "profile_thumbnail_image", "", "create_date", mouth.createDate, "update_date", mouth.createDate,
-                "mouth_title", mouth.title, "mouth_info", mouth.info, "image", mouth.image, "rate", mouth.rate,
-                "mouth_start_date", row.get("mouth_start_date"), "mouth_end_date", row.get("mouth_end_date"),
-                "venue", mouth.venue, "category_id", mouth.categoryId, "category_name", row.get("category_name"),
-                "performer_id", performer.isEmpty() ? "" : store.performerId(performer), "performer_name", performer,
-                "performer_sub_data", subs, "good_count", row.get("good_count"),
-                "is_good", good == null ? "0" : String.valueOf(good.id), "comment_count", "0", "comment", new Object[0],
-                "timeline_id", mouth.timelineId, "url", "");
     }
 
     /** Posts that have likes, the most recently liked first; only those with an image when asked. */
@@ -307,7 +255,8 @@ final class PostApi {
                 "event_title", eventTitle(store, mouth.eventId), "venue", mouth.venue, "mouth_venue", mouth.venue,
                 "category_name", categoryName(mouth.categoryId), "mouth_category_name", categoryName(mouth.categoryId),
                 "mouth_start_date", displayDate(mouth.startDate), "mouth_end_date", displayDate(mouth.endDate),
-                "user_id", mouth.userId, "nickname", user == null ? "" : user.nickname, "profile_thumbnail_image", "",
+                "user_id", mouth.userId, "nickname", user == null ? "" : user.nickname,
+                "profile_thumbnail_image", user == null ? "" : user.profileImage,
                 "good_count", String.valueOf(store.goods("mouth", String.valueOf(mouth.id)).size()),
                 "good_flg", good == null ? "0" : "1", "good_id", good == null ? "" : String.valueOf(good.id),
                 "comment_count", "0", "timeline_id", mouth.timelineId,
@@ -324,7 +273,7 @@ final class PostApi {
         }
         String performer = mouth.performers.isEmpty() ? "" : mouth.performers.get(0);
         return AccountApi.fields("user_id", mouth.userId, "nickname", user == null ? "" : user.nickname,
-                "profile_thumbnail_image", "", "mouth_title", mouth.title, "mouth_info", mouth.info,
+                "profile_thumbnail_image", user == null ? "" : user.profileImage, "mouth_title", mouth.title, "mouth_info", mouth.info,
                 "mouth_type", String.valueOf(mouth.type), "mouth_image", mouth.image, "rate", mouth.rate,
                 "venue", mouth.venue, "mouth_venue_lat", mouth.venueLat, "mouth_venue_lng", mouth.venueLng,
                 "category_id", mouth.categoryId, "category_name", categoryName(mouth.categoryId),
@@ -367,7 +316,7 @@ final class PostApi {
         return ids;
     }
 
-    private static List<Store.Mouth> newestFirst(Store store) {
+    static List<Store.Mouth> newestFirst(Store store) {
         List<Store.Mouth> list = new ArrayList<>(store.mouths.values());
         Collections.reverse(list);
         return list;

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,11 +28,15 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Store;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
+import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
 import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
+import jp.co.brimeren.amiple.main_fragments.EventFilterFragment;
+import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
 
 /**
  * J21-J26: writing a post, reviewing an event, reading reviews and posts, one post with its likes,
@@ -37,6 +48,8 @@ public class PostJobsTest extends AppTestBase {
     public void writeAPostFromTheFeed() throws Exception {
         Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
         user.twitterToken = "linked";
+        Store.Event event = server.store().addEvent(user.id, "夏フェス2026", 1, "20260801", "20260802");
+        server.store().addEvent(user.id, "冬の演劇祭", 4, "20261201", "20261201");
         openFeed(user);
         click(R.id.btnMind);
         app.settleUntil(() -> shown(PostHomeMindFragment.class) && view(R.id.tgTwitter).isEnabled()
@@ -44,6 +57,32 @@ public class PostJobsTest extends AppTestBase {
         ((TextView) view(R.id.edtCommentDetail)).setText("今日のライブ最高でした");
         click(R.id.layoutSelectImage);
         byte[] image = pickImage(PostHomeMindFragment.class);
+
+        click(R.id.layoutPlusEvent);
+        app.settleUntil(() -> shown(EventFilterFragment.class), 5000);
+        ((TextView) view(R.id.edtSearch)).setText("夏フェス");
+        RecyclerView events = (RecyclerView) view(R.id.rvPlace);
+        app.settleUntil(() -> events.getChildCount() == 1, 15000);
+        tap(events, 0);
+        app.settleUntil(() -> shown(PostHomeMindFragment.class) && screenShows("夏フェス2026"), 15000);
+
+        click(R.id.moreInfo);
+        app.settleUntil(() -> shown(MoreInfoPostFragment.class), 5000);
+        click(R.id.txtArtist);
+        app.settleUntil(() -> shown(RegisterFavoriteFragment.class), 5000);
+        tap((RecyclerView) view(R.id.rvLstFavorite), 0);
+        AutoCompleteTextView name = app.dialog().findViewById(R.id.edtSearch);
+        name.setText("サカナクション");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle(300);
+        click(R.id.btnNext);
+        app.settleUntil(() -> shown(MoreInfoPostFragment.class) && screenShows("サカナクション"), 5000);
+        click(R.id.txtDateTimeStart);
+        DatePickerDialog date = (DatePickerDialog) app.dialog();
+        date.updateDate(2026, 7, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(R.id.btnSkip);
+        app.settleUntil(() -> shown(PostHomeMindFragment.class) && screenShows("今日のライブ最高でした"), 15000);
         click(R.id.btnSkip);
         app.settleUntil(() -> dialogShows(app.current().getString(R.string.message_alert_post_mouth_ok)), 15000);
         app.dialog().findViewById(android.R.id.button1).performClick();
@@ -54,6 +93,9 @@ public class PostJobsTest extends AppTestBase {
         assertEquals("今日のライブ最高でした", mouth.info);
         assertEquals("今日のライブ最高でし", mouth.title);
         assertTrue(mouth.postTwitter);
+        assertEquals(String.valueOf(event.id), mouth.eventId);
+        assertEquals("20260801", mouth.startDate);
+        assertEquals(Collections.singletonList("サカナクション"), mouth.performers);
         try (InputStream in = new URL(mouth.image).openStream()) {
             assertArrayEquals(image, in.readAllBytes());
         }
@@ -85,6 +127,17 @@ public class PostJobsTest extends AppTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         app.settle(300);
         return bytes;
+    }
+
+    /** Taps a row of a list whose rows are told apart by touch, as a finger would. */
+    private void tap(RecyclerView list, int row) {
+        View child = list.getChildAt(row);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.settle(300);
     }
 
     private View view(int id) {
