@@ -21,6 +21,8 @@ public class Store {
         public String nickname;
         public String token;
         public String registrationId = "";
+        /** The Twitter token the user linked; "" when not linked. */
+        public String twitterToken = "";
         /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
         public int course;
         public long subscriptionExpiresAt;

@@ -27,6 +27,11 @@ final class UserApi {
     }
 
     static void register(BackendServer server) {
+        // The SNS accounts linked to the caller: a non-empty value means linked.
+        server.api("GET", "/users/self/sns", request -> {
+            Store.User user = request.user();
+            return fields("post_facebook", "", "post_twitter", user.twitterToken.isEmpty() ? "" : "1");
+        });
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
             return fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
