@@ -69,6 +69,7 @@ public class BackendServer {
         EventApi.register(backend);
         PostApi.register(backend);
         Pages.register(backend);
+        CommunityApi.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

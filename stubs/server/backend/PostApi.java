@@ -72,6 +72,7 @@ final class PostApi {
         });
         server.api("GET", "/posts/latest", PostApi::latestLikedPosts);
         server.api("POST", "/goods", PostApi::like);
+        server.api("GET", "/goods", CommunityApi::likers);
         server.api("DELETE", "/goods/{id}", PostApi::unlike);
         server.api("GET", "/news", PostApi::listNews);
         server.page("/news/article", request -> {
@@ -190,9 +191,13 @@ final class PostApi {
                 kind = "comment";
                 target = request.param("comment_id");
             }
+            Store.Community community = kind.equals("timeline") ? CommunityApi.timelineOf(request.store, target) : null;
             Store.Good good = request.store.goodOf(user.id, kind, target);
             if (good == null) {
                 good = request.store.addGood(user.id, kind, target);
+                if (community != null) {
+                    CommunityApi.notify(request.store, community, user, "", String.valueOf(good.id), "いいねしました");
+                }
             }
             return AccountApi.fields("good_id", good.id, "good_count", request.store.goods(kind, target).size());
         }

@@ -212,6 +212,56 @@ public class Store {
         public String acceptedBy = "";
     }
 
+    /**
+     * A community thread with its timeline entry (timeline_type 1 a simple thread, 2 a thread with
+     * an event, 3 an event's own thread).
+     */
+    public static class Community {
+        public String id;
+        public String timelineId;
+        public String type = "1";
+        public String userId;
+        public String title = "";
+        public String info = "";
+        public String categoryId = "";
+        public String genreId = "";
+        public String eventId = "";
+        public String image = "";
+        public List<String> performers = new ArrayList<>();
+        public List<String> tags = new ArrayList<>();
+        public String createDate;
+    }
+
+    /** A comment on a timeline entry: a text or an image. */
+    public static class Comment {
+        public String id;
+        public String timelineId;
+        public String userId;
+        public String text = "";
+        public String image = "";
+        public String reCommentId = "";
+        public String createDate;
+    }
+
+    /** A community notice to a thread's owner: another user commented on or liked it. */
+    public static class TimelineNotice {
+        public String userId;
+        public String timelineId;
+        public String commentId = "";
+        public String goodId = "";
+        public String text;
+        public boolean viewed;
+        public String updateDate;
+    }
+
+    /** A user's community view: sort "0" newest first, "1" most comments; "0" hides a kind. */
+    public static class CommunityView {
+        public String sort = "0";
+        public String thread = "1";
+        public String withThread = "1";
+        public String mouth = "1";
+    }
+
     /** The newest app version, and the oldest one that may still run without updating. */
     public String currentVersion = BuildConfig.VERSION_NAME;
     public String minimumVersion = BuildConfig.VERSION_NAME;
@@ -236,6 +286,10 @@ public class Store {
     public final List<Block> blocks = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
     public final List<Invite> invites = new ArrayList<>();
+    public final List<Community> communities = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<TimelineNotice> timelineNotices = new ArrayList<>();
+    final Map<String, CommunityView> communityViews = new LinkedHashMap<>();
     private int lastUserId;
     private int lastId;
 
@@ -485,6 +539,38 @@ public class Store {
             }
         }
         return false;
+    }
+
+    /** A new id for a thread, a timeline entry or a comment. */
+    public synchronized String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** Stores a thread of a user as posting it would, with its timeline entry. */
+    public synchronized Community addCommunity(String userId, String type, String genreId, String title) {
+        Community community = new Community();
+        community.id = newId();
+        community.timelineId = newId();
+        community.userId = userId;
+        community.type = type;
+        community.genreId = genreId;
+        community.categoryId = Master.categoryOf(genreId);
+        community.title = title;
+        community.createDate = now();
+        communities.add(community);
+        return community;
+    }
+
+    /** Stores a text comment of a user on a timeline entry, as posting it would. */
+    public synchronized Comment addComment(String userId, String timelineId, String text) {
+        Comment comment = new Comment();
+        comment.id = newId();
+        comment.timelineId = timelineId;
+        comment.userId = userId;
+        comment.text = text;
+        comment.createDate = now();
+        comments.add(comment);
+        return comment;
     }
 
     static String newToken() {

@@ -40,6 +40,21 @@ final class UserApi {
                     "available_messages_count", user.availableMessages, "age", age(user));
         });
         server.api("POST", "/users", UserApi::createUser);
+        server.api("GET", "/users/self/community_view", request -> {
+            Store.CommunityView view = CommunityApi.view(request.store, request.user().id);
+            return fields("communityview_sort", view.sort, "communityview_thread", view.thread,
+                    "communityview_with_thread", view.withThread, "communityview_mouth", view.mouth);
+        });
+        server.api("PUT", "/users/self/community_view", request -> {
+            Store.CommunityView view = CommunityApi.view(request.store, request.user().id);
+            synchronized (request.store) {
+                view.sort = request.param("communityview_sort");
+                view.thread = request.param("communityview_thread");
+                view.withThread = request.param("communityview_with_thread");
+                view.mouth = request.param("communityview_mouth");
+            }
+            return null;
+        });
         server.api("POST", "/users/{id}/image", request -> {
             byte[] image = request.file("profile_image");
             if (image == null || image.length == 0) {
