@@ -3,7 +3,9 @@
  * from the local test identity (JVM system properties "facebook.test.userId" for the id and
  * "facebook.test.<field>" for each other requested field, e.g. facebook.test.name, .email,
  * .gender, .birthday (MM/dd/yyyy), .first_name, .last_name, .link, .location, .hometown,
- * .picture (an image URL)); unset fields are left out. "/me/friends" answers an empty list.
+ * .picture (an image URL)); unset fields are left out. "/me/friends" answers the test identity's
+ * friends from "facebook.test.friends" ("id:name" pairs joined by commas; none when unset), from
+ * the "offset" parameter on.
  * Without an access token the answer is a Graph error (code 2500). Answers arrive on the main
  * looper.
  */
@@ -82,7 +84,14 @@ public class GraphRequest {
             return me();
         }
         if (path.equals("me/friends")) {
-            return new JSONObject().put("data", new JSONArray());
+            JSONArray friends = new JSONArray();
+            String list = System.getProperty("facebook.test.friends", "");
+            String[] pairs = list.isEmpty() ? new String[0] : list.split(",");
+            for (int i = Integer.parseInt(parameters.getString("offset", "0")); i < pairs.length; i++) {
+                String[] friend = pairs[i].split(":", 2);
+                friends.put(new JSONObject().put("id", friend[0]).put("name", friend[1]));
+            }
+            return new JSONObject().put("data", friends);
         }
         return error(100, "Unsupported get request: " + graphPath);
     }

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +93,113 @@ public class PeopleJobsTest extends AppTestBase {
         searchName("次郎");
         app.settleUntil(() -> screen().contains("0人"), 15000);
         assertFalse(screen().contains("太郎"));
+    }
+
+    @Test
+    public void contactsFromTheAddressBook() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        person("ken@example.com", "健", 1, "", "");
+        server.store().addHalo(taro.id, me.id);
+        AddressBook.mails = new String[]{"misaki@example.com", "taro@example.com", "nobody@example.com"};
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        openFriendTab(me);
+        click(R.id.btnPhoneBook);
+        app.settleUntil(() -> screen().contains("美咲") && screen().contains("太郎"), 15000);
+        assertFalse(screen().contains("健"));
+
+        rowView("美咲", R.id.btnHelloCheck).performClick();
+        app.settleUntil(() -> server.store().halos.size() == 2 && app.dialog() == null, 10000);
+        rowView("美咲", R.id.btnHelloCheck).performClick();
+        app.settleUntil(() -> server.store().halos.size() == 1, 10000);
+        rowView("太郎", R.id.btnHelloCheck).performClick();
+        app.settleUntil(() -> server.store().friends(me.id, taro.id), 10000);
+        assertFalse(server.store().friends(me.id, misaki.id));
+    }
+
+    @Test
+    public void facebookFriendsWhoUseTheApp() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        misaki.facebookId = "fb-misaki";
+        System.setProperty("facebook.test.token", "token-hanako");
+        System.setProperty("facebook.test.userId", "fb-hanako");
+        System.setProperty("facebook.test.friends", "fb-misaki:Misaki,fb-other:Other");
+        try {
+            openFriendTab(me);
+            scrollToEnd(R.id.rvMainPageFriend);
+            click(R.id.btnInviteFriendFacebook);
+            app.settleUntil(() -> screen().contains("美咲"), 15000);
+            rowView("美咲", R.id.btnHelloCheck).performClick();
+            app.settleUntil(() -> server.store().halos.size() == 1, 10000);
+        } finally {
+            System.clearProperty("facebook.test.token");
+            System.clearProperty("facebook.test.userId");
+            System.clearProperty("facebook.test.friends");
+        }
+    }
+
+    /** The host's address book: one contact per mail address. */
+    public static class AddressBook extends ContentProvider {
+        static String[] mails = new String[0];
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID});
+                for (int i = 0; i < mails.length; i++) {
+                    contacts.addRow(new Object[]{String.valueOf(i)});
+                }
+                return contacts;
+            }
+            MatrixCursor emails = new MatrixCursor(new String[]{ContactsContract.Contacts.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Email.DATA});
+            String mail = mails[Integer.parseInt(args[0])];
+            emails.addRow(new Object[]{mail.substring(0, mail.indexOf('@')), mail});
+            return emails;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Scrolls the list to its last row, as a swipe up would. */
+    private void scrollToEnd(int id) {
+        RecyclerView list = app.current().findViewById(id);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(500);
+    }
+
+    /** A view of the list row that shows the text. */
+    private View rowView(String text, int id) {
+        View row = find(app.current().getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 
     private void searchName(String name) {
