@@ -5,19 +5,10 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.Period;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -116,7 +107,7 @@ final class FriendApi {
         List<String> genres = request.params("genre_id[]");
         String gender = request.param("gender");
         int common = request.param("common_count") == null ? 0 : Integer.parseInt(request.param("common_count"));
-        for (Store.User user : sorted(store.users.values())) {
+        for (Store.User user : sorted(store.users())) {
             if (user == me || store.blocks(me.id, user.id) || store.blocks(user.id, me.id)
                     || nickname != null && !user.nickname.toLowerCase().contains(nickname.toLowerCase())
                     || "0".equals(category) && !shares(categories(me), categories(user))
@@ -153,7 +144,7 @@ final class FriendApi {
         list.sort((a, b) -> Long.compare(b.date, a.date));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.Halo halo : list) {
-            Map<String, Object> row = row(request.store, me, request.store.users.get(received ? halo.fromId : halo.toId));
+            Map<String, Object> row = row(request.store, me, request.store.user(received ? halo.fromId : halo.toId));
             row.put("update_date", date(halo.date));
             row.put("event_id", halo.eventId);
             row.put("category_id", halo.categoryId);
@@ -193,7 +184,7 @@ final class FriendApi {
         String subject = request.pathUserId();
         String nickname = request.param("nickname");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.User user : sorted(request.store.users.values())) {
+        for (Store.User user : sorted(request.store.users())) {
             if (!user.id.equals(subject) && request.store.friends(subject, user.id)
                     && (nickname == null || user.nickname.toLowerCase().contains(nickname.toLowerCase()))) {
                 rows.add(row(request.store, me, user));
@@ -250,7 +241,7 @@ final class FriendApi {
         Store.User me = request.user();
         List<String> wanted = request.params(key);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.User user : sorted(request.store.users.values())) {
+        for (Store.User user : sorted(request.store.users())) {
             String id = facebook ? user.facebookId : user.mail;
             if (user != me && !id.isEmpty() && wanted.stream().anyMatch(id::equalsIgnoreCase)) {
                 rows.add(row(request.store, me, user));
@@ -261,7 +252,7 @@ final class FriendApi {
 
     /** The path's user; result 220 when there is none. */
     private static Store.User target(Request request) throws ApiError {
-        Store.User user = request.store.users.get(request.pathUserId());
+        Store.User user = request.store.user(request.pathUserId());
         if (user == null) {
             throw new ApiError(NO_USER);
         }
@@ -274,8 +265,8 @@ final class FriendApi {
         Map<String, Object> row = relation(store, viewer, user);
         row.put("user_id", user.id);
         row.put("nickname", user.nickname);
-        row.put("profile_image", "");
-        row.put("profile_thumbnail_image", "");
+        row.put("profile_image", user.profileImage);
+        row.put("profile_thumbnail_image", user.profileImage);
         row.put("introduction", user.introduction);
         row.put("age", age(user) < 0 ? "" : String.valueOf(age(user)));
         row.put("gender", user.gender == 1 ? "男性" : user.gender == 2 ? "女性" : "");
@@ -334,10 +325,7 @@ final class FriendApi {
 
     /** Age in years from the birthday, or -1 when no birthday is known. */
     static int age(Store.User user) {
-        if (user.birthday.isEmpty()) {
-            return -1;
-        }
-        return Period.between(LocalDate.parse(user.birthday, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears();
+        return Integer.parseInt(UserApi.age(user));
     }
 
     static String date(long millis) {
@@ -416,10 +404,13 @@ final class FriendApi {
         return shares(new ArrayList<>(a), b);
     }
 
-    /** The categories of the user's genres. */
+    /** The user's categories, with those of their genres. */
     static Set<String> categories(Store.User user) {
         loadMasters();
         Set<String> categories = new LinkedHashSet<>();
+        for (int category : user.categoryIds) {
+            categories.add(String.valueOf(category));
+        }
         for (String genre : user.genreIds) {
             if (GENRE_CATEGORY.containsKey(genre)) {
                 categories.add(GENRE_CATEGORY.get(genre));
@@ -447,28 +438,16 @@ final class FriendApi {
         if (!STATE_NAMES.isEmpty()) {
             return;
         }
-        for (JsonElement item : read("state_city_master").getAsJsonArray("state_city_data")) {
-            JsonObject place = item.getAsJsonObject();
+        for (JsonObject place : Master.stateCities()) {
             STATE_NAMES.put(strip(place.get("state_id").getAsString()), place.get("state_name").getAsString());
             CITY_NAMES.put(strip(place.get("city_id").getAsString()), place.get("city_name").getAsString());
         }
-        for (JsonElement item : read("gen_master").getAsJsonArray("category_data")) {
-            JsonObject category = item.getAsJsonObject();
+        for (JsonObject category : Master.categories()) {
             String id = category.get("category_id").getAsString();
             CATEGORY_NAMES.put(id, category.get("category_name").getAsString());
-            JsonArray genres = category.getAsJsonArray("genre_data");
-            for (JsonElement genre : genres) {
+            for (JsonElement genre : category.getAsJsonArray("genre_data")) {
                 GENRE_CATEGORY.put(genre.getAsJsonObject().get("genre_id").getAsString(), id);
             }
-        }
-    }
-
-    private static JsonObject read(String name) {
-        try {
-            String text = new String(Files.readAllBytes(Paths.get("src/main/res/raw/" + name + ".json")), StandardCharsets.UTF_8);
-            return JsonParser.parseString(text).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }
