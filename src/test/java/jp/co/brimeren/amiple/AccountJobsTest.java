@@ -48,7 +48,9 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
+import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
 import jp.co.brimeren.amiple.commonlib.Constant;
+import jp.co.brimeren.amiple.dialog.CustomProgressDialog;
 import jp.co.brimeren.amiple.dialog.DialogSearchFavorite;
 import jp.co.brimeren.amiple.main_fragments.ConfirmImageFragment;
 import jp.co.brimeren.amiple.main_fragments.FinishRegisterFragment;
@@ -290,6 +292,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(null, app.dialog());
         assertEquals(user.token, CustomSharedPreferences.getPreferences("user_token"));
 
+        ActivityHistoryManager.deleteAllActivity();
+        app.settle(3000);
         CustomSharedPreferences.removePreferences("user_token");
         openFromTop(R.id.btnLogin, LoginFragment.class);
         type(R.id.edt_Email, "taro@example.com");
@@ -468,7 +472,8 @@ public class AccountJobsTest extends AppTestBase {
 
     /** Waits for the login screen to show the step, with no error over it. */
     private void awaitFragment(Class<? extends Fragment> type) {
-        app.settleUntil(() -> type.isInstance(shown()) && shown().isResumed(), 15000);
+        app.settleUntil(() -> type.isInstance(shown()) && shown().isResumed()
+                && !(app.dialog() instanceof CustomProgressDialog), 15000);
         app.settle(300);
         assertEquals(app.describe(), null, app.dialog());
     }

@@ -269,6 +269,7 @@ public class EventJobsTest extends AppTestBase {
     public void searchEvents() {
         Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
         owner.likes.add("ロックフェス");
+        server.store().addUser("jiro@example.com", "secret", "次郎").likes.add("ロックフェス");
         event(owner.id, "武道館ライブ", "35.6933", "139.7499").performers.add("ロックバンド");
         event(owner.id, "ロック大阪公演", "34.6873", "135.5262").categoryId = 3;
         event(owner.id, "ジャズの夕べ", "35.6933", "139.7499");
