@@ -27,6 +27,11 @@ final class UserApi {
     }
 
     static void register(BackendServer server) {
+        // The SNS accounts linked to the caller: a non-empty value means linked.
+        server.api("GET", "/users/self/sns", request -> {
+            Store.User user = request.user();
+            return fields("post_facebook", "", "post_twitter", user.twitterToken.isEmpty() ? "" : "1");
+        });
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
             return fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
@@ -132,7 +137,13 @@ final class UserApi {
                     counts.merge(like, 1, Integer::sum);
                 }
             }
-            List<String> names = new ArrayList<>(counts.keySet());
+            // A word is popular when several users like it; the most liked come first.
+            List<String> names = new ArrayList<>();
+            for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                if (count.getValue() > 1) {
+                    names.add(count.getKey());
+                }
+            }
             names.sort((a, b) -> counts.get(b) - counts.get(a));
             List<Map<String, Object>> words = new ArrayList<>();
             for (String name : names.subList(0, Math.min(10, names.size()))) {
