@@ -347,9 +347,7 @@ final class CommunityApi {
     }
 
     static Store.CommunityView view(Store store, String userId) {
-        synchronized (store) {
-            return store.communityViews.computeIfAbsent(userId, id -> new Store.CommunityView());
-        }
+        return store.communityView(userId);
     }
 
     /** Whether the view shows the entry's kind: simple threads, threads with an event, posts. */

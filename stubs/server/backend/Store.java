@@ -561,6 +561,11 @@ public class Store {
         return community;
     }
 
+    /** A user's community view, the default one until they change it. */
+    public synchronized CommunityView communityView(String userId) {
+        return communityViews.computeIfAbsent(userId, id -> new CommunityView());
+    }
+
     /** Stores a text comment of a user on a timeline entry, as posting it would. */
     public synchronized Comment addComment(String userId, String timelineId, String text) {
         Comment comment = new Comment();

@@ -18,9 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,11 +31,16 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.Store;
 import jp.co.brimeren.amiple.adapter.ThreadPagerItemAdapter;
+import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.DialogVertical;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadConfirmPostFragment;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
@@ -42,6 +49,7 @@ import jp.co.brimeren.amiple.timeline_fragment.ThreadTopFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimeLineSearchResultFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimeLineSettingFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimelineLikeUserFragment;
+import jp.co.brimeren.amiple.timeline_fragment.TimelineNoticeFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimelineSearchConditionFragment;
 
 /**
@@ -217,6 +225,168 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(jazz.image.contains("/images/"));
     }
 
+    @Test
+    public void threadListsOfAnEventAndOfAUser() {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.Event live = server.store().addEvent(taro.id, "夏フェス", 1, "20990801", "20990801");
+        live.genreId = "2";
+        Store.Community together = thread(taro, "2", "2", "夏フェス一緒に行く人");
+        together.eventId = String.valueOf(live.id);
+        thread(taro, "1", "2", "ロック好きの集い");
+        thread(taro, "1", "5", "クラシック鑑賞会");
+        Store.Community own = thread(hanako, "1", "4", "花子のジャズ部屋");
+        signIn(hanako);
+        server.store().addGood(hanako.id, "timeline", together.timelineId);
+
+        openList(0, "event_id", String.valueOf(live.id));
+        app.settleUntil(() -> shows("一緒に行く人を探す") && shows("夏フェス一緒に行く人"), 15000);
+        assertTrue(!shows("ロック好きの集い"));
+        tap(app.current().findViewById(R.id.rvLstThread), 1);
+        app.settleUntil(() -> has(ThreadDetailFragment.class) && shows("夏フェス一緒に行く人"), 15000);
+        assertEquals("夏フェス", ((TextView) app.current().findViewById(R.id.txtEventTittle)).getText().toString());
+        openList(1, "event_id", String.valueOf(live.id));
+        app.settleUntil(() -> shows("コミュニティ") && shows("ロック好きの集い"), 15000);
+        assertTrue(!shows("クラシック鑑賞会") && !shows("夏フェス一緒に行く人"));
+        openList(2, "user_id_view", hanako.id);
+        app.settleUntil(() -> shows("いいねしたスレッド") && shows("夏フェス一緒に行く人"), 15000);
+        assertTrue(!shows("ロック好きの集い"));
+        openList(4, "user_id_view", hanako.id);
+        app.settleUntil(() -> shows("作成したスレッド") && shows(own.title), 15000);
+        assertTrue(!shows("夏フェス一緒に行く人"));
+    }
+
+    @Test
+    public void searchFiltersByKeywordCategoryAndKind() {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        thread(taro, "1", "4", "ジャズ喫茶めぐり");
+        thread(taro, "2", "4", "ジャズフェスに行こう");
+        thread(taro, "1", "7", "ジャズと野球");
+        thread(taro, "1", "2", "ロック談義");
+        signIn(hanako);
+        openCommunityTop();
+        click(R.id.btnSearch);
+        app.settleUntil(() -> has(TimelineSearchConditionFragment.class), 15000);
+        click(R.id.txtSearch);
+        app.settleUntil(() -> app.current().findViewById(R.id.edtSearchNew) != null, 15000);
+        EditText keyword = app.current().findViewById(R.id.edtSearchNew);
+        keyword.setText("ジャズ");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settleUntil(() -> has(TimelineSearchConditionFragment.class) && shows("ジャズ"), 15000);
+        click(R.id.layoutSelectCategory);
+        app.settleUntil(() -> shows("音楽") && shows("スポーツ"), 15000);
+        clickText("音楽");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> has(TimelineSearchConditionFragment.class) && shows("音楽"), 15000);
+        ((CheckBox) app.current().findViewById(R.id.rdoThreadSimple)).setChecked(true);
+        click(R.id.btnOK);
+        app.settleUntil(() -> has(TimeLineSearchResultFragment.class) && shows("ジャズ喫茶めぐり"), 15000);
+        assertTrue(app.describe(), !shows("ジャズフェスに行こう") && !shows("ジャズと野球") && !shows("ロック談義"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyState() {
+        signIn(server.store().addUser("hanako@example.com", "secret", "花子"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class);
+        intent.putExtra("type_event_screen", 15);
+        app.start(intent);
+        app.settleUntil(() -> has(TimelineSearchConditionFragment.class), 15000);
+        click(R.id.txtSearch);
+        app.settleUntil(() -> app.current().findViewById(R.id.edtSearchNew) != null, 15000);
+        EditText keyword = app.current().findViewById(R.id.edtSearchNew);
+        keyword.setText("演歌");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settleUntil(() -> has(TimelineSearchConditionFragment.class), 15000);
+        click(R.id.btnOK);
+        app.settleUntil(() -> shows("「演歌」に一致するスレッドは見つかりませんでした。"), 15000);
+    }
+
+    @Test
+    public void commentsAndLikesOfOthersBecomeNoticesThatAreReadAtOnce() throws Exception {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.Community own = thread(hanako, "1", "4", "花子のジャズ部屋");
+        call(taro, "POST", "/comments", "timeline_id=" + own.timelineId + "&comment=" + URLEncoder.encode("お邪魔します", "UTF-8"));
+        call(taro, "POST", "/goods", "timeline_id=" + own.timelineId);
+        call(hanako, "POST", "/comments", "timeline_id=" + own.timelineId + "&comment=" + URLEncoder.encode("どうぞ", "UTF-8"));
+        signIn(hanako);
+        openCommunityTop();
+        TextView badge = app.current().findViewById(R.id.txtNoticeTimeline);
+        app.settleUntil(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()), 15000);
+        click(R.id.rdoNotice);
+        app.settleUntil(() -> has(TimelineNoticeFragment.class) && notices().size() == 2, 15000);
+        assertTrue(notices().get(0).contains("太郎") && notices().get(0).contains("いいね"));
+        assertTrue(notices().get(1).contains("コメント"));
+        click(R.id.btn_read_all);
+        app.settleUntil(() -> badge.getVisibility() != View.VISIBLE, 15000);
+        assertTrue(server.store().timelineNotices.stream().allMatch(notice -> notice.viewed));
+        RecyclerView list = app.current().findViewById(R.id.rvContent);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imgView).getVisibility());
+        list.getChildAt(0).findViewById(R.id.layoutRoot).performClick();
+        app.settleUntil(() -> has(ThreadDetailFragment.class) && shows("花子のジャズ部屋"), 15000);
+    }
+
+    @Test
+    public void viewSettingsAreSavedAndTheTopShowsWhatTheySelect() {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.Community busy = thread(taro, "1", "2", "ロック談義");
+        thread(taro, "1", "2", "新しい話題");
+        thread(taro, "2", "2", "フェス同行者募集");
+        comment(taro, busy, "盛り上がってます");
+        signIn(hanako);
+        openCommunityTop();
+        app.settleUntil(() -> shows("フェス同行者募集"), 15000);
+        click(R.id.btnMenuTimeline);
+        app.settleUntil(() -> has(TimeLineSettingFragment.class) && ((CheckBox) app.current().findViewById(R.id.rdoThreadCollective)).isChecked(), 15000);
+        ((CheckBox) app.current().findViewById(R.id.rdoThreadCollective)).setChecked(false);
+        ((RadioButton) app.current().findViewById(R.id.rdoInterested)).setChecked(true);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        Store.CommunityView view = server.store().communityView(hanako.id);
+        assertEquals(Arrays.asList("1", "1", "0", "1"), Arrays.asList(view.sort, view.thread, view.withThread, view.mouth));
+        ThreadPagerItemAdapter rows = (ThreadPagerItemAdapter) ((RecyclerView) fragment(ThreadTopFragment.class).getView()
+                .findViewById(R.id.rvLstThread)).getAdapter();
+        app.settleUntil(() -> !shows("フェス同行者募集") && "ロック談義".equals(rows.getItemByPosition(0).getCommunityTitle()), 15000);
+        assertEquals("新しい話題", rows.getLastItem().getCommunityTitle());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Community rock = thread(server.store().addUser("taro@example.com", "secret", "太郎"), "1", "2", "ロック談義");
+        signIn(hanako);
+        openThread(rock);
+        ((EditText) app.current().findViewById(R.id.edtInputComment)).setText("   ");
+        click(R.id.btnSendComment);
+        app.settle(2000);
+        assertTrue(server.store().comments.isEmpty());
+    }
+
+    @Test
+    public void aDeletedThreadClosesItsScreen() {
+        Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Community own = thread(hanako, "1", "4", "花子のジャズ部屋");
+        comment(hanako, own, "ようこそ");
+        signIn(hanako);
+        openThread(own);
+        click(R.id.btnActionThread);
+        choose(app.current().getString(R.string.text_timeline_delete_thread));
+        app.settleUntil(() -> app.dialog() != null, 5000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        assertTrue(server.store().communities.isEmpty() && server.store().comments.isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class);
+        intent.putExtra("type_select_screen", 3);
+        intent.putExtra("timeline_id", own.timelineId);
+        Activity gone = app.start(intent);
+        app.settleUntil(() -> app.dialog() != null && shownText(app.dialog()).contains("対象のデータが見つかりません。削除された可能性があります。"), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(gone::isFinishing, 5000);
+    }
+
     // --- helpers ---
 
     private Store.Community thread(Store.User owner, String type, String genreId, String title) {
@@ -225,6 +395,35 @@ public class CommunityJobsTest extends AppTestBase {
 
     private Store.Comment comment(Store.User writer, Store.Community community, String text) {
         return server.store().addComment(writer.id, community.timelineId, text);
+    }
+
+    /** Opens SA 6, the thread list of this type, as the event detail and the profile do. */
+    private void openList(int type, String key, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class);
+        intent.putExtra("type_select_screen", 6);
+        intent.putExtra("type_screen_list_thread", type);
+        intent.putExtra(key, id);
+        app.start(intent);
+    }
+
+    /** Calls the backend as another user's app would. */
+    private static void call(Store.User user, String method, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Constant.mCurrentServerApi + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("user_token", user.token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"result\":[0]"));
+    }
+
+    private List<String> notices() {
+        RecyclerView list = app.current().findViewById(R.id.rvContent);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.addAll(AppDriver.texts(list.getChildAt(i)));
+        }
+        return texts;
     }
 
     private String likes() {
