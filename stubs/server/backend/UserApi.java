@@ -1,10 +1,13 @@
 /*
  * Backend replacement: users and their profiles (§2.2): making an account, the profile image,
- * the user's categories, genres and likes, like-word suggestions and popular words.
+ * the user's categories, genres and likes (set and read), like-word suggestions and popular words.
  */
 package backend;
 
 import static backend.AccountApi.fields;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,6 +60,32 @@ final class UserApi {
             }
             return null;
         });
+        server.api("GET", "/users/{id}/genres", request -> {
+            request.user();
+            Store.User user = request.store.user(request.pathUserId());
+            if (user == null) {
+                throw new ApiError(EventApi.NOT_FOUND);
+            }
+            List<Map<String, Object>> categories = new ArrayList<>();
+            synchronized (request.store) {
+                for (JsonObject category : Master.categories()) {
+                    List<Map<String, Object>> genres = new ArrayList<>();
+                    for (JsonElement genre : category.getAsJsonArray("genre_data")) {
+                        String genreId = genre.getAsJsonObject().get("genre_id").getAsString();
+                        if (user.genreIds.contains(genreId)) {
+                            genres.add(fields("genre_id", genreId, "genre_name", genre.getAsJsonObject().get("genre_name").getAsString(),
+                                    "genre_event_view", 1));
+                        }
+                    }
+                    int categoryId = category.get("category_id").getAsInt();
+                    if (!genres.isEmpty() || user.categoryIds.contains(categoryId)) {
+                        categories.add(fields("category_id", categoryId, "category_name", category.get("category_name").getAsString(),
+                                "common_flg", 0, "category_image", "", "category_thumbnail_image", "", "genre_data", genres));
+                    }
+                }
+            }
+            return fields("category_data", categories);
+        });
         server.api("PUT", "/users/{id}/genres", request -> {
             Store.User user = self(request);
             List<String> genreIds = new ArrayList<>();
@@ -86,6 +115,21 @@ final class UserApi {
                 }
             }
             return null;
+        });
+        server.api("GET", "/users/{id}/likes", request -> {
+            request.user();
+            Store.User user = request.store.user(request.pathUserId());
+            if (user == null) {
+                throw new ApiError(EventApi.NOT_FOUND);
+            }
+            List<Map<String, Object>> likes = new ArrayList<>();
+            synchronized (request.store) {
+                for (int i = 0; i < user.likes.size(); i++) {
+                    likes.add(fields("like_id", i + 1, "like_name", user.likes.get(i), "like_event_view", 1,
+                            "like_position", i, "common_flg", 0));
+                }
+            }
+            return fields("user_like_data", likes);
         });
         server.api("GET", "/likes", request -> {
             String text = request.param("likename") == null ? "" : request.param("likename").toLowerCase();

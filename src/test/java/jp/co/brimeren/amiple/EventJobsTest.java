@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,12 +18,14 @@ import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,9 +39,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.adapter.EventPagerItemAdapter;
+import jp.co.brimeren.amiple.event_fragments.EventPagerItemFragment;
+import jp.co.brimeren.amiple.model.api_model.EventData;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 public class EventJobsTest extends AppTestBase {
@@ -302,5 +310,68 @@ public class EventJobsTest extends AppTestBase {
         click(R.id.btnOK);
         app.settleUntil(() -> shows("「落語」に一致するイベントは見つかりませんでした。"), WAIT);
         assertFalse(shows("武道館ライブ"));
+    }
+
+    @Test
+    public void eventDisplaySettings() {
+        Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
+        event(owner.id, "武道館ライブ", "35.6933", "139.7499").venueStateId = "13";
+        event(owner.id, "大阪ロック", "34.6873", "135.5262").venueStateId = "27";
+        Store.Event baseball = event(owner.id, "野球観戦", "35.7056", "139.7519");
+        baseball.venueStateId = "13";
+        baseball.categoryId = 2;
+        baseball.genreId = "7";
+        Store.User me = signedInOnMainPage();
+        app.start(new Intent(app.current(), EventActivity.class).putExtra("type_event_screen", 0));
+        app.settleUntil(() -> shows("全国"), WAIT);
+
+        click(R.id.btEvtSettingGenre);
+        app.settleUntil(() -> shows("音楽"), WAIT);
+        tap("音楽");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> shows("ロック"), WAIT);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> root().findViewById(R.id.edtEvtSettingArea) != null, WAIT);
+
+        click(R.id.edtEvtSettingArea);
+        app.settleUntil(() -> root().findViewById(R.id.rd_whole_country) instanceof RadioButton
+                && ((RadioButton) root().findViewById(R.id.rd_whole_country)).isChecked(), WAIT);
+        click(R.id.rd_whole_country);
+        click(R.id.layoutAddArea);
+        app.settleUntil(() -> root().findViewById(R.id.txtState) != null, WAIT);
+        click(R.id.txtState);
+        app.settleUntil(() -> app.dialog() instanceof AlertDialog, WAIT);
+        shadowOf((AlertDialog) app.dialog()).clickOnItem(12);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> root().findViewById(R.id.layoutAddArea) != null && shows("東京都"), WAIT);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> root().findViewById(R.id.rdDate) != null && shows("東京都"), WAIT);
+        click(R.id.rdDate);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, WAIT);
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6"), me.genreIds);
+        assertEquals(Arrays.asList("13"), me.eventWatchStateIds);
+        assertEquals(4, me.eventWatchAddressType);
+        assertEquals(1, me.eventWatchType);
+        tap("マイイベント");
+        app.settleUntil(() -> eventsOnPage(0).contains("武道館ライブ"), WAIT);
+        assertEquals(Arrays.asList("武道館ライブ"), eventsOnPage(0));
+    }
+
+    /** The titles of the events that the main page's tab of the category lists. */
+    private List<String> eventsOnPage(int categoryId) {
+        List<String> titles = new ArrayList<>();
+        for (Fragment page : ((MainPageActivity) app.current()).mParentFragment.getChildFragmentManager().getFragments()) {
+            if (page instanceof EventPagerItemFragment && ((EventPagerItemFragment) page).getmCategoryId() == categoryId
+                    && page.getView() != null) {
+                RecyclerView list = page.getView().findViewById(R.id.rvLstEvent);
+                for (EventData event : ((EventPagerItemAdapter) list.getAdapter()).getLstData()) {
+                    if (event.getEventId() > 0) {
+                        titles.add(event.getEventTitle());
+                    }
+                }
+            }
+        }
+        return titles;
     }
 }
