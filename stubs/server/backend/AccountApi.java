@@ -81,7 +81,8 @@ final class AccountApi {
             return null;
         });
         server.api("GET", "/users/self/unread_counts", request ->
-                fields("notice_unread_count", request.store.unreadNotices(request.user().id)));
+                fields("notice_unread_count", request.store.unreadNotices(request.user().id),
+                        "timeline_not_view_counts", CommunityApi.unreadNotices(request.store, request.user().id)));
     }
 
     /**
