@@ -23,7 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +37,8 @@ import java.util.function.BooleanSupplier;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The intent each activity was started with, to hand its result back to the one under it. */
+    private final Map<Activity, Intent> startedWith = new HashMap<>();
 
     /** Starts the activity the intent names, as a tap on the launcher or a link would. */
     public Activity start(Intent intent) {
@@ -45,6 +49,7 @@ public class AppDriver {
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
+            startedWith.put(controller.get(), intent);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -91,6 +96,11 @@ public class AppDriver {
                 under = controllers.get(controllers.size() - 1);
             }
             if (!under.get().isFinishing()) {
+                // A result that the finished activity set goes back to the one under it first.
+                if (shadowOf(top.get()).getResultIntent() != null) {
+                    shadowOf(under.get()).receiveResult(startedWith.get(top.get()), shadowOf(top.get()).getResultCode(),
+                            shadowOf(top.get()).getResultIntent());
+                }
                 under.restart().resume();
             }
         }

@@ -211,6 +211,18 @@ public class EventJobsTest extends AppTestBase {
         System.out.println("EXPLORE1 " + app.describe());
     }
 
+    @Test
+    public void eventWithoutTitleIsNotPosted() {
+        signedInOnMainPage();
+        click(R.id.btnAdd);
+        app.settleUntil(() -> app.current() instanceof EventActivity && shows("イベント作成"), WAIT);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.dialog() != null, WAIT);
+        assertTrue(app.describe(), app.describe().contains("イベント名を入力してください。"));
+        assertTrue(app.describe(), app.describe().contains("EventCreateFragment"));
+        assertTrue(server.store().events.isEmpty());
+    }
+
     private Store.Event event(String ownerId, String title, String lat, String lng) {
         Store.Event event = server.store().addEvent(ownerId, title, 1, "20300510", "20300510");
         event.genreId = "2";
