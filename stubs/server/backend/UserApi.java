@@ -27,6 +27,21 @@ final class UserApi {
     }
 
     static void register(BackendServer server) {
+        // A user's posts and reviews, newest first, paged by the last one's id.
+        server.api("GET", "/users/{id}/mouths", request -> {
+            String viewer = request.user().id;
+            String userId = request.pathUserId();
+            synchronized (request.store) {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Store.Mouth mouth : PostApi.newestFirst(request.store)) {
+                    String offset = request.param("offset_id");
+                    if (mouth.userId.equals(userId) && (offset == null || mouth.id < Integer.parseInt(offset))) {
+                        rows.add(PostApi.row(request.store, mouth, viewer));
+                    }
+                }
+                return PostApi.page(rows, request.param("limit") == null ? 15 : Integer.parseInt(request.param("limit")), "mouth_data");
+            }
+        });
         // The SNS accounts linked to the caller: a non-empty value means linked.
         server.api("GET", "/users/self/sns", request -> {
             Store.User user = request.user();

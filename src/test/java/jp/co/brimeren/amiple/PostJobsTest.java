@@ -2,6 +2,7 @@ package jp.co.brimeren.amiple;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +55,7 @@ public class PostJobsTest extends AppTestBase {
         openFeed(user);
         click(R.id.btnMind);
         app.settleUntil(() -> shown(PostHomeMindFragment.class) && view(R.id.tgTwitter).isEnabled()
-                && ((android.widget.ToggleButton) view(R.id.tgTwitter)).isChecked(), 15000);
+                && ((ToggleButton) view(R.id.tgTwitter)).isChecked(), 15000);
         ((TextView) view(R.id.edtCommentDetail)).setText("今日のライブ最高でした");
         click(R.id.layoutSelectImage);
         byte[] image = pickImage(PostHomeMindFragment.class);
@@ -99,6 +101,43 @@ public class PostJobsTest extends AppTestBase {
         try (InputStream in = new URL(mouth.image).openStream()) {
             assertArrayEquals(image, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedAndTwitterNeedsALinkedAccount() {
+        openFeed(server.store().addUser("hanako@example.com", "secret", "花子"));
+        click(R.id.btnMind);
+        app.settleUntil(() -> shown(PostHomeMindFragment.class) && view(R.id.tgTwitter).hasOnClickListeners(), 15000);
+        click(R.id.btnSkip);
+        assertTrue(app.describe(), dialogShows(app.current().getString(R.string.txt_hint_create_event_detail)));
+        assertTrue(server.store().mouths().isEmpty());
+        app.dialog().findViewById(android.R.id.button1).performClick();
+
+        click(R.id.tgTwitter);
+        assertTrue(dialogShows(app.current().getString(R.string.text_detail_mouth_twitter_sns)));
+        assertFalse(((ToggleButton) view(R.id.tgTwitter)).isChecked());
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof TwitterActivity, 5000);
+    }
+
+    @Test
+    public void editAnOwnPostFromTheReviewList() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Mouth mouth = server.store().addMouth(user.id, 0, "編集前の投稿です");
+        mouth.title = "編集前の投稿です";
+        signIn(user);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class).putExtra("type_my_page_screen", 6));
+        app.settleUntil(() -> view(R.id.btnEdit) != null && view(R.id.btnEdit).isShown(), 15000);
+        click(R.id.btnEdit);
+        app.settleUntil(() -> shown(PostHomeMindFragment.class)
+                && "編集前の投稿です".equals(((TextView) view(R.id.edtCommentDetail)).getText().toString()), 15000);
+        ((TextView) view(R.id.edtCommentDetail)).setText("書き直した投稿です");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.message_alert_post_mouth_ok)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> screenShows("書き直した投稿です"), 15000);
+        assertEquals(1, server.store().mouths().size());
+        assertEquals("書き直した投稿です", server.store().mouth(mouth.id).info);
     }
 
     // ---- helpers: the host's part and the screen ----
