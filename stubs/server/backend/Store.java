@@ -47,6 +47,9 @@ public class Store {
         public int eventWatchAddressType;
         public final List<String> eventWatchStateIds = new ArrayList<>();
         public final List<String> eventWatchCityIds = new ArrayList<>();
+        /** How the event list is sorted (0 likes, 1 date, 2 update, 3 curious), and its related-events choice. */
+        public int eventWatchType;
+        public int eventViewRelationType;
         public final List<Integer> categoryIds = new ArrayList<>();
         public final List<String> genreIds = new ArrayList<>();
         public String introduction = "";
@@ -73,6 +76,9 @@ public class Store {
         public String venueAddress = "";
         public String venueLat = "";
         public String venueLng = "";
+        /** The venue's prefecture and city, ids of the app's masters ("" when not given). */
+        public String venueStateId = "";
+        public String venueCityId = "";
         public String ticketUrl = "";
         public String price = "";
         public final List<String> performers = new ArrayList<>();
@@ -80,6 +86,20 @@ public class Store {
         public final List<Integer> related = new ArrayList<>();
         /** yyyyMMddHHmmss of the last change. */
         public String updateDate = "";
+    }
+
+    /**
+     * A place that the place search (Google Places' stand-in) finds: its prefecture and city (ids
+     * of the app's masters) and the rest of its address below the city.
+     */
+    public static class Place {
+        public String id;
+        public String name;
+        public String address;
+        public double lat;
+        public double lng;
+        public String stateId;
+        public String cityId;
     }
 
     /** A user's "curious" (気になる) mark on an event; date yyyyMMddHHmmss. */
@@ -192,6 +212,56 @@ public class Store {
         public String acceptedBy = "";
     }
 
+    /**
+     * A community thread with its timeline entry (timeline_type 1 a simple thread, 2 a thread with
+     * an event, 3 an event's own thread).
+     */
+    public static class Community {
+        public String id;
+        public String timelineId;
+        public String type = "1";
+        public String userId;
+        public String title = "";
+        public String info = "";
+        public String categoryId = "";
+        public String genreId = "";
+        public String eventId = "";
+        public String image = "";
+        public List<String> performers = new ArrayList<>();
+        public List<String> tags = new ArrayList<>();
+        public String createDate;
+    }
+
+    /** A comment on a timeline entry: a text or an image. */
+    public static class Comment {
+        public String id;
+        public String timelineId;
+        public String userId;
+        public String text = "";
+        public String image = "";
+        public String reCommentId = "";
+        public String createDate;
+    }
+
+    /** A community notice to a thread's owner: another user commented on or liked it. */
+    public static class TimelineNotice {
+        public String userId;
+        public String timelineId;
+        public String commentId = "";
+        public String goodId = "";
+        public String text;
+        public boolean viewed;
+        public String updateDate;
+    }
+
+    /** A user's community view: sort "0" newest first, "1" most comments; "0" hides a kind. */
+    public static class CommunityView {
+        public String sort = "0";
+        public String thread = "1";
+        public String withThread = "1";
+        public String mouth = "1";
+    }
+
     /** The newest app version, and the oldest one that may still run without updating. */
     public String currentVersion = BuildConfig.VERSION_NAME;
     public String minimumVersion = BuildConfig.VERSION_NAME;
@@ -201,6 +271,7 @@ public class Store {
     public final List<Event> events = new ArrayList<>();
     public final List<Curious> curious = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
+    final List<Place> places = new ArrayList<>();
     /** yyyyMMddHHmmss of the last change to the banners. */
     public String bannerUpdateDate = "20250101000000";
     final Map<Integer, Mouth> mouths = new LinkedHashMap<>();
@@ -215,6 +286,10 @@ public class Store {
     public final List<Block> blocks = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
     public final List<Invite> invites = new ArrayList<>();
+    public final List<Community> communities = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<TimelineNotice> timelineNotices = new ArrayList<>();
+    final Map<String, CommunityView> communityViews = new LinkedHashMap<>();
     private int lastUserId;
     private int lastId;
 
@@ -249,6 +324,19 @@ public class Store {
         event.updateDate = now();
         events.add(event);
         return event;
+    }
+
+    public synchronized Place addPlace(String name, String address, double lat, double lng, String stateId, String cityId) {
+        Place place = new Place();
+        place.id = "place" + (places.size() + 1);
+        place.name = name;
+        place.address = address;
+        place.lat = lat;
+        place.lng = lng;
+        place.stateId = stateId;
+        place.cityId = cityId;
+        places.add(place);
+        return place;
     }
 
     public synchronized Event event(int id) {
@@ -451,6 +539,38 @@ public class Store {
             }
         }
         return false;
+    }
+
+    /** A new id for a thread, a timeline entry or a comment. */
+    public synchronized String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** Stores a thread of a user as posting it would, with its timeline entry. */
+    public synchronized Community addCommunity(String userId, String type, String genreId, String title) {
+        Community community = new Community();
+        community.id = newId();
+        community.timelineId = newId();
+        community.userId = userId;
+        community.type = type;
+        community.genreId = genreId;
+        community.categoryId = Master.categoryOf(genreId);
+        community.title = title;
+        community.createDate = now();
+        communities.add(community);
+        return community;
+    }
+
+    /** Stores a text comment of a user on a timeline entry, as posting it would. */
+    public synchronized Comment addComment(String userId, String timelineId, String text) {
+        Comment comment = new Comment();
+        comment.id = newId();
+        comment.timelineId = timelineId;
+        comment.userId = userId;
+        comment.text = text;
+        comment.createDate = now();
+        comments.add(comment);
+        return comment;
     }
 
     static String newToken() {
