@@ -196,6 +196,7 @@ final class CommunityApi {
                     "comment_flg", find(request.store.comments, c -> c.timelineId.equals(community.timelineId) && c.userId.equals(user.id)) == null ? "0" : "1",
                     "thread_tag_name", community.tags, "performer_name", String.join(",", community.performers),
                     "performer_data", performers, "event_venues", new ArrayList<>(), "mouth_venues", new ArrayList<>());
+            entry.putAll(PostApi.entryFields(request.store, community, user.id));
             return entry;
         }
     }

@@ -444,7 +444,7 @@ final class EventApi {
                 "venue", mouth.venue, "category_id", mouth.categoryId, "category_name", row.get("category_name"),
                 "performer_id", performer.isEmpty() ? "" : store.performerId(performer), "performer_name", performer,
                 "performer_sub_data", subs, "good_count", row.get("good_count"),
-                "is_good", good == null ? "0" : String.valueOf(good.id), "comment_count", "0", "comment", new Object[0],
+                "is_good", good == null ? "0" : String.valueOf(good.id), "comment_count", row.get("comment_count"), "comment", new Object[0],
                 "timeline_id", mouth.timelineId, "url", "");
     }
 

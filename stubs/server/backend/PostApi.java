@@ -59,6 +59,7 @@ final class PostApi {
             synchronized (request.store) {
                 Store.Mouth mouth = ownMouth(request);
                 fill(request, mouth);
+                entry(request.store, mouth);
                 return AccountApi.fields("mouth_id", String.valueOf(mouth.id));
             }
         });
@@ -67,6 +68,8 @@ final class PostApi {
                 Store.Mouth mouth = ownMouth(request);
                 request.store.mouths.remove(mouth.id);
                 request.store.goods.removeAll(request.store.goods("mouth", String.valueOf(mouth.id)));
+                request.store.communities.removeIf(entry -> entry.timelineId.equals(mouth.timelineId));
+                request.store.comments.removeIf(comment -> comment.timelineId.equals(mouth.timelineId));
                 return null;
             }
         });
@@ -105,6 +108,7 @@ final class PostApi {
         synchronized (request.store) {
             Store.Mouth mouth = request.store.addMouth(user.id, type, "");
             fill(request, mouth);
+            entry(request.store, mouth);
             return AccountApi.fields("mouth_id", String.valueOf(mouth.id));
         }
     }
@@ -134,6 +138,38 @@ final class PostApi {
         for (String name : mouth.performers) {
             request.store.performerId(name);
         }
+    }
+
+    /** Copies a post onto its community entry (timeline type 4), where it is commented on. */
+    private static void entry(Store store, Store.Mouth mouth) {
+        for (Store.Community entry : store.communities) {
+            if (entry.timelineId.equals(mouth.timelineId)) {
+                entry.title = mouth.title;
+                entry.info = mouth.info;
+                entry.image = mouth.image;
+                entry.eventId = mouth.eventId;
+                entry.genreId = mouth.genreId;
+                entry.categoryId = mouth.categoryId;
+                entry.performers = new ArrayList<>(mouth.performers);
+            }
+        }
+    }
+
+    /**
+     * What a post's or news article's community entry shows beyond a thread's: the post's id,
+     * rating and dates, and the likes of the post. Empty for a thread.
+     */
+    static Map<String, Object> entryFields(Store store, Store.Community entry, String viewer) {
+        if (entry.mouthId.isEmpty()) {
+            return new LinkedHashMap<>();
+        }
+        Store.Mouth mouth = store.mouth(Integer.parseInt(entry.mouthId));
+        Store.Good good = store.goodOf(viewer, "mouth", entry.mouthId);
+        return AccountApi.fields("mouth_id", entry.mouthId, "rate", mouth == null ? "" : mouth.rate,
+                "mouth_start_date", mouth == null ? "" : displayDate(mouth.startDate),
+                "mouth_end_date", mouth == null ? "" : displayDate(mouth.endDate),
+                "good_count", String.valueOf(store.goods("mouth", entry.mouthId).size()),
+                "good_flg", good == null ? "0" : String.valueOf(good.id));
     }
 
     /** Posts that have likes, the most recently liked first; only those with an image when asked. */
@@ -181,10 +217,10 @@ final class PostApi {
             } else if (request.param("timeline_id") != null) {
                 kind = "timeline";
                 target = request.param("timeline_id");
-                for (Store.Mouth mouth : request.store.mouths.values()) {
-                    if (target.equals(mouth.timelineId)) {
+                for (Store.Community entry : request.store.communities) {
+                    if (entry.timelineId.equals(target) && !entry.mouthId.isEmpty()) {
                         kind = "mouth";
-                        target = String.valueOf(mouth.id);
+                        target = entry.mouthId;
                     }
                 }
             } else {
@@ -245,7 +281,8 @@ final class PostApi {
                 "url", url, "news_url", url, "news_host", article.host, "create_date", article.createDate,
                 "update_date", article.createDate, "timeline_id", article.timelineId,
                 "good_count", String.valueOf(store.goods("mouth", String.valueOf(article.id)).size()),
-                "is_good", good == null ? "0" : String.valueOf(good.id), "comment_count", "0",
+                "is_good", good == null ? "0" : String.valueOf(good.id),
+                "comment_count", String.valueOf(CommunityApi.commentCount(store, article.timelineId)),
                 "comment", new Object[0], "performer_name", "", "performer_sub_data", new Object[0]);
     }
 
@@ -264,7 +301,7 @@ final class PostApi {
                 "profile_thumbnail_image", user == null ? "" : user.profileImage,
                 "good_count", String.valueOf(store.goods("mouth", String.valueOf(mouth.id)).size()),
                 "good_flg", good == null ? "0" : "1", "good_id", good == null ? "" : String.valueOf(good.id),
-                "comment_count", "0", "timeline_id", mouth.timelineId,
+                "comment_count", String.valueOf(CommunityApi.commentCount(store, mouth.timelineId)), "timeline_id", mouth.timelineId,
                 "create_date", mouth.createDate, "update_date", mouth.createDate);
     }
 
@@ -288,7 +325,8 @@ final class PostApi {
                 "performer", performer, "performer_id", performer.isEmpty() ? "" : store.performerId(performer),
                 "performer_sub_data", subs, "good_count", String.valueOf(store.goods("mouth", String.valueOf(mouth.id)).size()),
                 "good_flg", good == null ? "0" : "1", "good_id", good == null ? "" : String.valueOf(good.id),
-                "comment_count", "0", "timeline_id", mouth.timelineId, "introduction", "");
+                "comment_count", String.valueOf(CommunityApi.commentCount(store, mouth.timelineId)),
+                "timeline_id", mouth.timelineId, "introduction", "");
     }
 
     /** The event's title, or "" when the post has no event or the event is gone. */

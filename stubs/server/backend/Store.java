@@ -230,6 +230,8 @@ public class Store {
         public List<String> performers = new ArrayList<>();
         public List<String> tags = new ArrayList<>();
         public String createDate;
+        /** For the entry of a post or a news article (type "4"): its id. */
+        public String mouthId = "";
     }
 
     /** A comment on a timeline entry: a text or an image. */
@@ -348,7 +350,7 @@ public class Store {
         return null;
     }
 
-    /** Stores a post as the given user wrote it, with the time it was written. */
+    /** Stores a post as the given user wrote it, with the time it was written and its community entry. */
     public synchronized Mouth addMouth(String userId, int type, String info) {
         Mouth mouth = new Mouth();
         mouth.id = ++lastMouthId;
@@ -357,6 +359,10 @@ public class Store {
         mouth.info = info;
         mouth.createDate = now();
         mouths.put(mouth.id, mouth);
+        Community entry = addCommunity(userId, "4", "", "");
+        entry.mouthId = String.valueOf(mouth.id);
+        entry.info = info;
+        mouth.timelineId = entry.timelineId;
         return mouth;
     }
 
@@ -377,6 +383,10 @@ public class Store {
         article.body = body;
         article.createDate = now();
         news.add(article);
+        Community entry = addCommunity("", "4", "", title);
+        entry.mouthId = String.valueOf(article.id);
+        entry.info = body;
+        article.timelineId = entry.timelineId;
         return article;
     }
 
