@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -28,12 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.commonlib.Constant;
+import jp.co.brimeren.amiple.event_fragments.EventDetailCommentFragment;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
 import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
 import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
@@ -140,6 +144,45 @@ public class PostJobsTest extends AppTestBase {
         assertEquals("書き直した投稿です", server.store().mouth(mouth.id).info);
     }
 
+    @Test
+    public void viewAPostFromTheLikedPostsAndLikeIt() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User writer = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.Mouth mouth = server.store().addMouth(writer.id, 0, "桜がきれいでした");
+        mouth.image = uploadedImage();
+        server.store().addGood(writer.id, "mouth", String.valueOf(mouth.id));
+        openFeed(user);
+        app.settleUntil(() -> view(R.id.gRecentPostLike).isShown(), 15000);
+        ((ViewGroup) ((ViewGroup) view(R.id.horizontal_scrollview)).getChildAt(0)).getChildAt(0).performClick();
+        app.settleUntil(() -> shown(EventDetailCommentFragment.class) && screenShows("桜がきれいでした")
+                && screenShows("いいね 1件"), 15000);
+        click(R.id.txtLike);
+        app.settleUntil(() -> screenShows("いいね 2件"), 15000);
+        assertTrue(server.store().goodOf(user.id, "mouth", String.valueOf(mouth.id)) != null);
+        click(R.id.txtLike);
+        app.settleUntil(() -> screenShows("いいね 1件"), 15000);
+        assertEquals(null, server.store().goodOf(user.id, "mouth", String.valueOf(mouth.id)));
+    }
+
+    @Test
+    public void aPostThatIsGoneClosesItsScreen() throws Exception {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Mouth mouth = server.store().addMouth(user.id, 0, "消える投稿");
+        mouth.image = uploadedImage();
+        server.store().addGood(user.id, "mouth", String.valueOf(mouth.id));
+        openFeed(user);
+        app.settleUntil(() -> view(R.id.gRecentPostLike).isShown(), 15000);
+        HttpURLConnection delete = (HttpURLConnection) new URL(String.format(Constant.API_URL.MOUTH_ID, mouth.id)).openConnection();
+        delete.setRequestMethod("DELETE");
+        delete.setRequestProperty("user_token", user.token);
+        assertEquals(200, delete.getResponseCode());
+        assertEquals(null, server.store().mouth(mouth.id));
+        ((ViewGroup) ((ViewGroup) view(R.id.horizontal_scrollview)).getChildAt(0)).getChildAt(0).performClick();
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.server_message_error_20004)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+    }
+
     // ---- helpers: the host's part and the screen ----
 
     /** Signs the user in and opens the my page tab, where the home feed is. */
@@ -177,6 +220,11 @@ public class PostJobsTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         app.settle(300);
+    }
+
+    /** The address of a picture the server keeps, as an upload leaves it. */
+    private static String uploadedImage() {
+        return Constant.mCurrentServer + "/images/" + server.store().addImage("picture bytes".getBytes());
     }
 
     private View view(int id) {
