@@ -32,6 +32,7 @@ import java.util.function.Function;
 import com.google.gson.Gson;
 
 import backend.BackendServer.ApiError;
+import jp.co.brimeren.amiple.commonlib.Constant;
 
 final class EventApi {
 
@@ -445,7 +446,7 @@ final class EventApi {
                 "performer_id", performer.isEmpty() ? "" : store.performerId(performer), "performer_name", performer,
                 "performer_sub_data", subs, "good_count", row.get("good_count"),
                 "is_good", good == null ? "0" : String.valueOf(good.id), "comment_count", row.get("comment_count"), "comment", new Object[0],
-                "timeline_id", mouth.timelineId, "url", "");
+                "timeline_id", mouth.timelineId, "url", "\n" + Constant.mCurrentServerHtml + "/report/detail?mouth_id=" + mouth.id);
     }
 
     /**

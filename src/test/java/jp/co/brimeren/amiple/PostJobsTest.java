@@ -183,6 +183,47 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
     }
 
+    @Test
+    public void homeFeedShowsOwnAndFriendsPostsToLikeShareAndDelete() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        Store.User stranger = store.addUser("jiro@example.com", "secret", "次郎");
+        store.addHalo(user.id, friend.id);
+        store.addHalo(friend.id, user.id);
+        store.addMouth(user.id, 0, "自分の投稿です");
+        store.addMouth(friend.id, 0, "友達の投稿です");
+        store.addMouth(stranger.id, 0, "知らない人の投稿です");
+        store.markCurious(friend.id, store.addEvent(friend.id, "夏フェス2026", 1, "20260801", "20260802").id);
+        openFeed(user);
+        RecyclerView feed = (RecyclerView) view(R.id.rvLstActivity);
+        app.settleUntil(() -> feed.getAdapter().getItemCount() == 4, 15000);
+        assertTrue(scrollTo(feed, "太郎さんが夏フェス2026を気になるに追加しました") != null);
+        assertTrue(scrollTo(feed, "自分の投稿です") != null);
+        assertEquals(null, scrollTo(feed, "知らない人の投稿です"));
+        scrollTo(feed, "友達の投稿です");
+        row(feed, "友達の投稿です").findViewById(R.id.tv_like).performClick();
+        app.settleUntil(() -> AppDriver.texts(row(feed, "友達の投稿です")).contains("いいね 1"), 15000);
+        int friendsPost = store.mouths().get(1).id;
+        assertTrue(store.goodOf(user.id, "mouth", String.valueOf(friendsPost)) != null);
+        row(feed, "友達の投稿です").findViewById(R.id.tv_like).performClick();
+        app.settleUntil(() -> AppDriver.texts(row(feed, "友達の投稿です")).contains("いいね 0"), 15000);
+        assertEquals(null, store.goodOf(user.id, "mouth", String.valueOf(friendsPost)));
+
+        row(feed, "友達の投稿です").findViewById(R.id.btnShareSNS).performClick();
+        app.dialog().findViewById(R.id.layoutShareOther).performClick();
+        Intent share = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("友達の投稿です"));
+
+        assertFalse(row(feed, "友達の投稿です").findViewById(R.id.btnActionHome).isShown());
+        row(feed, "自分の投稿です").findViewById(R.id.btnActionHome).performClick();
+        app.dialog().findViewById(R.id.btn1).performClick();
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.text_deleted_timeline)), 5000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> row(feed, "自分の投稿です") == null, 15000);
+        assertEquals(2, store.mouths().size());
+    }
+
     // ---- helpers: the host's part and the screen ----
 
     /** Signs the user in and opens the my page tab, where the home feed is. */
@@ -220,6 +261,25 @@ public class PostJobsTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         app.settle(300);
+    }
+
+    /** The row of a list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list until a row shows the text, and returns that row (null when none does). */
+    private View scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && row(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            app.settle(100);
+        }
+        return row(list, text);
     }
 
     /** The address of a picture the server keeps, as an upload leaves it. */
