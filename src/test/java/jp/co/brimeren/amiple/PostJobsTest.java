@@ -16,6 +16,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +38,17 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.adapter.HomePagerItemAdapter;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.event_fragments.EventDetailCommentFragment;
+import jp.co.brimeren.amiple.event_fragments.HomeCurious;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
 import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
 import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
+import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.main_fragments.EventFilterFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
  * J21-J26: writing a post, reviewing an event, reading reviews and posts, one post with its likes,
@@ -196,7 +202,7 @@ public class PostJobsTest extends AppTestBase {
         store.addMouth(stranger.id, 0, "知らない人の投稿です");
         store.markCurious(friend.id, store.addEvent(friend.id, "夏フェス2026", 1, "20260801", "20260802").id);
         openFeed(user);
-        RecyclerView feed = (RecyclerView) view(R.id.rvLstActivity);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
         app.settleUntil(() -> feed.getAdapter().getItemCount() == 4, 15000);
         assertTrue(scrollTo(feed, "太郎さんが夏フェス2026を気になるに追加しました") != null);
         assertTrue(scrollTo(feed, "自分の投稿です") != null);
@@ -224,13 +230,56 @@ public class PostJobsTest extends AppTestBase {
         assertEquals(2, store.mouths().size());
     }
 
+    @Test
+    public void anEmptyFeedOffersToFindUsers() {
+        openFeed(server.store().addUser("hanako@example.com", "secret", "花子"));
+        app.settleUntil(() -> view(R.id.btnGoFindUser) != null, 15000);
+        click(R.id.btnGoFindUser);
+        app.settleUntil(() -> shown(FriendListSearchFragment.class), 15000);
+    }
+
+    @Test
+    public void theFeedPagesOnWithTheOffsetOfTheLastPage() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        for (int i = 1; i <= 16; i++) {
+            server.store().addMouth(user.id, 0, "投稿その" + i);
+        }
+        openFeed(user);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
+        HomePagerItemAdapter adapter = (HomePagerItemAdapter) feed.getAdapter();
+        app.settleUntil(() -> adapter.isHasNext(), 15000);
+        assertEquals("a header, 15 posts and the loading row", 17, adapter.getItemCount());
+        app.settleUntil(() -> scrollTo(feed, "投稿その1") != null, 15000);
+        assertFalse(adapter.isHasNext());
+        assertEquals("a header and 16 posts", 17, adapter.getItemCount());
+    }
+
+    @Test
+    public void curiousOnADateListsThatDaysEvents() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        store.addHalo(user.id, friend.id);
+        store.addHalo(friend.id, user.id);
+        store.markCurious(friend.id, store.addEvent(friend.id, "春の音楽祭", 1, "20260401", "20260401").id);
+        store.markCurious(friend.id, store.addEvent(friend.id, "夏フェス2026", 1, "20260801", "20260802").id);
+        openFeed(user);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
+        app.settleUntil(() -> scrollTo(feed, "太郎さんが夏フェス2026ほか1件を気になるに追加しました") != null, 15000);
+        TextView title = row(feed, "太郎さんが夏フェス2026ほか1件を気になるに追加しました").findViewById(R.id.txtTitle);
+        int date = title.getText().toString().indexOf("1件");
+        ((Spanned) title.getText()).getSpans(date, date + 1, ClickableSpan.class)[0].onClick(title);
+        app.settleUntil(() -> shown(HomeCurious.class) && screenShows("春の音楽祭") && screenShows("夏フェス2026"), 15000);
+    }
+
     // ---- helpers: the host's part and the screen ----
 
-    /** Signs the user in and opens the my page tab, where the home feed is. */
+    /** Signs the user in, opens the main page as a login does and goes to the my page tab, where the home feed is. */
     private void openFeed(Store.User user) {
         signIn(user);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class)
-                .putExtra("type_main_page_screen", MainPageActivity.TYPE_MYPAGE));
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class));
+        app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
+        click(R.id.layoutNavMyPage);
         app.settleUntil(() -> shown(HomeListMyPage.class) && app.current().findViewById(R.id.btnMind) != null, 15000);
     }
 
@@ -308,17 +357,24 @@ public class PostJobsTest extends AppTestBase {
 
     /** Whether a fragment of the class is added, at any depth, to the current activity. */
     private boolean shown(Class<? extends Fragment> type) {
-        return app.current() instanceof FragmentActivity
-                && find(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), type);
+        return fragment(type) != null;
     }
 
-    private static boolean find(List<Fragment> fragments, Class<? extends Fragment> type) {
+    /** The added fragment of the class, at any depth, in the current activity, or null. */
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return app.current() instanceof FragmentActivity
+                ? find(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), type) : null;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.isAdded() && (type.isInstance(fragment)
-                    || find(fragment.getChildFragmentManager().getFragments(), type))) {
-                return true;
+            if (fragment != null && fragment.isAdded()) {
+                T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager().getFragments(), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return false;
+        return null;
     }
 }
