@@ -32,6 +32,7 @@ final class FriendApi {
     private static final Map<String, String> CITY_NAMES = new HashMap<>();
     private static final Map<String, String> GENRE_CATEGORY = new HashMap<>();
     private static final Map<String, String> CATEGORY_NAMES = new HashMap<>();
+    private static final Map<String, String> GENRE_NAMES = new HashMap<>();
 
     private FriendApi() {
     }
@@ -148,7 +149,7 @@ final class FriendApi {
             row.put("update_date", date(halo.date));
             row.put("event_id", halo.eventId);
             row.put("category_id", halo.categoryId);
-            row.put("category_name", name(CATEGORY_NAMES, halo.categoryId));
+            row.put("category_name", categoryName(halo.categoryId));
             row.put("trigger_name", trigger(halo.triggerFlg));
             rows.add(row);
         }
@@ -176,7 +177,7 @@ final class FriendApi {
             halo.categoryId = orEmpty(request.param("category_id"));
         }
         return AccountApi.fields("friend_flg", store.friends(me.id, user.id) ? 1 : 0, "trigger_flg", halo.triggerFlg,
-                "event_title", "", "category_name", name(CATEGORY_NAMES, halo.categoryId));
+                "event_title", "", "category_name", categoryName(halo.categoryId));
     }
 
     private static Object friends(Request request) throws ApiError {
@@ -270,8 +271,8 @@ final class FriendApi {
         row.put("introduction", user.introduction);
         row.put("age", age(user) < 0 ? "" : String.valueOf(age(user)));
         row.put("gender", user.gender == 1 ? "男性" : user.gender == 2 ? "女性" : "");
-        row.put("address_state_name", name(STATE_NAMES, user.addressStateId));
-        row.put("address_city_name", name(CITY_NAMES, user.addressCityId));
+        row.put("address_state_name", stateName(user.addressStateId));
+        row.put("address_city_name", cityName(user.addressCityId));
         row.put("update_date", date(user.updated));
         row.put("friend_flg", mine && theirs ? 1 : 0);
         row.put("halo_flg", mine && theirs ? 3 : theirs ? 2 : mine ? 1 : 0);
@@ -423,7 +424,28 @@ final class FriendApi {
         return flag == 1 ? "イベント" : flag == 3 ? "仲間探し" : flag == 4 ? "ハロー" : "友達招待";
     }
 
-    static String name(Map<String, String> names, String id) {
+    static String stateName(String id) {
+        return name(STATE_NAMES, id);
+    }
+
+    static String cityName(String id) {
+        return name(CITY_NAMES, id);
+    }
+
+    static String categoryName(String id) {
+        return name(CATEGORY_NAMES, id);
+    }
+
+    static String genreName(String id) {
+        return name(GENRE_NAMES, id);
+    }
+
+    static String categoryOf(String genreId) {
+        loadMasters();
+        return GENRE_CATEGORY.get(genreId);
+    }
+
+    private static String name(Map<String, String> names, String id) {
         loadMasters();
         String name = id == null || id.isEmpty() ? null : names.get(strip(id));
         return name == null ? "" : name;
@@ -447,6 +469,7 @@ final class FriendApi {
             CATEGORY_NAMES.put(id, category.get("category_name").getAsString());
             for (JsonElement genre : category.getAsJsonArray("genre_data")) {
                 GENRE_CATEGORY.put(genre.getAsJsonObject().get("genre_id").getAsString(), id);
+                GENRE_NAMES.put(genre.getAsJsonObject().get("genre_id").getAsString(), genre.getAsJsonObject().get("genre_name").getAsString());
             }
         }
     }

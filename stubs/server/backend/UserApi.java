@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer.ApiError;
 
@@ -29,10 +30,19 @@ final class UserApi {
     static void register(BackendServer server) {
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
-            return fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
+            Map<String, Object> reply = profile(request.store, user, user);
+            reply.putAll(fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
                     "course", user.course, "subscription_expires_at", user.subscriptionExpiresAt,
                     "course_expires_at", user.subscriptionExpiresAt, "purchase_device", user.purchaseDevice,
-                    "available_messages_count", user.availableMessages, "age", age(user));
+                    "available_messages_count", user.availableMessages, "age", age(user)));
+            return reply;
+        });
+        server.api("GET", "/users/{id}", request -> {
+            Store.User user = request.store.user(request.pathUserId());
+            if (user == null) {
+                throw new ApiError(FriendApi.NO_USER);
+            }
+            return profile(request.store, request.user(), user);
         });
         server.api("POST", "/users", UserApi::createUser);
         server.api("POST", "/users/{id}/image", request -> {
@@ -122,6 +132,56 @@ final class UserApi {
         }
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         return String.valueOf((today - Integer.parseInt(user.birthday)) / 10000);
+    }
+
+    /**
+     * A user's profile (UserDetailModel) as the viewer sees it: who they are, where they live and
+     * come from, their categories with genres and their likes, each marked when the viewer shares
+     * it, their counts, and how they stand to the viewer.
+     */
+    static Map<String, Object> profile(Store store, Store.User viewer, Store.User user) {
+        Map<String, Object> profile = fields("user_id", user.id, "nickname", user.nickname,
+                "profile_image", user.profileImage, "introduction", user.introduction, "age", age(user),
+                "gender", String.valueOf(user.gender), "birthday", user.birthday, "profile_open", user.profileOpen ? 1 : 0,
+                "address_state_id", user.addressStateId, "address_state_name", FriendApi.stateName(user.addressStateId),
+                "address_city_id", user.addressCityId, "address_city_name", FriendApi.cityName(user.addressCityId),
+                "origin_state_id", user.originStateId, "origin_state_name", FriendApi.stateName(user.originStateId),
+                "origin_city_id", user.originCityId, "origin_city_name", FriendApi.cityName(user.originCityId),
+                "sponsor_flg", 0, "sponsor_name", "", "ambassador_data", new String[0]);
+        int events = 0, curious = 0, posts = 0;
+        for (Store.Event event : store.events) {
+            events += event.ownerId.equals(user.id) ? 1 : 0;
+        }
+        for (Store.Curious mark : store.curious) {
+            curious += mark.userId.equals(user.id) ? 1 : 0;
+        }
+        for (Store.Mouth mouth : store.mouths()) {
+            posts += mouth.userId.equals(user.id) ? 1 : 0;
+        }
+        profile.putAll(fields("event_count", events, "curious_count", String.valueOf(curious), "post_count", String.valueOf(posts),
+                "thread_post_count", "0", "community_curious_count", "0"));
+        Set<String> shared = FriendApi.categories(viewer);
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (String category : FriendApi.categories(user)) {
+            List<Map<String, Object>> genres = new ArrayList<>();
+            for (String genre : user.genreIds) {
+                if (category.equals(FriendApi.categoryOf(genre))) {
+                    genres.add(fields("genre_id", genre, "genre_name", FriendApi.genreName(genre), "genre_event_view", 1));
+                }
+            }
+            categories.add(fields("category_id", Integer.parseInt(category), "category_name", FriendApi.categoryName(category),
+                    "common_flg", shared.contains(category) ? 1 : 0, "category_image", "", "category_thumbnail_image", "",
+                    "genre_data", genres));
+        }
+        List<Map<String, Object>> likes = new ArrayList<>();
+        for (int i = 0; i < user.likes.size(); i++) {
+            likes.add(fields("like_id", i + 1, "like_name", user.likes.get(i), "like_position", i + 1, "like_event_view", 1,
+                    "common_flg", viewer.likes.contains(user.likes.get(i)) ? 1 : 0));
+        }
+        profile.put("category_data", categories);
+        profile.put("like_data", likes);
+        profile.putAll(FriendApi.relation(store, viewer, user));
+        return profile;
     }
 
     /** A user as a row of a user list (UserData). */

@@ -79,6 +79,21 @@ public class AppDriver {
 
     private void step() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // A finished activity on top goes away and the one under it comes back, as the system does.
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        if (controllers.size() > 1 && top.get().isFinishing()) {
+            controllers.remove(top);
+            top.pause().stop().destroy();
+            ActivityController<? extends Activity> under = controllers.get(controllers.size() - 1);
+            while (controllers.size() > 1 && under.get().isFinishing()) {
+                controllers.remove(under);
+                under.destroy();
+                under = controllers.get(controllers.size() - 1);
+            }
+            if (!under.get().isFinishing()) {
+                under.restart().resume();
+            }
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {

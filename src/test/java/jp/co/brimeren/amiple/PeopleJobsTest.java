@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -49,6 +52,7 @@ public class PeopleJobsTest extends AppTestBase {
         misaki.likes.add("ライブ");
         person("ken@example.com", "健", 1, "", "", "7");
         openFriendTab(me);
+        assertTrue(screen().contains("プレミアム会員のご案内"));
         click(R.id.btnSearchFriend);
         app.settleUntil(() -> screen().contains("美咲") && screen().contains("太郎"), 15000);
         assertTrue(app.describe(), app.describe().contains(FriendListSearchFragment.class.getSimpleName()));
@@ -58,18 +62,30 @@ public class PeopleJobsTest extends AppTestBase {
         app.settleUntil(() -> pageTexts().contains("美咲") && !pageTexts().contains("太郎"), 15000);
         click(R.id.btnMenuSearchFriendAll);
 
+        tapRow("太郎");
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screen().contains("共通の好きなもの："), 15000);
+        ViewPager profiles = app.current().findViewById(R.id.otherProfilePager);
+        assertEquals(2, profiles.getAdapter().getCount());
+        profiles.setCurrentItem(0, false);
+        app.settleUntil(() -> title().equals("美咲") && screen().contains("ライブ"), 15000);
+        back(MainPageActivity.class);
+
         click(R.id.btnSkip);
         app.settleUntil(() -> app.current().findViewById(R.id.btnFeMale) != null, 10000);
         click(R.id.btnFeMale);
         click(R.id.btnOK);
         app.settleUntil(() -> pageTexts().contains("美咲") && !pageTexts().contains("太郎"), 15000);
+    }
 
-        tapRow("美咲");
-        app.settleUntil(() -> app.current() instanceof MyPageActivity, 15000);
-        app.settle(1000);
-        System.out.println("PROBE " + app.describe());
-        ViewPager pager = app.current().findViewById(R.id.otherProfilePager);
-        assertEquals(1, pager.getAdapter().getCount());
+    /** Presses back and waits until the activity under it is in front again. */
+    private void back(Class<? extends Activity> under) {
+        app.current().onBackPressed();
+        app.settleUntil(() -> under.isInstance(app.current())
+                && ((LifecycleOwner) app.current()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED), 10000);
+    }
+
+    private String title() {
+        return ((TextView) app.current().findViewById(R.id.txtTittle)).getText().toString();
     }
 
     @Test
