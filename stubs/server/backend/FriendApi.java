@@ -84,14 +84,8 @@ final class FriendApi {
             return null;
         });
         server.api("POST", "/reports", FriendApi::report);
-        server.api("POST", "/friend_invites", request -> {
-            Store.Invite invite = new Store.Invite();
-            invite.inviterId = request.user().id;
-            invite.id = String.valueOf(request.store.invites.size() + 1);
-            invite.url = "amiple://add_friend?user_id=" + invite.inviterId + "&invite_id=" + invite.id;
-            request.store.invites.add(invite);
-            return AccountApi.fields("invite_url", invite.url);
-        });
+        server.api("POST", "/friend_invites", request ->
+                AccountApi.fields("invite_url", request.store.addInvite(request.user().id).url));
         server.api("PUT", "/friend_invites", FriendApi::acceptInvite);
         server.api("POST", "/users/{id}/contacts/mail", request -> contacts(request, "mailaddress[]", false));
         server.api("POST", "/users/{id}/contacts/facebook", request -> contacts(request, "fb_id[]", true));

@@ -518,6 +518,16 @@ public class Store {
         return halo;
     }
 
+    /** Makes a friend invite of the user, with the link that opens the app's add-friend screen. */
+    public synchronized Invite addInvite(String inviterId) {
+        Invite invite = new Invite();
+        invite.id = String.valueOf(invites.size() + 1);
+        invite.inviterId = inviterId;
+        invite.url = "amiple://add_friend?user_id=" + inviterId + "&invite_id=" + invite.id;
+        invites.add(invite);
+        return invite;
+    }
+
     synchronized Halo halo(String fromId, String toId) {
         for (Halo halo : halos) {
             if (halo.fromId.equals(fromId) && halo.toId.equals(toId)) {

@@ -3,12 +3,16 @@ package jp.co.brimeren.amiple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.ContentProvider;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -27,6 +31,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.dialog.DialogShareMessageApp;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.friend_fragments.FriendSearchNameResultFragment;
 
@@ -86,6 +92,72 @@ public class PeopleJobsTest extends AppTestBase {
 
     private String title() {
         return ((TextView) app.current().findViewById(R.id.txtTittle)).getText().toString();
+    }
+
+    @Test
+    public void inviteByLink() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        openFriendTab(me);
+        scrollToEnd(R.id.rvMainPageFriend);
+        click(R.id.btnInviteFriend);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.layoutShareLine) != null, 10000);
+        Store.Invite invite = server.store().invites.get(0);
+        assertEquals(me.id, invite.inviterId);
+        ClipboardManager clipboard = (ClipboardManager) app.current().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(invite.url));
+
+        app.dialog().findViewById(R.id.layoutShareLine).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + DialogShareMessageApp.LINE_PACKAGE_NAME, store.getDataString());
+
+        click(R.id.btnInviteFriend);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.layoutShareFacebook) != null, 10000);
+        app.dialog().findViewById(R.id.layoutShareFacebook).performClick();
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnSend) != null, 10000);
+        assertEquals(2, server.store().invites.size());
+    }
+
+    @Test
+    public void acceptAnInviteLink() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "13", "");
+        Store.Invite invite = server.store().addInvite(taro.id);
+        signIn(me);
+        openLink(invite.url);
+        app.settleUntil(() -> screen().contains("太郎さんを友達に追加しますか？"), 15000);
+        click(R.id.btnAddFriend);
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screen().contains("共通の好きなもの："), 15000);
+        assertTrue(server.store().friends(me.id, taro.id));
+        assertEquals(me.id, invite.acceptedBy);
+    }
+
+    @Test
+    public void unknownInviteIsRefused() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "13", "");
+        signIn(me);
+        openLink("amiple://add_friend?user_id=" + taro.id + "&invite_id=99");
+        app.settleUntil(() -> screen().contains("太郎さんを友達に追加しますか？"), 15000);
+        click(R.id.btnAddFriend);
+        String gone = app.current().getString(R.string.server_message_error_20004);
+        app.settleUntil(() -> screen().contains(gone), 10000);
+        assertFalse(server.store().friends(me.id, taro.id));
+    }
+
+    @Test
+    public void inviteLinkSignedOutGoesToLogin() {
+        Store.User taro = person("taro@example.com", "太郎", 1, "13", "");
+        openLink(server.store().addInvite(taro.id).url);
+        app.settleUntil(() -> app.current() instanceof LoginActivity, 15000);
+        assertTrue(server.store().halos.isEmpty());
+    }
+
+    /** Opens a link as the system does: the activity whose filter takes it starts with it. */
+    private void openLink(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        link.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).getComponentInfo().getComponentName());
+        app.start(link);
     }
 
     @Test
