@@ -152,6 +152,37 @@ public class PeopleJobsTest extends AppTestBase {
         assertTrue(server.store().halos.isEmpty());
     }
 
+    @Test
+    public void haloFromAProfileAndCancelIt() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27", "1");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "", "1");
+        openFriendTab(me);
+        click(R.id.btnSearchFriend);
+        app.settleUntil(() -> pageTexts().contains("太郎"), 15000);
+        tapRow("太郎");
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screen().contains("共通の好きなもの："), 15000);
+        click(R.id.btnHalo);
+        app.settleUntil(() -> !app.current().findViewById(R.id.btnHalo).isEnabled(), 10000);
+        assertEquals(3, server.store().halos.get(0).triggerFlg);
+        assertEquals(taro.id, server.store().halos.get(0).toId);
+        back(MainPageActivity.class);
+
+        openOwnProfile(me);
+        click(R.id.layoutInfoHalo);
+        app.settleUntil(() -> screen().contains("送ったハロー") && screen().contains("太郎"), 15000);
+        rowView("太郎", R.id.btnDelete).performClick();
+        app.settleUntil(() -> app.dialog() != null && screen().contains("このハローを削除しますか？"), 10000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> server.store().halos.isEmpty() && !screen().contains("太郎"), 10000);
+    }
+
+    /** Opens one's own profile, as a tap on one's own picture does. */
+    private void openOwnProfile(Store.User me) {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE).putExtra("user_id_view", me.id));
+        app.settleUntil(() -> app.current().findViewById(R.id.layoutInfoHalo) != null && screen().contains(me.nickname), 15000);
+    }
+
     /** Opens a link as the system does: the activity whose filter takes it starts with it. */
     private void openLink(String url) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -173,7 +173,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
 
             @Override
             public void onPostSuccess(String success, String tag) {
-                BaseModel baseModel = new BaseParcer().jsonParse(new BaseModel(), success);
+                BaseModel baseModel = new BaseParcer().jsonParse(new BaseModel(), tag);
                 if (mTxtNotifyCount != null) {
                     if (baseModel.getNoticeUnreadCount() > 0) {
                         ProjectApplication.mNoticeCMSCount = baseModel.getNoticeUnreadCount();
@@ -249,7 +249,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String success, String tag) {
-                UserModel userModel = (UserModel) new BaseParcer().jsonParse(new UserModel(), success);
+                UserModel userModel = (UserModel) new BaseParcer().jsonParse(new UserModel(), tag);
                 ArrayList<UserData> list_user = new ArrayList<>(Arrays.asList(userModel.getUserData()));
                 mLstUser.addAll(list_user);
                 // getCount reads mLstUser, so the pager must be notified after the list grows.
