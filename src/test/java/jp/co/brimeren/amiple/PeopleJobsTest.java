@@ -42,6 +42,7 @@ import backend.Store;
 import jp.co.brimeren.amiple.dialog.DialogShareMessageApp;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.friend_fragments.FriendSearchNameResultFragment;
+import jp.co.brimeren.amiple.list_message_fragment.FollowListFragment;
 
 /**
  * J34-J41: finding people, names, contacts and Facebook friends, invite links, halos, friends,
@@ -174,6 +175,50 @@ public class PeopleJobsTest extends AppTestBase {
         app.settleUntil(() -> app.dialog() != null && screen().contains("このハローを削除しますか？"), 10000);
         app.dialog().findViewById(android.R.id.button1).performClick();
         app.settleUntil(() -> server.store().halos.isEmpty() && !screen().contains("太郎"), 10000);
+    }
+
+    @Test
+    public void haloBackMakesFriendsAndAChat() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        Store.Halo halo = server.store().addHalo(misaki.id, me.id);
+        halo.triggerFlg = 3;
+        halo.categoryId = "1";
+        signIn(me);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        app.settle(1000);
+        click(R.id.layoutNavChat);
+        app.settleUntil(() -> app.current().findViewById(R.id.rdoMessageHalo) != null, 10000);
+        click(R.id.rdoMessageHalo);
+        app.settleUntil(() -> screen().contains("美咲") && screen().contains("音楽"), 15000);
+        assertTrue(halo.seen);
+
+        rowView("美咲", R.id.btnHalo).performClick();
+        app.settleUntil(() -> app.dialog() != null && screen().contains("美咲さんとマッチングしました！"), 10000);
+        assertTrue(server.store().friends(me.id, misaki.id));
+        app.dialog().findViewById(R.id.btnMakeGroup).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity, 15000);
+    }
+
+    @Test
+    public void followAndFollowerLists() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        server.store().addHalo(me.id, taro.id);
+        server.store().addHalo(misaki.id, me.id);
+        signIn(me);
+        openOwnProfile(me);
+        assertTrue(screen().contains("フォロー 1") && screen().contains("フォロワー 1"));
+        click(R.id.txtFollow);
+        app.settleUntil(() -> screen().contains(FollowListFragment.class.getSimpleName()) && screen().contains("太郎"), 15000);
+        assertFalse(screen().contains("美咲"));
+        app.current().onBackPressed();
+        app.settleUntil(() -> app.current().findViewById(R.id.txtFollower) != null, 10000);
+        click(R.id.txtFollower);
+        app.settleUntil(() -> screen().contains(FollowListFragment.class.getSimpleName()) && screen().contains("美咲"), 15000);
+        assertFalse(screen().contains("太郎"));
     }
 
     /** Opens one's own profile, as a tap on one's own picture does. */
