@@ -221,6 +221,31 @@ public class PeopleJobsTest extends AppTestBase {
         assertFalse(screen().contains("太郎"));
     }
 
+    @Test
+    public void removeAFriend() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        for (Store.User friend : new Store.User[]{taro, misaki}) {
+            server.store().addHalo(me.id, friend.id);
+            server.store().addHalo(friend.id, me.id);
+        }
+        signIn(me);
+        openOwnProfile(me);
+        click(R.id.layoutInfoFriend);
+        app.settleUntil(() -> screen().contains("太郎") && screen().contains("美咲"), 15000);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current().findViewById(R.id.btnDelete) != null && screen().contains("太郎"), 15000);
+        tapRow("太郎");
+        assertTrue(app.current().findViewById(R.id.btnDelete).isEnabled());
+        click(R.id.btnDelete);
+        app.settleUntil(() -> app.dialog() != null, 10000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> !screen().contains("太郎") && app.dialog() == null, 10000);
+        assertFalse(server.store().friends(me.id, taro.id));
+        assertTrue(server.store().friends(me.id, misaki.id));
+    }
+
     /** Opens one's own profile, as a tap on one's own picture does. */
     private void openOwnProfile(Store.User me) {
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
