@@ -40,7 +40,8 @@ final class AccountApi {
             return fields("user_token", user.token, "user_id", user.id, "nickname", user.nickname, "mail", user.mail);
         });
         server.api("GET", "/users/self/unread_counts", request ->
-                fields("notice_unread_count", request.store.unreadNotices(request.user().id)));
+                fields("notice_unread_count", request.store.unreadNotices(request.user().id),
+                        "chat_unread_count", ChatApi.unreadGroups(request.store, request.user().id)));
     }
 
     /** Compares dotted version names ("2.1.0") number by number. */

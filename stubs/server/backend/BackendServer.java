@@ -65,7 +65,9 @@ public class BackendServer {
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
         Pages.register(backend);
+        ChatApi.register(backend);
         http.createContext("/", backend::serve);
+        http.createContext("/images/", backend::serveImage);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return backend;
@@ -130,6 +132,20 @@ public class BackendServer {
         }
     }
 
+    /** Serves an image that a client uploaded (Store.putImage). */
+    private void serveImage(HttpExchange exchange) throws IOException {
+        byte[] image = store.images.get(exchange.getRequestURI().getPath().substring("/images/".length()));
+        if (image == null) {
+            reply(exchange, 404, "text/plain; charset=UTF-8", "not found");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image);
+        }
+    }
+
     private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -172,7 +188,7 @@ public class BackendServer {
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }

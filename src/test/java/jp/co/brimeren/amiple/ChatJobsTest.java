@@ -1,0 +1,180 @@
+package jp.co.brimeren.amiple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import java.util.List;
+
+import backend.Store;
+import jp.co.brimeren.amiple.list_message_fragment.ConfirmSendImageFragment;
+import jp.co.brimeren.amiple.list_message_fragment.MessageDetailFragment;
+import jp.co.brimeren.amiple.model.api_model.GroupData;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
+
+/**
+ * J42-J45: the chat list, a chat room, starting a chat and managing a group.
+ */
+public class ChatJobsTest extends AppTestBase {
+
+    @Test
+    public void chatListShowsGroupsNewestFirstAndOpensTheRoom() {
+        Store store = server.store();
+        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group older = store.addGroup("旅行の相談", me.id, taro.id);
+        store.addMessage(older, me.id, 0, "来週どうする？", "").date = "20240101120000";
+        Store.Group newer = store.addGroup("花子,太郎", me.id, taro.id);
+        store.addMessage(newer, taro.id, 0, "こんにちは", "");
+        signIn(me);
+        openChatTab();
+        RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
+        app.settleUntil(() -> list.getChildCount() == 2, 15000);
+        assertEquals("[花子,太郎, こんにちは]", AppDriver.texts(list.getChildAt(0)).subList(0, 2).toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.txtNotice).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.txtNotice).getVisibility());
+        assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeMessage)).get(0));
+
+        tapRow(list, 0);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("こんにちは"), 15000);
+        assertTrue(app.describe(), app.describe().contains(MessageDetailFragment.class.getSimpleName()));
+        assertEquals(Long.valueOf(store.messages(newer.id).get(0).id), newer.readUpTo.get(me.id));
+    }
+
+    @Test
+    public void chatRoomSendsTextAndImagesAndShowsWhatOthersSend() throws Exception {
+        Store store = server.store();
+        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
+        store.addMessage(group, taro.id, 0, "こんにちは", "");
+        signIn(me);
+        openRoom(group);
+
+        EditText input = app.current().findViewById(R.id.edtInputChat);
+        input.setText("元気です");
+        app.current().findViewById(R.id.btnSendChat).performClick();
+        app.settleUntil(() -> texts().contains("元気です"), 15000);
+        assertEquals("元気です", store.messages(group.id).get(1).text);
+        assertEquals(me.id, store.messages(group.id).get(1).userId);
+        app.settleUntil(() -> CustomSharedPreferences.getPreferences("message_available_count", -1)
+                == Store.FREE_MESSAGES - 1, 15000);
+
+        store.addMessage(group, taro.id, 0, "よかった", "");
+        app.settleUntil(() -> texts().contains("よかった"), 15000);
+
+        pickImage(image("photo.jpg", 1024));
+        app.settleUntil(() -> app.describe().contains(ConfirmSendImageFragment.class.getSimpleName()), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> store.messages(group.id).size() == 4, 15000);
+        Store.Message sent = store.messages(group.id).get(3);
+        assertEquals(1, sent.type);
+        assertEquals(1024, server.store().image(sent.image).length);
+    }
+
+    @Test
+    public void chatRoomRefusesAnEmptyMessageAndAnImageOver5MB() throws Exception {
+        Store store = server.store();
+        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
+        signIn(me);
+        openRoom(group);
+
+        EditText input = app.current().findViewById(R.id.edtInputChat);
+        input.setText("   ");
+        app.current().findViewById(R.id.btnSendChat).performClick();
+        pickImage(image("big.jpg", 6 * 1024 * 1024));
+        app.settleUntil(() -> app.describe().contains(ConfirmSendImageFragment.class.getSimpleName()), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        String tooBig = app.current().getString(R.string.text_img_size_too_weight);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(tooBig), 15000);
+        assertTrue(store.messages(group.id).isEmpty());
+    }
+
+    @Test
+    public void roomOfAGroupTheUserIsNoLongerInCloses() {
+        Store store = server.store();
+        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
+        signIn(me);
+        openRoom(group);
+        Activity room = app.current();
+
+        group.memberIds.remove(me.id);
+        String gone = room.getString(R.string.server_message_error_519);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(gone), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(room::isFinishing, 15000);
+    }
+
+    private void openChatTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
+        intent.putExtra("type_main_page_screen", 3);
+        app.start(intent);
+    }
+
+    /** Opens the room as a row of the chat list does. */
+    private void openRoom(Store.Group group) {
+        GroupData data = new GroupData();
+        data.setGroupId(group.id);
+        data.setGroupName(group.name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chat_group_data", data);
+        intent.putExtra("type_message_screen", 0);
+        app.start(intent);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains(group.name), 15000);
+    }
+
+    /** Chooses the gallery in the room and hands back the file as the host's picker would. */
+    private void pickImage(File file) {
+        app.current().findViewById(R.id.btnSendImage).performClick();
+        app.dialog().findViewById(R.id.btnGallery).performClick();
+        ShadowActivity room = shadowOf(app.current());
+        Intent pick = room.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        room.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static File image(String name, int bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[bytes]);
+        return file;
+    }
+
+    private View titleBar() {
+        return app.current().getActionBar().getCustomView();
+    }
+
+    private List<String> texts() {
+        return AppDriver.texts(app.current().getWindow().getDecorView());
+    }
+
+    /** A finger's tap on a row of the list. */
+    private static void tapRow(RecyclerView list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
