@@ -65,9 +65,11 @@ public class BackendServer {
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
         Pages.register(backend);
+        UserApi.register(backend);
+        EventApi.register(backend);
+        PostApi.register(backend);
         ChatApi.register(backend);
         http.createContext("/", backend::serve);
-        http.createContext("/images/", backend::serveImage);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return backend;
@@ -96,6 +98,11 @@ public class BackendServer {
         routes.add(new Route("GET", Pattern.compile(Pattern.quote(path)), handler, false));
     }
 
+    /** Registers a handler whose reply is a file's bytes, or null for none; "{id}" matches its name. */
+    void file(String path, Handler handler) {
+        routes.add(new Route("GET", Pattern.compile(path.replace("{id}", "([^/]+)")), handler, false));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -106,7 +113,12 @@ public class BackendServer {
                 }
                 Request request = new Request(exchange, store, matcher.groupCount() > 0 ? matcher.group(1) : null);
                 if (!route.json) {
-                    reply(exchange, 200, "text/html; charset=UTF-8", String.valueOf(route.handler.handle(request)));
+                    Object page = route.handler.handle(request);
+                    if (page instanceof byte[]) {
+                        reply(exchange, 200, "image/jpeg", (byte[]) page);
+                        return;
+                    }
+                    reply(exchange, page == null ? 404 : 200, "text/html; charset=UTF-8", String.valueOf(page));
                     return;
                 }
                 JsonObject body = new JsonObject();
@@ -132,22 +144,11 @@ public class BackendServer {
         }
     }
 
-    /** Serves an image that a client uploaded (Store.putImage). */
-    private void serveImage(HttpExchange exchange) throws IOException {
-        byte[] image = store.images.get(exchange.getRequestURI().getPath().substring("/images/".length()));
-        if (image == null) {
-            reply(exchange, 404, "text/plain; charset=UTF-8", "not found");
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, image.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(image);
-        }
+    private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
+        reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -190,7 +190,7 @@ final class ChatApi {
             group.info = request.param("group_info") == null ? "" : request.param("group_info");
             group.eventIds.addAll(request.params("event_id[]"));
             if (request.file("group_report_image") != null) {
-                group.image = store.putImage(request.file("group_report_image"));
+                group.image = image(store, request.file("group_report_image"));
             }
             return detail(store, group);
         }
@@ -204,7 +204,7 @@ final class ChatApi {
             group.eventIds.clear();
             group.eventIds.addAll(request.params("event_id[]"));
             if (request.file("group_report_image") != null) {
-                group.image = request.store.putImage(request.file("group_report_image"));
+                group.image = image(request.store, request.file("group_report_image"));
             }
         }
         return detail(request.store, group);
@@ -284,7 +284,7 @@ final class ChatApi {
             }
             user.availableMessages--;
             Store.Message message = store.addMessage(group, user.id, type, type == 1 ? "" : text,
-                    type == 1 ? store.putImage(image) : "");
+                    type == 1 ? image(store, image) : "");
             group.readUpTo.put(user.id, message.id);
         }
         return null;
@@ -342,8 +342,14 @@ final class ChatApi {
     }
 
     static Map<String, Object> userRow(Store.User user, int inGroup) {
-        return fields("user_id", user.id, "nickname", user.nickname, "profile_thumbnail_image", "",
-                "introduction", "", "age", "", "gender", "", "member_friend_flg", inGroup, "update_date", "");
+        Map<String, Object> row = UserApi.row(user);
+        row.put("member_friend_flg", inGroup);
+        return row;
+    }
+
+    /** Keeps an uploaded image; answers the address it is served at. */
+    private static String image(Store store, byte[] bytes) {
+        return PostApi.imageUrl(store.addImage(bytes));
     }
 
     private static int parseId(String id) {

@@ -4,19 +4,15 @@
  */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
 import jp.co.brimeren.amiple.BuildConfig;
-import jp.co.brimeren.amiple.commonlib.Constant;
 
 public class Store {
 
@@ -27,14 +23,111 @@ public class Store {
         public String nickname;
         public String token;
         public String registrationId = "";
-        /** Messages a free member may still send. */
+        /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
+        public int course;
+        public long subscriptionExpiresAt;
+        public int purchaseDevice;
         public int availableMessages = FREE_MESSAGES;
+        /** yyyyMMdd, or "" when not given. */
+        public String birthday = "";
+        public String profileImage = "";
+        /** Genre ids the user's event list ("my events") follows. */
+        public final List<String> eventViewGenres = new ArrayList<>();
+        /** Favourite words / artists, in order. */
+        public final List<String> likes = new ArrayList<>();
+    }
+
+    /** An event: dates yyyyMMdd, owner = the user who posted it. */
+    public static class Event {
+        public int id;
+        public String ownerId = "";
+        public String title = "";
+        public String info = "";
+        public String image = "";
+        public int categoryId;
+        public String genreId = "";
+        public String startDate = "";
+        public String endDate = "";
+        public String openTime = "";
+        public String startTime = "";
+        public String endTime = "";
+        public String venue = "";
+        public String venueAddress = "";
+        public String venueLat = "";
+        public String venueLng = "";
+        public String ticketUrl = "";
+        public String price = "";
+        public final List<String> performers = new ArrayList<>();
+        public final List<String> tags = new ArrayList<>();
+        public final List<Integer> related = new ArrayList<>();
+        /** yyyyMMddHHmmss of the last change. */
+        public String updateDate = "";
+    }
+
+    /** A user's "curious" (気になる) mark on an event; date yyyyMMddHHmmss. */
+    public static class Curious {
+        public String userId;
+        public int eventId;
+        public String date;
+    }
+
+    /** A banner of the event top: image, in-app link and click-tracking page. */
+    public static class Banner {
+        public String image = "";
+        public String url = "";
+        public String pageUrl = "";
     }
 
     /** A notice to one user; unread until viewed. */
     public static class Notice {
         public String userId;
         public boolean viewed;
+    }
+
+    /**
+     * A post ("mouth"): a home post (type 0), or a review of an event (type 1) with a title and a
+     * rating. Dates are yyyyMMdd as the app sends them; the image is the URL it is served at.
+     */
+    public static class Mouth {
+        public int id;
+        public String userId;
+        public int type;
+        public String title = "";
+        public String info = "";
+        public String image = "";
+        public String eventId = "";
+        public List<String> performers = new ArrayList<>();
+        public String venue = "";
+        public String venueLat = "";
+        public String venueLng = "";
+        public String startDate = "";
+        public String endDate = "";
+        public String categoryId = "";
+        public String genreId = "";
+        public String rate = "";
+        public boolean postTwitter;
+        public String timelineId = "";
+        public String createDate;
+    }
+
+    /** A like ("good") by one user on a post or news article ("mouth"), a timeline or a comment. */
+    public static class Good {
+        public int id;
+        public String userId;
+        public String kind;
+        public String targetId;
+    }
+
+    /** A news article of one source (type); the server holds its page. Its id is a mouth id. */
+    public static class News {
+        public int id;
+        public String type;
+        public String title;
+        public String body;
+        public String image = "";
+        public String host = "";
+        public String timelineId = "";
+        public String createDate;
     }
 
     /** A chat group: its members, the events it is about, and how far each member has read. */
@@ -73,12 +166,24 @@ public class Store {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    public final List<Event> events = new ArrayList<>();
+    public final List<Curious> curious = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
+    /** yyyyMMddHHmmss of the last change to the banners. */
+    public String bannerUpdateDate = "20250101000000";
+    final Map<Integer, Mouth> mouths = new LinkedHashMap<>();
+    final List<Good> goods = new ArrayList<>();
+    final List<News> news = new ArrayList<>();
+    final Map<String, byte[]> images = new LinkedHashMap<>();
+    final List<String> performers = new ArrayList<>();
     final Map<Integer, Group> groups = new LinkedHashMap<>();
     final List<Message> messages = new ArrayList<>();
-    final Map<String, byte[]> images = new LinkedHashMap<>();
+    private int lastMouthId;
     private int lastGroupId;
     private long lastMessageId;
+    private int lastGoodId;
     private int lastUserId;
+    private int lastId;
 
     /** Creates an account with a session, as registering and logging in would. */
     public synchronized User addUser(String mail, String password, String nickname) {
@@ -96,6 +201,124 @@ public class Store {
         Notice notice = new Notice();
         notice.userId = userId;
         notices.add(notice);
+    }
+
+    /** Stores an event under a new id, as posting it would. */
+    public synchronized Event addEvent(String ownerId, String title, int categoryId, String startDate, String endDate) {
+        Event event = new Event();
+        event.id = ++lastId;
+        event.ownerId = ownerId;
+        event.title = title;
+        event.categoryId = categoryId;
+        event.startDate = startDate;
+        event.endDate = endDate;
+        event.updateDate = now();
+        events.add(event);
+        return event;
+    }
+
+    public synchronized Event event(int id) {
+        for (Event event : events) {
+            if (event.id == id) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a post as the given user wrote it, with the time it was written. */
+    public synchronized Mouth addMouth(String userId, int type, String info) {
+        Mouth mouth = new Mouth();
+        mouth.id = ++lastMouthId;
+        mouth.userId = userId;
+        mouth.type = type;
+        mouth.info = info;
+        mouth.createDate = now();
+        mouths.put(mouth.id, mouth);
+        return mouth;
+    }
+
+    public synchronized Mouth mouth(int id) {
+        return mouths.get(id);
+    }
+
+    public synchronized List<Mouth> mouths() {
+        return new ArrayList<>(mouths.values());
+    }
+
+    /** Adds a news article of a source, as the news feeds deliver them. */
+    public synchronized News addNews(String type, String title, String body) {
+        News article = new News();
+        article.id = ++lastMouthId;
+        article.type = type;
+        article.title = title;
+        article.body = body;
+        article.createDate = now();
+        news.add(article);
+        return article;
+    }
+
+    public synchronized News news(int id) {
+        for (News article : news) {
+            if (article.id == id) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    public synchronized boolean isCurious(String userId, int eventId) {
+        for (Curious mark : curious) {
+            if (mark.userId.equals(userId) && mark.eventId == eventId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized void markCurious(String userId, int eventId) {
+        if (!isCurious(userId, eventId)) {
+            Curious mark = new Curious();
+            mark.userId = userId;
+            mark.eventId = eventId;
+            mark.date = now();
+            curious.add(mark);
+        }
+    }
+
+    public synchronized User user(String id) {
+        return users.get(id);
+    }
+
+    public synchronized Good addGood(String userId, String kind, String targetId) {
+        Good good = new Good();
+        good.id = ++lastGoodId;
+        good.userId = userId;
+        good.kind = kind;
+        good.targetId = targetId;
+        goods.add(good);
+        return good;
+    }
+
+    /** The likes on one target, oldest first. */
+    public synchronized List<Good> goods(String kind, String targetId) {
+        List<Good> list = new ArrayList<>();
+        for (Good good : goods) {
+            if (good.kind.equals(kind) && good.targetId.equals(targetId)) {
+                list.add(good);
+            }
+        }
+        return list;
+    }
+
+    /** The user's like on a target, or null. */
+    public synchronized Good goodOf(String userId, String kind, String targetId) {
+        for (Good good : goods(kind, targetId)) {
+            if (good.userId.equals(userId)) {
+                return good;
+            }
+        }
+        return null;
     }
 
     /** Creates a group of the given users, the first of them its creator. */
@@ -139,20 +362,23 @@ public class Store {
         return list;
     }
 
-    /** Keeps an uploaded image; answers the address it is served at. */
-    synchronized String putImage(byte[] bytes) {
-        String name = "image" + (images.size() + 1) + ".jpg";
+    /** Keeps an uploaded image under a new name and returns the name. */
+    public synchronized String addImage(byte[] bytes) {
+        String name = UUID.randomUUID() + ".jpg";
         images.put(name, bytes);
-        return Constant.mCurrentServer + "/images/" + name;
+        return name;
     }
 
-    /** The bytes of an image that putImage kept, by its address. */
-    public synchronized byte[] image(String url) {
-        return images.get(url.substring(url.lastIndexOf('/') + 1));
+    public synchronized byte[] image(String name) {
+        return images.get(name);
     }
 
-    synchronized User user(String id) {
-        return users.get(id);
+    /** A performer's id, given on first mention of the name. */
+    public synchronized String performerId(String name) {
+        if (!performers.contains(name)) {
+            performers.add(name);
+        }
+        return String.valueOf(performers.indexOf(name) + 1);
     }
 
     synchronized User userByToken(String token) {
@@ -183,9 +409,9 @@ public class Store {
         return count;
     }
 
-    /** The time as the app reads it, yyyyMMddHHmmss. */
+    /** The time now as yyyyMMddHHmmss, as the app reads dates. */
     static String now() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(new java.util.Date());
     }
 
     static String newToken() {

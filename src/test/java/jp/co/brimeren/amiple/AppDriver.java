@@ -58,6 +58,17 @@ public class AppDriver {
         return start(launcher);
     }
 
+    /** Leaves the app: the newest activity is paused and stopped, then every started one is destroyed. */
+    public void close() {
+        if (!controllers.isEmpty()) {
+            controllers.get(controllers.size() - 1).pause().stop();
+        }
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).destroy();
+        }
+        controllers.clear();
+    }
+
     /** Runs the app until the condition holds; fails after timeoutMillis of real time. */
     public void settleUntil(BooleanSupplier condition, long timeoutMillis) {
         long deadline = System.currentTimeMillis() + timeoutMillis;

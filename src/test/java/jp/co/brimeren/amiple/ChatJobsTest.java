@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,7 +28,6 @@ import java.util.List;
 import backend.Store;
 import jp.co.brimeren.amiple.list_message_fragment.ConfirmSendImageFragment;
 import jp.co.brimeren.amiple.list_message_fragment.MessageDetailFragment;
-import jp.co.brimeren.amiple.model.api_model.GroupData;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
@@ -38,7 +38,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void chatListShowsGroupsNewestFirstAndOpensTheRoom() {
         Store store = server.store();
-        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
         Store.Group older = store.addGroup("旅行の相談", me.id, taro.id);
         store.addMessage(older, me.id, 0, "来週どうする？", "").date = "20240101120000";
@@ -62,7 +62,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void chatRoomSendsTextAndImagesAndShowsWhatOthersSend() throws Exception {
         Store store = server.store();
-        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
         Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
         store.addMessage(group, taro.id, 0, "こんにちは", "");
@@ -87,13 +87,13 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> store.messages(group.id).size() == 4, 15000);
         Store.Message sent = store.messages(group.id).get(3);
         assertEquals(1, sent.type);
-        assertEquals(1024, server.store().image(sent.image).length);
+        assertEquals(1024, store.image(sent.image.substring(sent.image.lastIndexOf('/') + 1)).length);
     }
 
     @Test
     public void chatRoomRefusesAnEmptyMessageAndAnImageOver5MB() throws Exception {
         Store store = server.store();
-        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
         Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
         signIn(me);
@@ -113,7 +113,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void roomOfAGroupTheUserIsNoLongerInCloses() {
         Store store = server.store();
-        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
         Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
         signIn(me);
@@ -127,21 +127,29 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(room::isFinishing, 15000);
     }
 
+    /** A room left open would go on asking for messages in the next test. */
+    @After
+    public void leaveTheApp() {
+        app.close();
+    }
+
+    private static Store.User adult(Store.User user) {
+        user.birthday = "19900101";
+        return user;
+    }
+
     private void openChatTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
         intent.putExtra("type_main_page_screen", 3);
         app.start(intent);
     }
 
-    /** Opens the room as a row of the chat list does. */
+    /** Opens the room from the chat list, the group being the newest there. */
     private void openRoom(Store.Group group) {
-        GroupData data = new GroupData();
-        data.setGroupId(group.id);
-        data.setGroupName(group.name);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("chat_group_data", data);
-        intent.putExtra("type_message_screen", 0);
-        app.start(intent);
+        openChatTab();
+        RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
+        app.settleUntil(() -> list.getChildCount() > 0, 15000);
+        tapRow(list, 0);
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains(group.name), 15000);
     }
 
