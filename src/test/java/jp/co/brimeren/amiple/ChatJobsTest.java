@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.net.Uri;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -81,6 +85,7 @@ public class ChatJobsTest extends AppTestBase {
         store.addMessage(group, taro.id, 0, "よかった", "");
         app.settleUntil(() -> texts().contains("よかった"), 15000);
 
+        app.current().findViewById(R.id.btnSendImage).performClick();
         pickImage(image("photo.jpg", 1024));
         app.settleUntil(() -> app.describe().contains(ConfirmSendImageFragment.class.getSimpleName()), 15000);
         titleBar().findViewById(R.id.btnSkip).performClick();
@@ -102,6 +107,7 @@ public class ChatJobsTest extends AppTestBase {
         EditText input = app.current().findViewById(R.id.edtInputChat);
         input.setText("   ");
         app.current().findViewById(R.id.btnSendChat).performClick();
+        app.current().findViewById(R.id.btnSendImage).performClick();
         pickImage(image("big.jpg", 6 * 1024 * 1024));
         app.settleUntil(() -> app.describe().contains(ConfirmSendImageFragment.class.getSimpleName()), 15000);
         titleBar().findViewById(R.id.btnSkip).performClick();
@@ -127,6 +133,38 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(room::isFinishing, 15000);
     }
 
+    @Test
+    public void groupDetailAndEditChangeNameInfoAndImage() throws Exception {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
+        group.info = "夏の旅行";
+        signIn(me);
+        openRoom(group);
+
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        RecyclerView detail = shown(R.id.rvGroupDetail);
+        app.settleUntil(() -> detail.getAdapter().getItemCount() == 4 && texts().contains("夏の旅行"), 15000);
+        detail.scrollToPosition(3);
+        app.settleUntil(() -> texts().contains("太郎"), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        EditText name = shown(R.id.edtGroupName);
+        app.settleUntil(() -> name.getText().toString().equals("旅行の相談"), 15000);
+        name.setText("夏の旅行計画");
+        ((EditText) app.current().findViewById(R.id.edtGroupDesc)).setText("8月に行く");
+        app.current().findViewById(R.id.imgGroup).performClick();
+        pickImage(photo());
+        ImageView crop = shown(R.id.imgAvatar);
+        app.settleUntil(() -> crop.getDrawable() != null, 15000);
+        shown(R.id.btnConAvatarOK).performClick();
+        app.settleUntil(() -> app.current().findViewById(R.id.btnConAvatarOK) == null, 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> "夏の旅行計画".equals(group.name), 15000);
+        assertEquals("8月に行く", group.info);
+        assertTrue(store.image(group.image.substring(group.image.lastIndexOf('/') + 1)).length > 0);
+    }
+
     /** A room left open would go on asking for messages in the next test. */
     @After
     public void leaveTheApp() {
@@ -138,10 +176,13 @@ public class ChatJobsTest extends AppTestBase {
         return user;
     }
 
+    /** Starts the app signed in and opens the chat tab from the drawer. */
     private void openChatTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
-        intent.putExtra("type_main_page_screen", 3);
-        app.start(intent);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        app.current().findViewById(R.id.btnNavigation).performClick();
+        app.current().findViewById(R.id.layoutNavChat).performClick();
+        app.settleUntil(() -> app.current().findViewById(R.id.rv_groupMessage) != null, 15000);
     }
 
     /** Opens the room from the chat list, the group being the newest there. */
@@ -153,9 +194,8 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains(group.name), 15000);
     }
 
-    /** Chooses the gallery in the room and hands back the file as the host's picker would. */
+    /** Chooses the gallery in the open capture dialog and hands back the file as the host's picker would. */
     private void pickImage(File file) {
-        app.current().findViewById(R.id.btnSendImage).performClick();
         app.dialog().findViewById(R.id.btnGallery).performClick();
         ShadowActivity room = shadowOf(app.current());
         Intent pick = room.getNextStartedActivityForResult().intent;
@@ -167,6 +207,21 @@ public class ChatJobsTest extends AppTestBase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), new byte[bytes]);
         return file;
+    }
+
+    /** A real photo, as the crop screen needs one it can decode. */
+    private static File photo() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The view of the screen once it is there. */
+    private <T extends View> T shown(int id) {
+        app.settleUntil(() -> app.current().findViewById(id) != null, 15000);
+        return app.current().findViewById(id);
     }
 
     private View titleBar() {

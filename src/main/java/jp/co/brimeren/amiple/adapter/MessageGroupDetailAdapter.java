@@ -300,7 +300,7 @@ public class MessageGroupDetailAdapter extends AbstractAdapter {
       TextView txtInfo;
 
       public FriendVH(View itemView) {
-         super(itemView);
+         super(itemView, MessageGroupDetailAdapter.this.activity);
 
       }
 
