@@ -64,10 +64,12 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         BackendServer backend = new BackendServer(http);
         AccountApi.register(backend);
-        Pages.register(backend);
         UserApi.register(backend);
+        FriendApi.register(backend);
         EventApi.register(backend);
         PostApi.register(backend);
+        Pages.register(backend);
+        CommunityApi.register(backend);
         ChatApi.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -106,6 +108,9 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (Boolean.getBoolean("backend.log")) {
+                System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            }
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (!route.method.equals(exchange.getRequestMethod()) || !matcher.matches()) {

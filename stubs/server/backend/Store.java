@@ -23,6 +23,8 @@ public class Store {
         public String nickname;
         public String token;
         public String registrationId = "";
+        /** The Twitter token the user linked; "" when not linked. */
+        public String twitterToken = "";
         /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
         public int course;
         public long subscriptionExpiresAt;
@@ -35,6 +37,27 @@ public class Store {
         public final List<String> eventViewGenres = new ArrayList<>();
         /** Favourite words / artists, in order. */
         public final List<String> likes = new ArrayList<>();
+        public String facebookToken = "";
+        /** 1 male, 2 female, 0 not given. */
+        public int gender;
+        public String addressStateId = "";
+        public String addressCityId = "";
+        public String originStateId = "";
+        public String originCityId = "";
+        public boolean profileOpen = true;
+        /** Which events the list shows by area: 0 everywhere, 1 near the user's address, ... */
+        public int eventWatchAddressType;
+        public final List<String> eventWatchStateIds = new ArrayList<>();
+        public final List<String> eventWatchCityIds = new ArrayList<>();
+        /** How the event list is sorted (0 likes, 1 date, 2 update, 3 curious), and its related-events choice. */
+        public int eventWatchType;
+        public int eventViewRelationType;
+        public final List<Integer> categoryIds = new ArrayList<>();
+        public final List<String> genreIds = new ArrayList<>();
+        public String introduction = "";
+        public String facebookId = "";
+        /** Last change of the profile, in milliseconds; lists are ordered and paged by it. */
+        public long updated = System.currentTimeMillis();
     }
 
     /** An event: dates yyyyMMdd, owner = the user who posted it. */
@@ -55,6 +78,9 @@ public class Store {
         public String venueAddress = "";
         public String venueLat = "";
         public String venueLng = "";
+        /** The venue's prefecture and city, ids of the app's masters ("" when not given). */
+        public String venueStateId = "";
+        public String venueCityId = "";
         public String ticketUrl = "";
         public String price = "";
         public final List<String> performers = new ArrayList<>();
@@ -62,6 +88,20 @@ public class Store {
         public final List<Integer> related = new ArrayList<>();
         /** yyyyMMddHHmmss of the last change. */
         public String updateDate = "";
+    }
+
+    /**
+     * A place that the place search (Google Places' stand-in) finds: its prefecture and city (ids
+     * of the app's masters) and the rest of its address below the city.
+     */
+    public static class Place {
+        public String id;
+        public String name;
+        public String address;
+        public double lat;
+        public double lng;
+        public String stateId;
+        public String cityId;
     }
 
     /** A user's "curious" (気になる) mark on an event; date yyyyMMddHHmmss. */
@@ -76,6 +116,13 @@ public class Store {
         public String image = "";
         public String url = "";
         public String pageUrl = "";
+    }
+
+    /** A password reset that a user asked for: the mail with the reset key goes to this address. */
+    public static class PasswordReminder {
+        public String userId;
+        public String mail;
+        public String key;
     }
 
     /** A notice to one user; unread until viewed. */
@@ -160,6 +207,93 @@ public class Store {
     /** Messages a new free member may send. */
     public static final int FREE_MESSAGES = 10;
 
+    /** A one-way hello from one user to another; two of them, one each way, make friends. */
+    public static class Halo {
+        public String fromId;
+        public String toId;
+        public int triggerFlg;
+        public String eventId = "";
+        public String categoryId = "";
+        public long date = System.currentTimeMillis();
+        /** Whether the receiver has seen it in the halo list. */
+        public boolean seen;
+    }
+
+    /** One user blocking another. */
+    public static class Block {
+        public String blockerId;
+        public String blockedId;
+    }
+
+    /** A report about a user, or about one of their posts named by targetKey (e.g. "event_id"). */
+    public static class Report {
+        public String reporterId;
+        public String userId;
+        public int violationCode;
+        public int violationPointCode;
+        public String text;
+        public String targetKey = "";
+        public String targetId = "";
+    }
+
+    /** A friend invite link; whoever accepts it becomes the inviter's friend. */
+    public static class Invite {
+        public String id;
+        public String inviterId;
+        public String url;
+        public String acceptedBy = "";
+    }
+
+    /**
+     * A community thread with its timeline entry (timeline_type 1 a simple thread, 2 a thread with
+     * an event, 3 an event's own thread).
+     */
+    public static class Community {
+        public String id;
+        public String timelineId;
+        public String type = "1";
+        public String userId;
+        public String title = "";
+        public String info = "";
+        public String categoryId = "";
+        public String genreId = "";
+        public String eventId = "";
+        public String image = "";
+        public List<String> performers = new ArrayList<>();
+        public List<String> tags = new ArrayList<>();
+        public String createDate;
+    }
+
+    /** A comment on a timeline entry: a text or an image. */
+    public static class Comment {
+        public String id;
+        public String timelineId;
+        public String userId;
+        public String text = "";
+        public String image = "";
+        public String reCommentId = "";
+        public String createDate;
+    }
+
+    /** A community notice to a thread's owner: another user commented on or liked it. */
+    public static class TimelineNotice {
+        public String userId;
+        public String timelineId;
+        public String commentId = "";
+        public String goodId = "";
+        public String text;
+        public boolean viewed;
+        public String updateDate;
+    }
+
+    /** A user's community view: sort "0" newest first, "1" most comments; "0" hides a kind. */
+    public static class CommunityView {
+        public String sort = "0";
+        public String thread = "1";
+        public String withThread = "1";
+        public String mouth = "1";
+    }
+
     /** The newest app version, and the oldest one that may still run without updating. */
     public String currentVersion = BuildConfig.VERSION_NAME;
     public String minimumVersion = BuildConfig.VERSION_NAME;
@@ -169,6 +303,7 @@ public class Store {
     public final List<Event> events = new ArrayList<>();
     public final List<Curious> curious = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
+    final List<Place> places = new ArrayList<>();
     /** yyyyMMddHHmmss of the last change to the banners. */
     public String bannerUpdateDate = "20250101000000";
     final Map<Integer, Mouth> mouths = new LinkedHashMap<>();
@@ -182,6 +317,15 @@ public class Store {
     private int lastGroupId;
     private long lastMessageId;
     private int lastGoodId;
+    public final List<PasswordReminder> passwordReminders = new ArrayList<>();
+    public final List<Halo> halos = new ArrayList<>();
+    public final List<Block> blocks = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
+    public final List<Invite> invites = new ArrayList<>();
+    public final List<Community> communities = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<TimelineNotice> timelineNotices = new ArrayList<>();
+    final Map<String, CommunityView> communityViews = new LinkedHashMap<>();
     private int lastUserId;
     private int lastId;
 
@@ -196,6 +340,7 @@ public class Store {
         users.put(user.id, user);
         return user;
     }
+
 
     public synchronized void addNotice(String userId) {
         Notice notice = new Notice();
@@ -215,6 +360,19 @@ public class Store {
         event.updateDate = now();
         events.add(event);
         return event;
+    }
+
+    public synchronized Place addPlace(String name, String address, double lat, double lng, String stateId, String cityId) {
+        Place place = new Place();
+        place.id = "place" + (places.size() + 1);
+        place.name = name;
+        place.address = address;
+        place.lat = lat;
+        place.lng = lng;
+        place.stateId = stateId;
+        place.cityId = cityId;
+        places.add(place);
+        return place;
     }
 
     public synchronized Event event(int id) {
@@ -399,6 +557,20 @@ public class Store {
         return null;
     }
 
+    synchronized User userByFacebookToken(String facebookToken) {
+        for (User user : users.values()) {
+            if (facebookToken != null && !facebookToken.isEmpty() && facebookToken.equals(user.facebookToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Every account, in the order they were made. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     synchronized int unreadNotices(String userId) {
         int count = 0;
         for (Notice notice : notices) {
@@ -412,6 +584,70 @@ public class Store {
     /** The time now as yyyyMMddHHmmss, as the app reads dates. */
     static String now() {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** Stores a halo from one user to another, as sending it from a profile would. */
+    public synchronized Halo addHalo(String fromId, String toId) {
+        Halo halo = new Halo();
+        halo.fromId = fromId;
+        halo.toId = toId;
+        halos.add(halo);
+        return halo;
+    }
+
+    synchronized Halo halo(String fromId, String toId) {
+        for (Halo halo : halos) {
+            if (halo.fromId.equals(fromId) && halo.toId.equals(toId)) {
+                return halo;
+            }
+        }
+        return null;
+    }
+
+    /** Friends are two users who haloed each other. */
+    public synchronized boolean friends(String a, String b) {
+        return halo(a, b) != null && halo(b, a) != null;
+    }
+
+    public synchronized boolean blocks(String blockerId, String blockedId) {
+        for (Block block : blocks) {
+            if (block.blockerId.equals(blockerId) && block.blockedId.equals(blockedId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new id for a thread, a timeline entry or a comment. */
+    public synchronized String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** Stores a thread of a user as posting it would, with its timeline entry. */
+    public synchronized Community addCommunity(String userId, String type, String genreId, String title) {
+        Community community = new Community();
+        community.id = newId();
+        community.timelineId = newId();
+        community.userId = userId;
+        community.type = type;
+        community.genreId = genreId;
+        community.categoryId = Master.categoryOf(genreId);
+        community.title = title;
+        community.createDate = now();
+        communities.add(community);
+        return community;
+    }
+
+    /** Stores a text comment of a user on a timeline entry, as posting it would. */
+    public synchronized Comment addComment(String userId, String timelineId, String text) {
+        Comment comment = new Comment();
+        comment.id = newId();
+        comment.timelineId = timelineId;
+        comment.userId = userId;
+        comment.text = text;
+        comment.createDate = now();
+        comments.add(comment);
+        return comment;
     }
 
     static String newToken() {
