@@ -49,15 +49,24 @@ final class ChatApi {
             Store.Group group = member(request);
             List<Map<String, Object>> rows = new ArrayList<>();
             String name = request.param("group_member_name");
-            synchronized (request.store) {
-                for (String id : group.memberIds) {
-                    Store.User user = request.store.user(id);
-                    if (user != null && (name == null || user.nickname.contains(name))) {
-                        rows.add(userRow(user, 1));
-                    }
+            for (String id : new ArrayList<>(group.memberIds)) {
+                Store.User user = request.store.user(id);
+                if (user != null && (name == null || user.nickname.contains(name))) {
+                    rows.add(userRow(request, user, false));
                 }
             }
-            return members(group, rows);
+            return members(request, group, rows);
+        });
+        server.api("GET", "/groups/{id}/addable_friends", request -> {
+            Store.Group group = member(request);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            String name = request.param("nick_name");
+            for (Store.User user : request.store.users()) {
+                if (request.store.friends(request.user().id, user.id) && (name == null || user.nickname.contains(name))) {
+                    rows.add(userRow(request, user, group.memberIds.contains(user.id)));
+                }
+            }
+            return members(request, group, rows);
         });
         server.api("POST", "/groups/{id}/members", request -> {
             Store.Group group = member(request);
@@ -76,11 +85,7 @@ final class ChatApi {
                 // A chat of two stays theirs: adding someone makes a new group of them all.
                 ids.remove(request.user().id);
                 ids.add(0, request.user().id);
-                List<String> names = new ArrayList<>();
-                for (String id : ids) {
-                    names.add(request.store.user(id).nickname);
-                }
-                Store.Group bigger = request.store.addGroup(String.join(",", names), ids.toArray(new String[0]));
+                Store.Group bigger = request.store.addGroup(nicknames(request.store, ids), ids.toArray(new String[0]));
                 return fields("group_id", String.valueOf(bigger.id), "group_name", bigger.name);
             }
         });
@@ -121,7 +126,7 @@ final class ChatApi {
         String me = request.user().id;
         String name = request.param("group_name");
         List<Store.Group> groups = new ArrayList<>();
-        for (Store.Group group : groupsOf(store, me)) {
+        for (Store.Group group : store.groupsOf(me)) {
             if (name == null || group.name.contains(name)) {
                 groups.add(group);
             }
@@ -185,7 +190,8 @@ final class ChatApi {
                 }
             }
             String name = request.param("group_name");
-            Store.Group group = store.addGroup(name == null ? "" : name, ids.toArray(new String[0]));
+            Store.Group group = store.addGroup(name == null || name.isEmpty() ? nicknames(store, ids) : name,
+                    ids.toArray(new String[0]));
             group.type = pair ? "1" : "0";
             group.info = request.param("group_info") == null ? "" : request.param("group_info");
             group.eventIds.addAll(request.params("event_id[]"));
@@ -290,22 +296,10 @@ final class ChatApi {
         return null;
     }
 
-    static List<Store.Group> groupsOf(Store store, String userId) {
-        List<Store.Group> list = new ArrayList<>();
-        synchronized (store) {
-            for (Store.Group group : store.groups.values()) {
-                if (group.memberIds.contains(userId)) {
-                    list.add(group);
-                }
-            }
-        }
-        return list;
-    }
-
     /** How many of the user's groups have a message the user has not read. */
     static int unreadGroups(Store store, String userId) {
         int count = 0;
-        for (Store.Group group : groupsOf(store, userId)) {
+        for (Store.Group group : store.groupsOf(userId)) {
             count += unread(store, group, userId) ? 1 : 0;
         }
         return count;
@@ -336,15 +330,33 @@ final class ChatApi {
         return images;
     }
 
-    private static Map<String, Object> members(Store.Group group, List<Map<String, Object>> rows) {
-        return fields("member_data", rows, "hasNext", 0, "group_id", String.valueOf(group.id),
-                "group_name", group.name, "mygroup_flg", 1);
+    /** A page of users (UserGroupModel): the rows after the user of offset_id, 20 at most. */
+    private static Map<String, Object> members(Request request, Store.Group group, List<Map<String, Object>> rows) {
+        int from = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).get("user_id").equals(request.param("offset_id"))) {
+                from = i + 1;
+            }
+        }
+        int to = Math.min(rows.size(), from + 20);
+        return fields("member_data", new ArrayList<>(rows.subList(from, to)), "hasNext", to < rows.size() ? 1 : 0,
+                "group_id", String.valueOf(group.id), "group_name", group.name, "mygroup_flg", 1);
     }
 
-    static Map<String, Object> userRow(Store.User user, int inGroup) {
-        Map<String, Object> row = UserApi.row(user);
-        row.put("member_friend_flg", inGroup);
+    /** A user as the caller sees them; a friend already in the group is marked among the addable ones. */
+    private static Map<String, Object> userRow(Request request, Store.User user, boolean inGroup) throws ApiError {
+        Map<String, Object> row = FriendApi.row(request.store, request.user(), user);
+        row.put("member_friend_flg", inGroup ? 1 : 0);
         return row;
+    }
+
+    /** A group without a name goes by its members' nicknames, as "花子,太郎". */
+    private static String nicknames(Store store, List<String> ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids) {
+            names.add(store.user(id).nickname);
+        }
+        return String.join(",", names);
     }
 
     /** Keeps an uploaded image; answers the address it is served at. */

@@ -509,6 +509,17 @@ public class Store {
         return groups.get(id);
     }
 
+    /** The groups the user is a member of. */
+    public synchronized List<Group> groupsOf(String userId) {
+        List<Group> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.memberIds.contains(userId)) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
     /** The group's messages, oldest first. */
     public synchronized List<Message> messages(int groupId) {
         List<Message> list = new ArrayList<>();

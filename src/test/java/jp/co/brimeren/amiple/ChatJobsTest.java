@@ -25,7 +25,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import java.util.List;
 
@@ -165,10 +168,115 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(store.image(group.image.substring(group.image.lastIndexOf('/') + 1)).length > 0);
     }
 
+    @Test
+    public void creatorRemovesAndAddsMembers() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        Store.User jiro = friend(me, adult(store.addUser("jiro@example.com", "secret", "次郎")));
+        Store.User saburo = friend(me, adult(store.addUser("saburo@example.com", "secret", "三郎")));
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id, jiro.id);
+        signIn(me);
+        openEditScreen(group);
+
+        shown(R.id.btnDeleteMember).performClick();
+        RecyclerView members = shown(R.id.rvFriend);
+        app.settleUntil(() -> members.getChildCount() == 3, 15000);
+        rowWith(members, "次郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> !group.memberIds.contains(jiro.id), 15000);
+
+        shown(R.id.btnInsertMember).performClick();
+        RecyclerView friends = shown(R.id.rvFriend);
+        app.settleUntil(() -> texts().contains("三郎"), 15000);
+        rowWith(friends, "三郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> group.memberIds.contains(saburo.id), 15000);
+        assertEquals(Arrays.asList(me.id, taro.id, saburo.id), group.memberIds);
+    }
+
+    @Test
+    public void creatorDeletesTheGroup() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
+        signIn(me);
+        openEditScreen(group);
+
+        shown(R.id.btnDeleteGroup).performClick();
+        confirm(R.string.txt_message_confirm_delete_group);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && shown(R.id.txtNoItem).isShown(), 15000);
+        assertEquals(null, store.group(group.id));
+    }
+
+    @Test
+    public void memberLeavesTheGroup() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("旅行の相談", taro.id, me.id);
+        signIn(me);
+        openEditScreen(group);
+
+        assertEquals(View.GONE, shown(R.id.btnDeleteGroup).getVisibility());
+        shown(R.id.btnQuitGroup).performClick();
+        confirm(R.string.txt_message_confirm_quit_out_group);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && shown(R.id.txtNoItem).isShown(), 15000);
+        assertEquals(Arrays.asList(taro.id), group.memberIds);
+    }
+
+    @Test
+    public void plusStartsAGroupWithTheChosenFriends() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        Store.User jiro = friend(me, adult(store.addUser("jiro@example.com", "secret", "次郎")));
+        signIn(me);
+        openChatTab();
+
+        titleBar().findViewById(R.id.btnAdd).performClick();
+        RecyclerView friends = shown(R.id.rvFriend);
+        app.settleUntil(() -> friends.getChildCount() == 2, 15000);
+        rowWith(friends, "太郎").performClick();
+        rowWith(friends, "次郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> app.describe().contains(MessageDetailFragment.class.getSimpleName()), 15000);
+        Store.Group group = store.group(1);
+        assertEquals(Arrays.asList(me.id, taro.id, jiro.id), group.memberIds);
+        assertTrue(texts().contains(group.name));
+    }
+
+    @Test
+    public void aMinorCannotStartAChat() {
+        Store store = server.store();
+        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        me.birthday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 16L * 366 * 24 * 3600 * 1000));
+        friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        signIn(me);
+        openChatTab();
+
+        titleBar().findViewById(R.id.btnAdd).performClick();
+        RecyclerView friends = shown(R.id.rvFriend);
+        app.settleUntil(() -> friends.getChildCount() == 1, 15000);
+        rowWith(friends, "太郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        String refused = app.current().getString(R.string.msg_user_unless_18);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(refused), 15000);
+        assertTrue(store.groupsOf(me.id).isEmpty());
+    }
+
     /** A room left open would go on asking for messages in the next test. */
     @After
     public void leaveTheApp() {
         app.close();
+    }
+
+    /** Makes the two users friends, as haloing each other does. */
+    private static Store.User friend(Store.User me, Store.User other) {
+        server.store().addHalo(me.id, other.id);
+        server.store().addHalo(other.id, me.id);
+        return other;
     }
 
     private static Store.User adult(Store.User user) {
@@ -183,6 +291,23 @@ public class ChatJobsTest extends AppTestBase {
         app.current().findViewById(R.id.btnNavigation).performClick();
         app.current().findViewById(R.id.layoutNavChat).performClick();
         app.settleUntil(() -> app.current().findViewById(R.id.rv_groupMessage) != null, 15000);
+    }
+
+    /** Answers OK to the confirmation that asks the given question. */
+    private void confirm(int question) {
+        String text = app.current().getString(question);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(text), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Opens the group's edit screen through its room and detail. */
+    private void openEditScreen(Store.Group group) {
+        openRoom(group);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        shown(R.id.rvGroupDetail);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        EditText name = shown(R.id.edtGroupName);
+        app.settleUntil(() -> name.getText().toString().equals(group.name), 15000);
     }
 
     /** Opens the room from the chat list, the group being the newest there. */
@@ -230,6 +355,15 @@ public class ChatJobsTest extends AppTestBase {
 
     private List<String> texts() {
         return AppDriver.texts(app.current().getWindow().getDecorView());
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** A finger's tap on a row of the list. */
