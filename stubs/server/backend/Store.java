@@ -5,6 +5,8 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +29,7 @@ public class Store {
         public int course;
         public long subscriptionExpiresAt;
         public int purchaseDevice;
-        public int availableMessages;
+        public int availableMessages = FREE_MESSAGES;
         /** yyyyMMdd, or "" when not given. */
         public String birthday = "";
         public String profileImage = "";
@@ -175,6 +177,36 @@ public class Store {
         public String createDate;
     }
 
+    /** A chat group: its members, the events it is about, and how far each member has read. */
+    public static class Group {
+        public int id;
+        public String name = "";
+        public String info = "";
+        /** "1" for a chat between two users, "0" for a group. */
+        public String type = "0";
+        public String creatorId;
+        public String image = "";
+        public String createDate;
+        public final List<String> memberIds = new ArrayList<>();
+        public final List<String> eventIds = new ArrayList<>();
+        /** Per member, the id of the newest message that member has read. */
+        public final Map<String, Long> readUpTo = new HashMap<>();
+    }
+
+    /** A message in a group: 0 text, 1 image. */
+    public static class Message {
+        public long id;
+        public int groupId;
+        public String userId;
+        public int type;
+        public String text = "";
+        public String image = "";
+        public String date;
+    }
+
+    /** Messages a new free member may send. */
+    public static final int FREE_MESSAGES = 10;
+
     /** A one-way hello from one user to another; two of them, one each way, make friends. */
     public static class Halo {
         public String fromId;
@@ -281,7 +313,11 @@ public class Store {
     final List<News> news = new ArrayList<>();
     final Map<String, byte[]> images = new LinkedHashMap<>();
     final List<String> performers = new ArrayList<>();
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    final List<Message> messages = new ArrayList<>();
     private int lastMouthId;
+    private int lastGroupId;
+    private long lastMessageId;
     private int lastGoodId;
     public final List<PasswordReminder> passwordReminders = new ArrayList<>();
     public final List<Halo> halos = new ArrayList<>();
@@ -451,6 +487,58 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Creates a group of the given users, the first of them its creator. */
+    public synchronized Group addGroup(String name, String... memberIds) {
+        Group group = new Group();
+        group.id = ++lastGroupId;
+        group.name = name;
+        group.creatorId = memberIds[0];
+        group.createDate = now();
+        group.memberIds.addAll(Arrays.asList(memberIds));
+        groups.put(group.id, group);
+        return group;
+    }
+
+    /** Stores a message that a member sends to a group. */
+    public synchronized Message addMessage(Group group, String userId, int type, String text, String image) {
+        Message message = new Message();
+        message.id = ++lastMessageId;
+        message.groupId = group.id;
+        message.userId = userId;
+        message.type = type;
+        message.text = text;
+        message.image = image;
+        message.date = now();
+        messages.add(message);
+        return message;
+    }
+
+    public synchronized Group group(int id) {
+        return groups.get(id);
+    }
+
+    /** The groups the user is a member of. */
+    public synchronized List<Group> groupsOf(String userId) {
+        List<Group> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.memberIds.contains(userId)) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    /** The group's messages, oldest first. */
+    public synchronized List<Message> messages(int groupId) {
+        List<Message> list = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.groupId == groupId) {
+                list.add(message);
+            }
+        }
+        return list;
     }
 
     /** Keeps an uploaded image under a new name and returns the name. */
