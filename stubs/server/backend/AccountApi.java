@@ -80,6 +80,24 @@ final class AccountApi {
             }
             return null;
         });
+        // A signed-in user's new mail address: the old one must be theirs, the new one nobody's.
+        server.api("POST", "/account/mailaddress", request -> {
+            Store.User user = request.user();
+            String newMail = request.param("new_mailaddress");
+            if (!user.mail.equalsIgnoreCase(String.valueOf(request.param("old_mailaddress")))) {
+                throw new ApiError(WRONG_LOGIN);
+            }
+            synchronized (request.store) {
+                if (newMail == null || newMail.isEmpty()) {
+                    throw new ApiError(UserApi.BAD_ACCOUNT);
+                }
+                if (request.store.userByMail(newMail) != null) {
+                    throw new ApiError(MAIL_IN_USE);
+                }
+                user.mail = newMail;
+            }
+            return null;
+        });
         server.api("GET", "/users/self/unread_counts", request ->
                 fields("notice_unread_count", request.store.unreadNotices(request.user().id),
                         "timeline_not_view_counts", CommunityApi.unreadNotices(request.store, request.user().id)));

@@ -23,6 +23,9 @@ public class Store {
         public String registrationId = "";
         /** The Twitter token the user linked; "" when not linked. */
         public String twitterToken = "";
+        public String twitterSecret = "";
+        /** Which pushes the user gets: each push_set_* key of the push settings, 1 on or 0 off. */
+        public final Map<String, Integer> pushSettings = new LinkedHashMap<>();
         /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
         public int course;
         public long subscriptionExpiresAt;
@@ -123,10 +126,22 @@ public class Store {
         public String key;
     }
 
-    /** A notice to one user; unread until viewed. */
+    /**
+     * A notice to one user; unread until viewed. Kind "0" is a notice of the service's own, other
+     * kinds tell of another user's action (userIdFrom) on a post (mouthId) or a thread (timelineId).
+     */
     public static class Notice {
+        public int id;
         public String userId;
         public boolean viewed;
+        public String kind = "0";
+        public String title = "";
+        public String text = "";
+        public String userIdFrom = "";
+        public String mouthId = "";
+        public String timelineId = "";
+        /** yyyyMMddHHmmss */
+        public String updateDate;
     }
 
     /**
@@ -306,10 +321,16 @@ public class Store {
     }
 
 
-    public synchronized void addNotice(String userId) {
+    /** Sends a notice of the service to the user, as the service's staff would. */
+    public synchronized Notice addNotice(String userId, String title, String text) {
         Notice notice = new Notice();
+        notice.id = notices.size() + 1;
         notice.userId = userId;
+        notice.title = title;
+        notice.text = text;
+        notice.updateDate = now();
         notices.add(notice);
+        return notice;
     }
 
     /** Stores an event under a new id, as posting it would. */

@@ -23,6 +23,13 @@ final class UserApi {
     /** Result code for a Facebook sign-in that another account is already linked to. */
     static final int FACEBOOK_IN_USE = 107;
 
+    /** Result code for an SNS link that can't be made from what was sent. */
+    static final int BAD_SNS = 11;
+    /** The keys of the push settings. */
+    static final String[] PUSH_KEYS = {"push_set_message", "push_set_matching", "push_set_match_event",
+            "push_set_match_user_like", "push_set_mypost_action", "push_set_mycommunity_comment"};
+    private static final int NOTICE_PAGE = 20;
+
     private UserApi() {
     }
 
@@ -31,6 +38,83 @@ final class UserApi {
         server.api("GET", "/users/self/sns", request -> {
             Store.User user = request.user();
             return fields("post_facebook", "", "post_twitter", user.twitterToken.isEmpty() ? "" : "1");
+        });
+        // Linking a Twitter account (type 1, with its token and secret) and unlinking it (type 3).
+        server.api("POST", "/users/self/sns", request -> {
+            Store.User user = request.user();
+            String type = request.param("type");
+            if ("1".equals(type)) {
+                String token = value(request, "twitter_token", ""), secret = value(request, "twitter_token_secret", "");
+                if (token.isEmpty() || secret.isEmpty()) {
+                    throw new ApiError(BAD_SNS);
+                }
+                user.twitterToken = token;
+                user.twitterSecret = secret;
+            } else if ("3".equals(type)) {
+                user.twitterToken = "";
+                user.twitterSecret = "";
+            } else {
+                throw new ApiError(BAD_SNS);
+            }
+            return null;
+        });
+        server.api("GET", "/users/self/push_settings", request -> {
+            Store.User user = request.user();
+            Map<String, Object> settings = new LinkedHashMap<>();
+            for (String key : PUSH_KEYS) {
+                settings.put(key, user.pushSettings.getOrDefault(key, 1));
+            }
+            return settings;
+        });
+        server.api("PUT", "/users/self/push_settings", request -> {
+            Store.User user = request.user();
+            synchronized (request.store) {
+                for (String key : PUSH_KEYS) {
+                    if (request.param(key) != null) {
+                        user.pushSettings.put(key, "1".equals(request.param(key)) ? 1 : 0);
+                    }
+                }
+            }
+            return null;
+        });
+        // The caller's notices, newest first, paged after offset_id; POST read_all=1 marks them all read.
+        server.api("GET", "/users/self/notices", request -> {
+            String userId = request.user().id;
+            String offset = request.param("offset_id");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (request.store) {
+                for (int i = request.store.notices.size() - 1; i >= 0; i--) {
+                    Store.Notice notice = request.store.notices.get(i);
+                    if (notice.userId.equals(userId) && (offset == null || notice.id < Integer.parseInt(offset))) {
+                        rows.add(notice(request.store, notice));
+                    }
+                }
+            }
+            int end = Math.min(rows.size(), NOTICE_PAGE);
+            return fields("notice_data", new ArrayList<>(rows.subList(0, end)), "hasNext", end < rows.size() ? 1 : 0);
+        });
+        server.api("POST", "/users/self/notices", request -> {
+            String userId = request.user().id;
+            if ("1".equals(request.param("read_all"))) {
+                synchronized (request.store) {
+                    for (Store.Notice notice : request.store.notices) {
+                        notice.viewed |= notice.userId.equals(userId);
+                    }
+                }
+            }
+            return null;
+        });
+        server.api("GET", "/users/self/notices/{id}", request -> {
+            String userId = request.user().id;
+            synchronized (request.store) {
+                for (Store.Notice notice : request.store.notices) {
+                    if (notice.userId.equals(userId) && String.valueOf(notice.id).equals(request.pathId())) {
+                        notice.viewed = true;
+                        return notice(request.store, notice);
+                    }
+                }
+            }
+            throw new ApiError(FriendApi.GONE);
         });
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
@@ -206,6 +290,15 @@ final class UserApi {
             }
         }
         return names;
+    }
+
+    /** A notice as the notice list and the notice screen read it (NoticeCMSModel). */
+    private static Map<String, Object> notice(Store store, Store.Notice notice) {
+        Store.User from = store.user(notice.userIdFrom);
+        return fields("notice_history_id", notice.id, "notice_kind", notice.kind, "notice_title", notice.title,
+                "notice_text", notice.text, "update_date", notice.updateDate, "view_flg", notice.viewed ? "1" : "0",
+                "timeline_id", notice.timelineId, "mouth_id", notice.mouthId, "user_id_from", notice.userIdFrom,
+                "user_id_from_thumbnail_image", from == null ? "" : from.profileImage);
     }
 
     private static String value(BackendServer.Request request, String name, String empty) {
