@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -17,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Store;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import jp.co.brimeren.amiple.subscription.configurate.AppConfig;
 import jp.co.weltalin.android.maps.IndoormapTestActivity;
 import jp.co.weltalin.android.maps.MapView;
 import jp.co.weltalin.android.maps.PinOverlay;
@@ -27,6 +32,70 @@ import jp.co.weltalin.android.maps.PopupOverlay;
  * maps library: the venue map and IndoormapTestActivity).
  */
 public class AdsAndLibrariesTest extends AppTestBase {
+
+    @Test
+    public void freeMemberAdAreasRequestAdsAndHandleNoFill() {
+        openMainPage(AppConfig.FREE_MEMBER);
+        // the event list's ad row hides when nothing fills it; the main page's banner stays in place
+        assertEquals(Arrays.asList("AdAreaWithKeyVal YOUR_EVENT_ITEM_AD_UNIT_ID {category=all} hidden",
+                "AdArea YOUR_DFP_BANNER_AD_UNIT_ID {} shown"), ads());
+    }
+
+    @Test
+    public void memberSeesNoAd() {
+        openMainPage(AppConfig.AMIPLE_MEMBER);
+        // the course comes with the user's data after the main page is built: the event list has no ad row
+        assertEquals(1, ads().size());
+        // the next start builds the main page for the stored course
+        Activity first = app.current();
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && app.current() != first, 20000);
+        app.settle(1000);
+        assertEquals(Arrays.asList("AdArea YOUR_DFP_BANNER_AD_UNIT_ID {} hidden"), ads());
+    }
+
+    /** A signed-in user of the course with six events opens the main page, the events' list showing. */
+    private void openMainPage(int course) {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        user.course = course;
+        for (int i = 1; i <= 6; i++) {
+            server.store().addEvent("", "イベント" + i, 1, "20991001", "20991002");
+        }
+        signIn(user);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity
+                && AppDriver.texts(app.current().getWindow().getDecorView()).contains("イベント1"), 20000);
+        app.settle(1000);
+        for (RecyclerView list : views(app.current().getWindow().getDecorView(), RecyclerView.class)) {
+            list.scrollToPosition(6);
+        }
+        app.settle(1000);
+    }
+
+    /** Each ad on the screen: its area, ad unit, custom targeting and whether the area shows. */
+    private List<String> ads() {
+        List<String> ads = new ArrayList<>();
+        for (PublisherAdView ad : views(app.current().getWindow().getDecorView(), PublisherAdView.class)) {
+            View area = (View) ad.getParent();
+            ads.add(area.getClass().getSimpleName() + " " + ad.getAdUnitId() + " "
+                    + ad.getLastRequest().getCustomTargeting().toString().replace("Bundle[", "").replace("]", "")
+                    + (area.isShown() ? " shown" : " hidden"));
+        }
+        return ads;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
 
     @Test
     public void adLibraryExampleIsToldOfNoAdByEachListener() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Ad Manager's PublisherAdView: the ad server can't be had, so the view stays
  * empty and every loadAd ends, on the main looper, with the AdListener's onAdFailedToLoad(3)
- * (ERROR_CODE_NO_FILL), told to the listener set by then. A destroyed view tells nothing.
+ * (ERROR_CODE_NO_FILL), told to the listener set by then. A destroyed view tells nothing. The view
+ * keeps the last request it sent, for the host to read.
  */
 package com.google.android.gms.ads.doubleclick;
 
@@ -20,6 +21,7 @@ public class PublisherAdView extends FrameLayout {
     private AdSize[] adSizes;
     private String adUnitId;
     private AdListener adListener;
+    private PublisherAdRequest lastRequest;
     private boolean destroyed;
 
     public PublisherAdView(Context context) {
@@ -34,11 +36,20 @@ public class PublisherAdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public PublisherAdRequest getLastRequest() {
+        return lastRequest;
+    }
+
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     public void loadAd(PublisherAdRequest request) {
+        lastRequest = request;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
