@@ -3,9 +3,16 @@ package jp.co.brimeren.amiple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.ContentProvider;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -24,6 +31,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +39,10 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.dialog.DialogShareMessageApp;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.friend_fragments.FriendSearchNameResultFragment;
+import jp.co.brimeren.amiple.list_message_fragment.FollowListFragment;
 
 /**
  * J34-J41: finding people, names, contacts and Facebook friends, invite links, halos, friends,
@@ -49,6 +59,7 @@ public class PeopleJobsTest extends AppTestBase {
         misaki.likes.add("ライブ");
         person("ken@example.com", "健", 1, "", "", "7");
         openFriendTab(me);
+        assertTrue(screen().contains("プレミアム会員のご案内"));
         click(R.id.btnSearchFriend);
         app.settleUntil(() -> screen().contains("美咲") && screen().contains("太郎"), 15000);
         assertTrue(app.describe(), app.describe().contains(FriendListSearchFragment.class.getSimpleName()));
@@ -58,18 +69,196 @@ public class PeopleJobsTest extends AppTestBase {
         app.settleUntil(() -> pageTexts().contains("美咲") && !pageTexts().contains("太郎"), 15000);
         click(R.id.btnMenuSearchFriendAll);
 
+        tapRow("太郎");
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screen().contains("共通の好きなもの："), 15000);
+        ViewPager profiles = app.current().findViewById(R.id.otherProfilePager);
+        assertEquals(2, profiles.getAdapter().getCount());
+        profiles.setCurrentItem(0, false);
+        app.settleUntil(() -> title().equals("美咲") && screen().contains("ライブ"), 15000);
+        back(MainPageActivity.class);
+
         click(R.id.btnSkip);
         app.settleUntil(() -> app.current().findViewById(R.id.btnFeMale) != null, 10000);
         click(R.id.btnFeMale);
         click(R.id.btnOK);
         app.settleUntil(() -> pageTexts().contains("美咲") && !pageTexts().contains("太郎"), 15000);
+    }
 
-        tapRow("美咲");
-        app.settleUntil(() -> app.current() instanceof MyPageActivity, 15000);
+    /** Presses back and waits until the activity under it is in front again. */
+    private void back(Class<? extends Activity> under) {
+        app.current().onBackPressed();
+        app.settleUntil(() -> under.isInstance(app.current())
+                && ((LifecycleOwner) app.current()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED), 10000);
+    }
+
+    private String title() {
+        return ((TextView) app.current().findViewById(R.id.txtTittle)).getText().toString();
+    }
+
+    @Test
+    public void inviteByLink() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        openFriendTab(me);
+        scrollToEnd(R.id.rvMainPageFriend);
+        click(R.id.btnInviteFriend);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.layoutShareLine) != null, 10000);
+        Store.Invite invite = server.store().invites.get(0);
+        assertEquals(me.id, invite.inviterId);
+        ClipboardManager clipboard = (ClipboardManager) app.current().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(invite.url));
+
+        app.dialog().findViewById(R.id.layoutShareLine).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + DialogShareMessageApp.LINE_PACKAGE_NAME, store.getDataString());
+
+        click(R.id.btnInviteFriend);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.layoutShareFacebook) != null, 10000);
+        app.dialog().findViewById(R.id.layoutShareFacebook).performClick();
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnSend) != null, 10000);
+        assertEquals(2, server.store().invites.size());
+    }
+
+    @Test
+    public void acceptAnInviteLink() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "13", "");
+        Store.Invite invite = server.store().addInvite(taro.id);
+        signIn(me);
+        openLink(invite.url);
+        app.settleUntil(() -> screen().contains("太郎さんを友達に追加しますか？"), 15000);
+        click(R.id.btnAddFriend);
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screen().contains("共通の好きなもの："), 15000);
+        assertTrue(server.store().friends(me.id, taro.id));
+        assertEquals(me.id, invite.acceptedBy);
+    }
+
+    @Test
+    public void unknownInviteIsRefused() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "13", "");
+        signIn(me);
+        openLink("amiple://add_friend?user_id=" + taro.id + "&invite_id=99");
+        app.settleUntil(() -> screen().contains("太郎さんを友達に追加しますか？"), 15000);
+        click(R.id.btnAddFriend);
+        String gone = app.current().getString(R.string.server_message_error_20004);
+        app.settleUntil(() -> screen().contains(gone), 10000);
+        assertFalse(server.store().friends(me.id, taro.id));
+    }
+
+    @Test
+    public void inviteLinkSignedOutGoesToLogin() {
+        Store.User taro = person("taro@example.com", "太郎", 1, "13", "");
+        openLink(server.store().addInvite(taro.id).url);
+        app.settleUntil(() -> app.current() instanceof LoginActivity, 15000);
+        assertTrue(server.store().halos.isEmpty());
+    }
+
+    @Test
+    public void haloFromAProfileAndCancelIt() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27", "1");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "", "1");
+        openFriendTab(me);
+        click(R.id.btnSearchFriend);
+        app.settleUntil(() -> pageTexts().contains("太郎"), 15000);
+        tapRow("太郎");
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screen().contains("共通の好きなもの："), 15000);
+        click(R.id.btnHalo);
+        app.settleUntil(() -> !app.current().findViewById(R.id.btnHalo).isEnabled(), 10000);
+        assertEquals(3, server.store().halos.get(0).triggerFlg);
+        assertEquals(taro.id, server.store().halos.get(0).toId);
+        back(MainPageActivity.class);
+
+        openOwnProfile(me);
+        click(R.id.layoutInfoHalo);
+        app.settleUntil(() -> screen().contains("送ったハロー") && screen().contains("太郎"), 15000);
+        rowView("太郎", R.id.btnDelete).performClick();
+        app.settleUntil(() -> app.dialog() != null && screen().contains("このハローを削除しますか？"), 10000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> server.store().halos.isEmpty() && !screen().contains("太郎"), 10000);
+    }
+
+    @Test
+    public void haloBackMakesFriendsAndAChat() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        Store.Halo halo = server.store().addHalo(misaki.id, me.id);
+        halo.triggerFlg = 3;
+        halo.categoryId = "1";
+        signIn(me);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
         app.settle(1000);
-        System.out.println("PROBE " + app.describe());
-        ViewPager pager = app.current().findViewById(R.id.otherProfilePager);
-        assertEquals(1, pager.getAdapter().getCount());
+        click(R.id.layoutNavChat);
+        app.settleUntil(() -> app.current().findViewById(R.id.rdoMessageHalo) != null, 10000);
+        click(R.id.rdoMessageHalo);
+        app.settleUntil(() -> screen().contains("美咲") && screen().contains("音楽"), 15000);
+        assertTrue(halo.seen);
+
+        rowView("美咲", R.id.btnHalo).performClick();
+        app.settleUntil(() -> app.dialog() != null && screen().contains("美咲さんとマッチングしました！"), 10000);
+        assertTrue(server.store().friends(me.id, misaki.id));
+        app.dialog().findViewById(R.id.btnMakeGroup).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity, 15000);
+    }
+
+    @Test
+    public void followAndFollowerLists() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        server.store().addHalo(me.id, taro.id);
+        server.store().addHalo(misaki.id, me.id);
+        signIn(me);
+        openOwnProfile(me);
+        assertTrue(screen().contains("フォロー 1") && screen().contains("フォロワー 1"));
+        click(R.id.txtFollow);
+        app.settleUntil(() -> screen().contains(FollowListFragment.class.getSimpleName()) && screen().contains("太郎"), 15000);
+        assertFalse(screen().contains("美咲"));
+        app.current().onBackPressed();
+        app.settleUntil(() -> app.current().findViewById(R.id.txtFollower) != null, 10000);
+        click(R.id.txtFollower);
+        app.settleUntil(() -> screen().contains(FollowListFragment.class.getSimpleName()) && screen().contains("美咲"), 15000);
+        assertFalse(screen().contains("太郎"));
+    }
+
+    @Test
+    public void removeAFriend() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
+        for (Store.User friend : new Store.User[]{taro, misaki}) {
+            server.store().addHalo(me.id, friend.id);
+            server.store().addHalo(friend.id, me.id);
+        }
+        signIn(me);
+        openOwnProfile(me);
+        click(R.id.layoutInfoFriend);
+        app.settleUntil(() -> screen().contains("太郎") && screen().contains("美咲"), 15000);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current().findViewById(R.id.btnDelete) != null && screen().contains("太郎"), 15000);
+        tapRow("太郎");
+        assertTrue(app.current().findViewById(R.id.btnDelete).isEnabled());
+        click(R.id.btnDelete);
+        app.settleUntil(() -> app.dialog() != null, 10000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> !screen().contains("太郎") && app.dialog() == null, 10000);
+        assertFalse(server.store().friends(me.id, taro.id));
+        assertTrue(server.store().friends(me.id, misaki.id));
+    }
+
+    /** Opens one's own profile, as a tap on one's own picture does. */
+    private void openOwnProfile(Store.User me) {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE).putExtra("user_id_view", me.id));
+        app.settleUntil(() -> app.current().findViewById(R.id.layoutInfoHalo) != null && screen().contains(me.nickname), 15000);
+    }
+
+    /** Opens a link as the system does: the activity whose filter takes it starts with it. */
+    private void openLink(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        link.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).getComponentInfo().getComponentName());
+        app.start(link);
     }
 
     @Test
