@@ -315,7 +315,7 @@ final class CommunityApi {
 
     /** Tells an entry's owner that another user commented on it or liked it. */
     static void notify(Store store, Store.Community community, Store.User actor, String commentId, String goodId, String what) {
-        if (community.userId.equals(actor.id)) {
+        if (community.userId.isEmpty() || community.userId.equals(actor.id)) {
             return;
         }
         Store.TimelineNotice notice = new Store.TimelineNotice();
