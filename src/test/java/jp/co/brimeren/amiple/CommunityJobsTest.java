@@ -147,7 +147,14 @@ public class CommunityJobsTest extends AppTestBase {
         click(R.id.btnActionThread);
         choose(app.current().getString(R.string.text_timeline_report));
         app.settleUntil(() -> app.current() instanceof MyPageActivity, 15000);
-        assertEquals(rock.timelineId, app.current().getIntent().getStringExtra("timeline_id"));
+        app.settleUntil(() -> app.current().findViewById(R.id.btnReport) != null, 15000);
+        ((RadioButton) app.current().findViewById(R.id.rdo_report_spam)).setChecked(true);
+        ((RadioButton) app.current().findViewById(R.id.rdo_report_content_post)).setChecked(true);
+        ((EditText) app.current().findViewById(R.id.edtTextReport)).setText("宣伝ばかりです");
+        click(R.id.btnReport);
+        app.settleUntil(() -> server.store().reports.size() == 1, 15000);
+        assertEquals(Arrays.asList(taro.id, "timeline_id", rock.timelineId), Arrays.asList(server.store().reports.get(0).userId,
+                server.store().reports.get(0).targetKey, server.store().reports.get(0).targetId));
         app.current().finish();
         app.settleUntil(() -> app.current() instanceof SelectActivity, 5000);
         ViewGroup tags = app.current().findViewById(R.id.layoutThreadTag);
