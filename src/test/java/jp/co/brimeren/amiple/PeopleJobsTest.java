@@ -26,7 +26,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -199,6 +201,7 @@ public class PeopleJobsTest extends AppTestBase {
         assertTrue(server.store().friends(me.id, misaki.id));
         app.dialog().findViewById(R.id.btnMakeGroup).performClick();
         app.settleUntil(() -> app.current() instanceof ChatActivity, 15000);
+        assertEquals(1, server.store().groupsOf(misaki.id).size());
     }
 
     @Test
@@ -246,6 +249,105 @@ public class PeopleJobsTest extends AppTestBase {
         assertTrue(server.store().friends(me.id, misaki.id));
     }
 
+    @Test
+    public void unfollowBlockAndUnblock() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        server.store().addHalo(me.id, taro.id);
+        openFriendTab(me);
+        searchName("太郎");
+        app.settleUntil(() -> screen().contains("1人"), 15000);
+        openProfileOf("太郎");
+
+        userMenu("フォロー解除");
+        app.settleUntil(() -> server.store().halos.isEmpty() && screen().contains("友達から削除しました。"), 10000);
+        userMenu("ブロックする");
+        app.settleUntil(() -> server.store().blocks(me.id, taro.id) && screen().contains("太郎さんをブロックしました。"), 10000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> !app.current().findViewById(R.id.btnHalo).isEnabled() && app.dialog() == null, 10000);
+        back(FriendActivity.class);
+        app.current().onBackPressed();
+        app.settleUntil(() -> app.current().findViewById(R.id.edtSearch) != null, 10000);
+        searchAgain("太郎");
+        app.settleUntil(() -> screen().contains("0人"), 15000);
+
+        openProfile(taro);
+        userMenu("ブロック解除");
+        app.settleUntil(() -> !server.store().blocks(me.id, taro.id) && screen().contains("太郎さんのブロックを解除しました。"), 10000);
+    }
+
+    @Test
+    public void reportAUser() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        signIn(me);
+        openProfile(taro);
+        userMenu("通報する");
+        app.settleUntil(() -> app.current().findViewById(R.id.btnReport) != null, 10000);
+        click(R.id.rdo_report_spam);
+        click(R.id.rdo_report_profile);
+        ((EditText) app.current().findViewById(R.id.edtTextReport)).setText("勧誘のメッセージが届きました");
+        click(R.id.btnReport);
+        app.settleUntil(() -> screen().contains("通報を受け付けました。"), 10000);
+        Store.Report report = server.store().reports.get(0);
+        assertEquals(taro.id, report.userId);
+        assertEquals(0, report.violationCode);
+        assertEquals(3, report.violationPointCode);
+        assertEquals("勧誘のメッセージが届きました", report.text);
+    }
+
+    @Test
+    public void reportWithNoViolationChosenIsNotSent() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
+        Store.User taro = person("taro@example.com", "太郎", 1, "", "");
+        signIn(me);
+        openProfile(taro);
+        userMenu("通報する");
+        app.settleUntil(() -> app.current().findViewById(R.id.btnReport) != null, 10000);
+        ((EditText) app.current().findViewById(R.id.edtTextReport)).setText("勧誘のメッセージが届きました");
+        click(R.id.btnReport);
+        app.settleUntil(() -> screen().contains("違反の種類を選択してください。"), 10000);
+        assertTrue(server.store().reports.isEmpty());
+    }
+
+    /** Taps a result row and waits for the profile it opens. */
+    private void openProfileOf(String nickname) {
+        tapRow(nickname);
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screen().contains("共通の好きなもの：")
+                && app.dialog() == null, 15000);
+    }
+
+    /** Opens the user menu of the shown profile and picks an entry, confirming it when asked. */
+    private void userMenu(String entry) {
+        click(app.current().findViewById(R.id.btnNotify) != null ? R.id.btnNotify : R.id.btnSkip);
+        app.settleUntil(() -> app.dialog() instanceof AlertDialog && ((AlertDialog) app.dialog()).getListView() != null, 10000);
+        ListView menu = ((AlertDialog) app.dialog()).getListView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (entry.equals(menu.getAdapter().getItem(i).toString())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        app.settle(500);
+        if (!entry.equals("通報する")) {
+            app.settleUntil(() -> app.dialog() != null, 10000);
+            app.dialog().findViewById(android.R.id.button1).performClick();
+        }
+    }
+
+    private void searchAgain(String name) {
+        EditText search = app.current().findViewById(R.id.edtSearch);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(500);
+    }
+
+    /** Opens another user's profile as a link to them does. */
+    private void openProfile(Store.User user) {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE).putExtra("user_id_view", user.id));
+        app.settleUntil(() -> screen().contains("共通の好きなもの：") && app.dialog() == null, 15000);
+    }
+
     /** Opens one's own profile, as a tap on one's own picture does. */
     private void openOwnProfile(Store.User me) {
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
@@ -289,22 +391,28 @@ public class PeopleJobsTest extends AppTestBase {
         Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
         Store.User misaki = person("misaki@example.com", "美咲", 2, "", "");
         Store.User taro = person("taro@example.com", "太郎", 1, "", "");
-        person("ken@example.com", "健", 1, "", "");
+        Store.User ken = person("ken@example.com", "健", 1, "", "");
+        person("jiro@example.com", "次郎", 1, "", "");
         server.store().addHalo(taro.id, me.id);
-        AddressBook.mails = new String[]{"misaki@example.com", "taro@example.com", "nobody@example.com"};
+        server.store().addHalo(ken.id, me.id);
+        server.store().addHalo(me.id, ken.id);
+        AddressBook.mails = new String[]{"misaki@example.com", "taro@example.com", "ken@example.com", "nobody@example.com"};
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         openFriendTab(me);
         click(R.id.btnPhoneBook);
-        app.settleUntil(() -> screen().contains("美咲") && screen().contains("太郎"), 15000);
-        assertFalse(screen().contains("健"));
+        app.settleUntil(() -> screen().contains("美咲") && screen().contains("太郎") && screen().contains("健"), 15000);
+        assertFalse(screen().contains("次郎"));
 
         rowView("美咲", R.id.btnHelloCheck).performClick();
-        app.settleUntil(() -> server.store().halos.size() == 2 && app.dialog() == null, 10000);
+        app.settleUntil(() -> server.store().halos.size() == 4 && app.dialog() == null, 10000);
         rowView("美咲", R.id.btnHelloCheck).performClick();
-        app.settleUntil(() -> server.store().halos.size() == 1, 10000);
+        app.settleUntil(() -> server.store().halos.size() == 3 && app.dialog() == null, 10000);
         rowView("太郎", R.id.btnHelloCheck).performClick();
-        app.settleUntil(() -> server.store().friends(me.id, taro.id), 10000);
+        app.settleUntil(() -> server.store().friends(me.id, taro.id) && app.dialog() == null, 10000);
         assertFalse(server.store().friends(me.id, misaki.id));
+        rowView("健", R.id.btnHelloCheck).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity, 15000);
+        assertEquals(1, server.store().groupsOf(ken.id).size());
     }
 
     @Test
