@@ -415,7 +415,7 @@ final class FriendApi {
     }
 
     private static String trigger(int flag) {
-        return flag == 1 ? "イベント" : flag == 3 ? "仲間探し" : flag == 4 ? "ハロー" : "友達招待";
+        return flag == 1 ? "イベント" : flag == 3 ? "仲間探し" : flag == 4 ? "ハロー" : "その他";
     }
 
     static String stateName(String id) {

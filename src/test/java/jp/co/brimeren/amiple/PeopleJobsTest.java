@@ -364,6 +364,18 @@ public class PeopleJobsTest extends AppTestBase {
     }
 
     @Test
+    public void categoryCardListsItsFans() {
+        Store.User me = person("hanako@example.com", "花子", 2, "13", "27", "1");
+        person("taro@example.com", "太郎", 1, "", "", "2");
+        person("ken@example.com", "健", 1, "", "", "7");
+        openFriendTab(me);
+        View card = find(app.current().getWindow().getDecorView(), "音楽");
+        ((View) card.getParent()).performClick();
+        app.settleUntil(() -> title().equals("音楽好き") && pageTexts().contains("太郎"), 15000);
+        assertFalse(pageTexts().contains("健"));
+    }
+
+    @Test
     public void searchPeopleByName() {
         Store.User me = person("hanako@example.com", "花子", 2, "13", "27");
         person("misaki@example.com", "美咲", 2, "", "");
