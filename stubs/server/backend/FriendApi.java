@@ -38,9 +38,9 @@ final class FriendApi {
     }
 
     static void register(BackendServer server) {
-        server.api("GET", "/users", request -> page(request, search(request), 20));
-        server.api("GET", "/users/{id}/matching_count", request -> AccountApi.fields("common-count", search(request).size()));
-        server.api("GET", "/users/self/halos_unread_count", request -> {
+        api(server, "GET", "/users", request -> page(request, search(request), 20));
+        api(server, "GET", "/users/{id}/matching_count", request -> AccountApi.fields("common-count", search(request).size()));
+        api(server, "GET", "/users/self/halos_unread_count", request -> {
             Store.User me = request.user();
             int count = 0;
             for (Store.Halo halo : request.store.halos) {
@@ -50,15 +50,15 @@ final class FriendApi {
             }
             return AccountApi.fields("count", count);
         });
-        server.api("GET", "/users/{id}/halos", FriendApi::halos);
-        server.api("POST", "/users/{id}/halos", FriendApi::sendHalo);
-        server.api("DELETE", "/users/{id}/halos", request -> {
+        api(server, "GET", "/users/{id}/halos", FriendApi::halos);
+        api(server, "POST", "/users/{id}/halos", FriendApi::sendHalo);
+        api(server, "DELETE", "/users/{id}/halos", request -> {
             Store.User me = request.user();
             request.store.halos.remove(request.store.halo(me.id, target(request).id));
             return null;
         });
-        server.api("GET", "/users/{id}/friends", FriendApi::friends);
-        server.api("DELETE", "/users/{id}/friends", request -> {
+        api(server, "GET", "/users/{id}/friends", FriendApi::friends);
+        api(server, "DELETE", "/users/{id}/friends", request -> {
             Store.User me = request.user();
             for (String id : request.params("user_id[]")) {
                 request.store.halos.remove(request.store.halo(me.id, id));
@@ -66,7 +66,7 @@ final class FriendApi {
             }
             return null;
         });
-        server.api("POST", "/users/{id}/block", request -> {
+        api(server, "POST", "/users/{id}/block", request -> {
             Store.User me = request.user();
             Store.User user = target(request);
             if (!request.store.blocks(me.id, user.id)) {
@@ -77,18 +77,27 @@ final class FriendApi {
             }
             return null;
         });
-        server.api("DELETE", "/users/{id}/block", request -> {
+        api(server, "DELETE", "/users/{id}/block", request -> {
             Store.User me = request.user();
             String userId = target(request).id;
             request.store.blocks.removeIf(block -> block.blockerId.equals(me.id) && block.blockedId.equals(userId));
             return null;
         });
-        server.api("POST", "/reports", FriendApi::report);
-        server.api("POST", "/friend_invites", request ->
+        api(server, "POST", "/reports", FriendApi::report);
+        api(server, "POST", "/friend_invites", request ->
                 AccountApi.fields("invite_url", request.store.addInvite(request.user().id).url));
-        server.api("PUT", "/friend_invites", FriendApi::acceptInvite);
-        server.api("POST", "/users/{id}/contacts/mail", request -> contacts(request, "mailaddress[]", false));
-        server.api("POST", "/users/{id}/contacts/facebook", request -> contacts(request, "fb_id[]", true));
+        api(server, "PUT", "/friend_invites", FriendApi::acceptInvite);
+        api(server, "POST", "/users/{id}/contacts/mail", request -> contacts(request, "mailaddress[]", false));
+        api(server, "POST", "/users/{id}/contacts/facebook", request -> contacts(request, "fb_id[]", true));
+    }
+
+    /** Registers a handler that works on the store alone, as one request at a time would. */
+    private static void api(BackendServer server, String method, String path, BackendServer.Handler handler) {
+        server.api(method, path, request -> {
+            synchronized (request.store) {
+                return handler.handle(request);
+            }
+        });
     }
 
     /** GET USER's filters over the other users the caller may see; "0" means "the same as mine". */

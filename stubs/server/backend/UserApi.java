@@ -137,7 +137,10 @@ final class UserApi {
         });
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
-            Map<String, Object> reply = profile(request.store, user, user);
+            Map<String, Object> reply;
+            synchronized (request.store) {
+                reply = profile(request.store, user, user);
+            }
             reply.putAll(fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
                     "course", user.course, "subscription_expires_at", user.subscriptionExpiresAt,
                     "course_expires_at", user.subscriptionExpiresAt, "purchase_device", user.purchaseDevice,
@@ -149,7 +152,9 @@ final class UserApi {
             if (user == null) {
                 throw new ApiError(FriendApi.NO_USER);
             }
-            return profile(request.store, request.user(), user);
+            synchronized (request.store) {
+                return profile(request.store, request.user(), user);
+            }
         });
         server.api("POST", "/users", UserApi::createUser);
         server.api("GET", "/users/self/community_view", request -> {
