@@ -110,7 +110,13 @@ final class FriendApi {
         List<String> categories = request.params("category_id[]");
         List<String> genres = request.params("genre_id[]");
         String gender = request.param("gender");
-        int common = request.param("common_count") == null ? 0 : Integer.parseInt(request.param("common_count"));
+        boolean filtered = false;
+        for (String key : new String[]{"nickname", "category_id", "category_id[]", "genre_id[]", "gender", "start_age", "end_age",
+                "address_state_id", "address_city_id", "origin_state_id", "origin_city_id"}) {
+            filtered |= request.param(key) != null;
+        }
+        // With no filter at all (the registration's finish), the users who share something.
+        int common = request.param("common_count") != null ? Integer.parseInt(request.param("common_count")) : filtered ? 0 : 1;
         for (Store.User user : sorted(store.users())) {
             if (user == me || store.blocks(me.id, user.id) || store.blocks(user.id, me.id)
                     || nickname != null && !user.nickname.toLowerCase().contains(nickname.toLowerCase())
