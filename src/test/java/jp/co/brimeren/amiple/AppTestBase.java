@@ -1,5 +1,6 @@
 package jp.co.brimeren.amiple;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +36,12 @@ public abstract class AppTestBase {
     public void emptyServer() {
         server.reset();
         ActivityHistoryManager.deleteAllActivity();
+    }
+
+    /** The app is left at the end of each test, so that nothing it runs reaches the next one. */
+    @After
+    public void leaveApp() {
+        app.close();
     }
 
     /** Stores the session of a signed-in user, as a login leaves it. */
