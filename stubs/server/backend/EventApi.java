@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import backend.BackendServer.ApiError;
+import jp.co.brimeren.amiple.commonlib.Constant;
 
 final class EventApi {
 
@@ -84,17 +85,107 @@ final class EventApi {
                 return eventPage(store, me, found, request);
             }
         });
+        server.api("GET", "/users/{id}/events", request -> {
+            Store.User me = request.user();
+            String userId = request.pathUserId();
+            Store store = request.store;
+            synchronized (store) {
+                List<Store.Event> found = new ArrayList<>();
+                for (int i = store.events.size() - 1; i >= 0; i--) {
+                    if (store.events.get(i).ownerId.equals(userId)) {
+                        found.add(store.events.get(i));
+                    }
+                }
+                return eventPage(store, me, found, request);
+            }
+        });
+        server.api("GET", "/events/{id}", request -> {
+            Store.User me = request.user();
+            synchronized (request.store) {
+                return detail(request.store, me, event(request));
+            }
+        });
+        server.api("DELETE", "/events/{id}", request -> {
+            Store.User me = request.user();
+            Store store = request.store;
+            synchronized (store) {
+                Store.Event event = event(request);
+                if (!event.ownerId.equals(me.id)) {
+                    throw new ApiError(222);
+                }
+                store.events.remove(event);
+                store.curious.removeIf(mark -> mark.eventId == event.id);
+                return null;
+            }
+        });
+        server.api("POST", "/events/{id}/curious", request -> {
+            Store.User me = request.user();
+            synchronized (request.store) {
+                Store.Event event = event(request);
+                request.store.markCurious(me.id, event.id);
+                return fields("curious_count", curiousCount(request.store, event.id));
+            }
+        });
+        server.api("DELETE", "/events/{id}/curious", request -> {
+            Store.User me = request.user();
+            synchronized (request.store) {
+                Store.Event event = event(request);
+                request.store.curious.removeIf(mark -> mark.eventId == event.id && mark.userId.equals(me.id));
+                return fields("curious_count", curiousCount(request.store, event.id));
+            }
+        });
+        server.api("GET", "/events/{id}/curious", request -> {
+            Store.User me = request.user();
+            Store store = request.store;
+            synchronized (store) {
+                Store.Event event = event(request);
+                List<Store.User> users = new ArrayList<>();
+                for (int i = store.curious.size() - 1; i >= 0; i--) {
+                    Store.Curious mark = store.curious.get(i);
+                    if (mark.eventId == event.id && store.user(mark.userId) != null) {
+                        users.add(store.user(mark.userId));
+                    }
+                }
+                return userPage(store, me, users, request);
+            }
+        });
+        server.api("GET", "/events/{id}/matching_users", request -> {
+            Store.User me = request.user();
+            Store store = request.store;
+            synchronized (store) {
+                return userPage(store, me, matchingUsers(store, me, event(request)), request);
+            }
+        });
+        server.api("GET", "/events/{id}/related", request -> {
+            Store.User me = request.user();
+            Store store = request.store;
+            synchronized (store) {
+                return eventPage(store, me, related(store, event(request)), request);
+            }
+        });
         server.api("GET", "/banners/event", request -> {
             request.user();
             Store store = request.store;
             synchronized (store) {
                 List<Map<String, Object>> banners = new ArrayList<>();
                 for (Store.Banner banner : store.banners) {
-                    banners.add(fields("banner_image", banner.image, "banner_url", banner.url, "page_url", banner.pageUrl));
+                    banners.add(fields("banner_image", banner.image, "banner_url", banner.url,
+                            "page_url", Constant.mCurrentServerApi + "/banners/" + banner.id + "/click"));
                 }
                 return fields("banner_data", banners, "get_datetime", Store.now(), "update_date", store.bannerUpdateDate,
                         "pub_start_datetime", store.bannerUpdateDate, "pub_end_datetime", "");
             }
+        });
+        server.api("GET", "/banners/{id}/click", request -> {
+            request.user();
+            synchronized (request.store) {
+                for (Store.Banner banner : request.store.banners) {
+                    if (String.valueOf(banner.id).equals(request.pathId())) {
+                        banner.clicks++;
+                    }
+                }
+            }
+            return null;
         });
         server.api("GET", "/banners/event/check", request -> {
             request.user();
@@ -125,6 +216,106 @@ final class EventApi {
             }
             return null;
         });
+    }
+
+    /** The event the path names; result 12 (deleted) when there is none. */
+    static Store.Event event(BackendServer.Request request) throws ApiError {
+        Store.Event event = request.pathId().matches("\\d+") ? request.store.event(Integer.parseInt(request.pathId())) : null;
+        if (event == null) {
+            throw new ApiError(12);
+        }
+        return event;
+    }
+
+    /** Other users whose likes name one of the event's performers or whose genres hold its genre, best match first. */
+    static List<Store.User> matchingUsers(Store store, Store.User me, Store.Event event) {
+        List<Store.User> found = new ArrayList<>();
+        for (Store.User user : store.users()) {
+            if (!user.id.equals(me.id) && matches(user, event) > 0) {
+                found.add(user);
+            }
+        }
+        found.sort((a, b) -> matches(b, event) - matches(a, event));
+        return found;
+    }
+
+    static int matches(Store.User user, Store.Event event) {
+        int count = user.genreIds.contains(event.genreId) ? 1 : 0;
+        for (String performer : event.performers) {
+            count += user.likes.contains(performer) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The events the event names as related, then those that name it, each once. */
+    static List<Store.Event> related(Store store, Store.Event event) {
+        List<Store.Event> found = new ArrayList<>();
+        for (Store.Event other : store.events) {
+            if (other != event && (event.related.contains(other.id) || other.related.contains(event.id))) {
+                found.add(other);
+            }
+        }
+        return found;
+    }
+
+    /** One page of a UserModel: the users after the one named by offset_id, up to limit. */
+    static Map<String, Object> userPage(Store store, Store.User me, List<Store.User> users, BackendServer.Request request) {
+        List<Store.User> page = page(users, u -> u.id, request, 10);
+        List<Object> rows = new ArrayList<>();
+        for (Store.User user : page) {
+            rows.add(FriendApi.row(store, me, user));
+        }
+        return fields("user_data", rows, "hasNext", hasNext(users, page));
+    }
+
+    /** An event as its detail screen reads it (EventDetailModel). */
+    static Map<String, Object> detail(Store store, Store.User me, Store.Event event) {
+        Map<String, Object> row = eventData(store, me, event);
+        List<Map<String, Object>> subPerformers = new ArrayList<>();
+        for (String performer : event.performers.subList(Math.min(1, event.performers.size()), event.performers.size())) {
+            subPerformers.add(fields("performer_sub_id", store.performerId(performer), "performer_sub_name", performer));
+        }
+        List<Map<String, Object>> likeUsers = new ArrayList<>();
+        for (Store.User user : matchingUsers(store, me, event)) {
+            if (likeUsers.size() < 3) {
+                likeUsers.add(FriendApi.row(store, me, user));
+            }
+        }
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (Store.Mouth mouth : store.mouths()) {
+            if (mouth.eventId.equals(String.valueOf(event.id)) && !mouth.image.isEmpty()) {
+                posts.add(PostApi.row(store, mouth, me.id));
+            }
+        }
+        Store.User owner = store.user(event.ownerId);
+        List<Map<String, Object>> venues = new ArrayList<>();
+        if (!event.venue.isEmpty()) {
+            venues.add(fields("venue", event.venue, "venue_lat", event.venueLat, "venue_lng", event.venueLng,
+                    "venue_address_name", event.venueAddress));
+        }
+        row.put("event_id", String.valueOf(event.id));
+        row.put("performer_name", event.performers.isEmpty() ? "" : event.performers.get(0));
+        row.put("performer_id", event.performers.isEmpty() ? "" : store.performerId(event.performers.get(0)));
+        row.put("performer_sub_data", subPerformers);
+        row.put("event_type", owner == null ? "1" : "3");
+        row.put("image_copyright", "");
+        row.put("time_text", "");
+        row.put("date_data_flg", "1");
+        row.put("date_data", new ArrayList<>());
+        row.put("price", event.price);
+        row.put("reference", "");
+        row.put("reference_phone_number", "");
+        row.put("with_posts", posts);
+        row.put("like_user_data", likeUsers);
+        row.put("event_curious_id", "");
+        row.put("event_curious_flg", row.remove("like_curious"));
+        row.put("curious_user_data", row.remove("event_curious_user_data"));
+        row.put("venue_data", venues);
+        row.put("thread", new ArrayList<>());
+        row.put("with_thread", new ArrayList<>());
+        row.put("time_flg", "");
+        row.put("nickname", owner == null ? "" : owner.nickname);
+        return row;
     }
 
     /** Does the event match the user's event-view settings: a followed genre or a liked performer? */
@@ -178,7 +369,7 @@ final class EventApi {
         List<Map<String, Object>> curiousUsers = new ArrayList<>();
         for (Store.Curious mark : store.curious) {
             if (mark.eventId == event.id && store.user(mark.userId) != null && curiousUsers.size() < 6) {
-                curiousUsers.add(UserApi.row(store.user(mark.userId)));
+                curiousUsers.add(FriendApi.row(store, me, store.user(mark.userId)));
             }
         }
         List<Map<String, Object>> related = new ArrayList<>();

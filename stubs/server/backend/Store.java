@@ -87,11 +87,12 @@ public class Store {
         public String date;
     }
 
-    /** A banner of the event top: image, in-app link and click-tracking page. */
+    /** A banner of the event top: its image, the link a tap follows, and the taps counted. */
     public static class Banner {
+        public int id;
         public String image = "";
         public String url = "";
-        public String pageUrl = "";
+        public int clicks;
     }
 
     /** A password reset that a user asked for: the mail with the reset key goes to this address. */
@@ -247,6 +248,16 @@ public class Store {
         event.updateDate = now();
         events.add(event);
         return event;
+    }
+
+    public synchronized Banner addBanner(String image, String url) {
+        Banner banner = new Banner();
+        banner.id = ++lastId;
+        banner.image = image;
+        banner.url = url;
+        banners.add(banner);
+        bannerUpdateDate = now();
+        return banner;
     }
 
     public synchronized Event event(int id) {

@@ -22,6 +22,8 @@ final class UserApi {
     static final int BAD_ACCOUNT = 101;
     /** Result code for a Facebook sign-in that another account is already linked to. */
     static final int FACEBOOK_IN_USE = 107;
+    /** Result code for a like the user already has. */
+    static final int LIKE_EXISTS = 379;
 
     private UserApi() {
     }
@@ -87,6 +89,17 @@ final class UserApi {
             }
             return null;
         });
+        server.api("POST", "/users/{id}/likes", request -> {
+            Store.User user = self(request);
+            String name = request.param("like_name");
+            synchronized (request.store) {
+                if (user.likes.contains(name)) {
+                    throw new ApiError(LIKE_EXISTS);
+                }
+                user.likes.add(name);
+            }
+            return null;
+        });
         server.api("GET", "/likes", request -> {
             String text = request.param("likename") == null ? "" : request.param("likename").toLowerCase();
             List<Map<String, Object>> likes = new ArrayList<>();
@@ -122,13 +135,6 @@ final class UserApi {
         }
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         return String.valueOf((today - Integer.parseInt(user.birthday)) / 10000);
-    }
-
-    /** A user as a row of a user list (UserData). */
-    static Map<String, Object> row(Store.User user) {
-        return fields("user_id", user.id, "nickname", user.nickname, "profile_image", user.profileImage,
-                "profile_thumbnail_image", user.profileImage, "age", age(user), "gender", "", "introduction", "",
-                "common_count", 0, "update_date", Store.now());
     }
 
     /** POST USER: a new account from the registration form, signed in at once. */

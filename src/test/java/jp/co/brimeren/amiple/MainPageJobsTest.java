@@ -8,9 +8,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +25,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.adapter.EventPagerItemAdapter;
+import jp.co.brimeren.amiple.commonlib.Constant;
+import jp.co.brimeren.amiple.event_fragments.EventPagerItemFragment;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
 import jp.co.brimeren.amiple.main_fragments.MainPageEventFragment;
+import jp.co.brimeren.amiple.main_fragments.MainPageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainPageFriendFragment;
 import jp.co.brimeren.amiple.main_fragments.MainPageMessageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainPageThreadFragment;
+import jp.co.brimeren.amiple.model.api_model.EventData;
+import jp.co.brimeren.amiple.model.api_model.UserDetailModel;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
@@ -85,6 +97,147 @@ public class MainPageJobsTest extends AppTestBase {
                 .putExtra("type_main_page_screen", MainPageActivity.TYPE_CHAT));
         app.settle(1500);
         assertEquals(MainPageMessageFragment.class, ((MainPageActivity) app.current()).mParentFragment.mFragmentCurrent.getClass());
+    }
+
+    @Test
+    public void eventListsFilterPageAndMarkCurious() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        for (int i = 1; i <= 22; i++) {
+            server.store().addEvent("", "ライブ" + i, 1, String.format("209901%02d", i), "");
+        }
+        server.store().addEvent("", "終わったライブ", 1, "20200101", "20200101");
+        server.store().addEvent("", "サッカー日本代表戦", 2, "20991231", "20991231").genreId = "8";
+        me.eventViewGenres.add("8");
+        signIn(me);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && page(-1) != null
+                && list(page(-1)).getAdapter().getItemCount() > 2, 20000);
+        RecyclerView all = list(page(-1));
+        assertTrue(AppDriver.texts(all).toString(), AppDriver.texts(all).contains("ライブ1"));
+        all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+        app.settleUntil(() -> titles(page(-1)).size() == 23, 15000);
+        assertTrue(titles(page(-1)).contains("サッカー日本代表戦") && !titles(page(-1)).contains("終わったライブ"));
+
+        all.scrollToPosition(0);
+        app.settle(500);
+        all.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnCurious).performClick();
+        app.settleUntil(() -> server.store().isCurious(me.id, 1), 15000);
+        app.settle(1000);
+        assertEquals("1", ((TextView) all.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtEventLikeCount)).getText());
+
+        tab("気になる").performClick();
+        app.settleUntil(() -> page(-2) != null && titles(page(-2)).equals(java.util.Arrays.asList("ライブ1")), 15000);
+        tab("スポーツ").performClick();
+        app.settleUntil(() -> page(2) != null && titles(page(2)).equals(java.util.Arrays.asList("サッカー日本代表戦")), 15000);
+        tab("マイイベント").performClick();
+        app.settleUntil(() -> titles(page(0)).equals(java.util.Arrays.asList("サッカー日本代表戦")), 15000);
+    }
+
+    @Test
+    public void bannerTapOpensTheCategoryItLinks() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Banner banner = server.store().addBanner("", Constant.mCurrentServerHtml + "/event/sports");
+        signIn(me);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && page(-1) != null
+                && page(-1).getView().findViewById(R.id.eventBannerPager) != null, 20000);
+        MainPageActivity main = (MainPageActivity) app.current();
+        View pager = page(-1).getView().findViewById(R.id.eventBannerPager);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        app.settleUntil(() -> app.current() != main && app.current() instanceof MainPageActivity && banner.clicks == 1, 15000);
+        app.settle(2000);
+        ViewPager categories = app.current().findViewById(R.id.eventMainPager);
+        assertEquals("スポーツ", categories.getAdapter().getPageTitle(categories.getCurrentItem()));
+    }
+
+    @Test
+    public void ownEventCanBeDeletedAndEdited() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        server.store().addEvent(me.id, "もう一つのイベント", 1, "20991101", "20991101");
+        Store.Event mine = server.store().addEvent(me.id, "自分のイベント", 1, "20991001", "20991001");
+        signIn(me);
+        app.launch();
+        app.settleUntil(() -> page(-1) != null && CustomSharedPreferences.getPreferences("banner_event") != null, 20000);
+        UserDetailModel profile = new UserDetailModel();
+        profile.mUserId = me.id;
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", 2).putExtra("user_data_view", profile));
+        app.settleUntil(() -> texts().contains("自分のイベント"), 15000);
+        RecyclerView list = app.current().findViewById(R.id.rvLstEvent);
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layoutEdit).getVisibility());
+        row.findViewById(R.id.btnDelete).performClick();
+        app.settle(300);
+        ((AlertDialog) shownDialog().getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settleUntil(() -> server.store().event(mine.id) == null, 15000);
+        app.settleUntil(() -> shownDialogs().contains(java.util.Arrays.asList(app.current().getString(R.string.text_deleted_event), "OK")), 10000);
+        assertTrue(texts().toString(), !texts().contains("自分のイベント") && texts().contains("もう一つのイベント"));
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnEdit).performClick();
+        app.settleUntil(() -> app.current() instanceof EventActivity, 10000);
+        assertEquals(String.valueOf(mine.id - 1), app.current().getIntent().getStringExtra("event_id"));
+        assertEquals(12, app.current().getIntent().getIntExtra("type_event_screen", 0));
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", 2).putExtra("user_data_view", profile).putExtra("is_event_curious_type", true));
+        app.settleUntil(() -> texts().contains("気になるしたイベントはまだ0件です"), 15000);
+    }
+
+    /** The dialog fragment shown on the current screen. */
+    private DialogFragment shownDialog() {
+        for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
+            }
+        }
+        throw new AssertionError("no dialog on " + app.describe());
+    }
+
+    /** The event page of the category on the shown main page, or null while it is not made. */
+    private EventPagerItemFragment page(int categoryId) {
+        if (!(app.current() instanceof MainPageActivity)) {
+            return null;
+        }
+        MainPageFragment tab = ((MainPageActivity) app.current()).mParentFragment;
+        if (tab == null || !(tab.mFragmentCurrent instanceof MainPageEventFragment) || tab.mFragmentCurrent.getFragmentManager() == null) {
+            return null;
+        }
+        for (Fragment fragment : tab.mFragmentCurrent.getFragmentManager().getFragments()) {
+            if (fragment instanceof EventPagerItemFragment && ((EventPagerItemFragment) fragment).getmCategoryId() == categoryId
+                    && fragment.getView() != null) {
+                return (EventPagerItemFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(EventPagerItemFragment page) {
+        return page.getView().findViewById(R.id.rvLstEvent);
+    }
+
+    /** The titles of the events the page's list holds. */
+    private static List<String> titles(EventPagerItemFragment page) {
+        List<String> titles = new ArrayList<>();
+        for (EventData event : ((EventPagerItemAdapter) list(page).getAdapter()).getLstData()) {
+            if (event.getEventId() > 0) {
+                titles.add(event.getEventTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** The tab of the category strip that shows the text. */
+    private View tab(String text) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) app.current().findViewById(R.id.eventMenuTabs)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (AppDriver.texts(strip.getChildAt(i)).contains(text)) {
+                return strip.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + text);
     }
 
     private List<String> texts() {

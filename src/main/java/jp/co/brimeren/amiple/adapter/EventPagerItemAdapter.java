@@ -761,7 +761,8 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                 // The row is removed only when the response reports success. onPostFailure does
                 // nothing.
                 if (baseModel.isExecuteSuccessAPI()) {
-                    mLstData.remove(position);
+                    // Adapter row 0 is the purchase banner, so the row at adapter position p is list index p - 1.
+                    mLstData.remove(position - 1);
                     notifyItemRemoved(position);
                     Utility.showAlertMessage(mContext, mContext.getString(R.string.text_deleted_event));
                 }
