@@ -72,6 +72,18 @@ final class Master {
         return false;
     }
 
+    /** The id of the category a genre belongs to, or "" for an unknown genre. */
+    static String categoryOf(String genreId) {
+        for (JsonObject category : categories()) {
+            for (JsonElement genre : category.getAsJsonArray("genre_data")) {
+                if (genre.getAsJsonObject().get("genre_id").getAsString().equals(genreId)) {
+                    return category.get("category_id").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
     /** Whether gen_master has a category with this id. */
     static boolean isCategory(int categoryId) {
         for (JsonObject category : categories()) {

@@ -29,6 +29,11 @@ final class UserApi {
     }
 
     static void register(BackendServer server) {
+        // The SNS accounts linked to the caller: a non-empty value means linked.
+        server.api("GET", "/users/self/sns", request -> {
+            Store.User user = request.user();
+            return fields("post_facebook", "", "post_twitter", user.twitterToken.isEmpty() ? "" : "1");
+        });
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
             return fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
@@ -37,6 +42,21 @@ final class UserApi {
                     "available_messages_count", user.availableMessages, "age", age(user));
         });
         server.api("POST", "/users", UserApi::createUser);
+        server.api("GET", "/users/self/community_view", request -> {
+            Store.CommunityView view = CommunityApi.view(request.store, request.user().id);
+            return fields("communityview_sort", view.sort, "communityview_thread", view.thread,
+                    "communityview_with_thread", view.withThread, "communityview_mouth", view.mouth);
+        });
+        server.api("PUT", "/users/self/community_view", request -> {
+            Store.CommunityView view = CommunityApi.view(request.store, request.user().id);
+            synchronized (request.store) {
+                view.sort = request.param("communityview_sort");
+                view.thread = request.param("communityview_thread");
+                view.withThread = request.param("communityview_with_thread");
+                view.mouth = request.param("communityview_mouth");
+            }
+            return null;
+        });
         server.api("POST", "/users/{id}/image", request -> {
             byte[] image = request.file("profile_image");
             if (image == null || image.length == 0) {
@@ -118,7 +138,13 @@ final class UserApi {
                     counts.merge(like, 1, Integer::sum);
                 }
             }
-            List<String> names = new ArrayList<>(counts.keySet());
+            // A word is popular when several users like it; the most liked come first.
+            List<String> names = new ArrayList<>();
+            for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                if (count.getValue() > 1) {
+                    names.add(count.getKey());
+                }
+            }
             names.sort((a, b) -> counts.get(b) - counts.get(a));
             List<Map<String, Object>> words = new ArrayList<>();
             for (String name : names.subList(0, Math.min(10, names.size()))) {

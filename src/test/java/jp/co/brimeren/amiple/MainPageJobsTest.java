@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -57,7 +58,7 @@ public class MainPageJobsTest extends AppTestBase {
         app.settle(1000);
         List<String> texts = AppDriver.texts(app.current().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("日比谷野外音楽堂/音楽") && texts.contains("話題のニュース"));
-        assertEquals(app.describe(), new ArrayList<>(), shownDialogs());
+        assertEquals(app.describe(), new ArrayList<>(), shownDialogs(app.current()));
         assertEquals(3, CustomSharedPreferences.getPreferences("message_available_count", 0));
         assertTrue(CustomSharedPreferences.getPreferences("user_age", 0) >= 30);
     }
@@ -170,9 +171,9 @@ public class MainPageJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.layoutEdit).getVisibility());
         row.findViewById(R.id.btnDelete).performClick();
         app.settle(300);
-        ((AlertDialog) shownDialog().getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) shownDialog(app.current()).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.settleUntil(() -> server.store().event(mine.id) == null, 15000);
-        app.settleUntil(() -> shownDialogs().contains(java.util.Arrays.asList(app.current().getString(R.string.text_deleted_event), "OK")), 10000);
+        app.settleUntil(() -> shownDialogs(app.current()).contains(java.util.Arrays.asList(app.current().getString(R.string.text_deleted_event), "OK")), 10000);
         assertTrue(texts().toString(), !texts().contains("自分のイベント") && texts().contains("もう一つのイベント"));
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnEdit).performClick();
@@ -186,14 +187,14 @@ public class MainPageJobsTest extends AppTestBase {
     }
 
     /** The dialog fragment shown on the current screen. */
-    private DialogFragment shownDialog() {
-        for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+    static DialogFragment shownDialog(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
                 return (DialogFragment) fragment;
             }
         }
-        throw new AssertionError("no dialog on " + app.describe());
+        throw new AssertionError("no dialog on " + activity);
     }
 
     /** The event page of the category on the shown main page, or null while it is not made. */
@@ -245,9 +246,9 @@ public class MainPageJobsTest extends AppTestBase {
     }
 
     /** The texts of every dialog fragment shown on the current screen. */
-    private List<List<String>> shownDialogs() {
+    static List<List<String>> shownDialogs(Activity activity) {
         List<List<String>> shown = new ArrayList<>();
-        collectDialogs(((FragmentActivity) app.current()).getSupportFragmentManager(), shown);
+        collectDialogs(((FragmentActivity) activity).getSupportFragmentManager(), shown);
         return shown;
     }
 
