@@ -175,6 +175,7 @@ public class EventDetailJobsTest extends AppTestBase {
             app.settleUntil(() -> app.current() instanceof MyPageActivity, 10000);
             assertEquals(users[i].id, app.current().getIntent().getStringExtra("user_id_view"));
             assertEquals(20, app.current().getIntent().getIntExtra("type_my_page_screen", 0));
+            app.settle(1500);
         }
     }
 

@@ -186,15 +186,17 @@ public class MainPageJobsTest extends AppTestBase {
         app.settleUntil(() -> texts().contains("気になるしたイベントはまだ0件です"), 15000);
     }
 
-    /** The dialog fragment shown on the current screen. */
+    /** The newest dialog fragment shown on the activity. */
     static DialogFragment shownDialog(Activity activity) {
+        DialogFragment shown = null;
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
-                return (DialogFragment) fragment;
+                shown = (DialogFragment) fragment;
             }
         }
-        throw new AssertionError("no dialog on " + activity);
+        assertTrue("no dialog on " + activity, shown != null);
+        return shown;
     }
 
     /** The event page of the category on the shown main page, or null while it is not made. */

@@ -1,0 +1,377 @@
+package jp.co.brimeren.amiple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+import java.util.List;
+
+import backend.Store;
+import jp.co.brimeren.amiple.list_message_fragment.ConfirmSendImageFragment;
+import jp.co.brimeren.amiple.list_message_fragment.MessageDetailFragment;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
+
+/**
+ * J42-J45: the chat list, a chat room, starting a chat and managing a group.
+ */
+public class ChatJobsTest extends AppTestBase {
+
+    @Test
+    public void chatListShowsGroupsNewestFirstAndOpensTheRoom() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group older = store.addGroup("旅行の相談", me.id, taro.id);
+        store.addMessage(older, me.id, 0, "来週どうする？", "").date = "20240101120000";
+        Store.Group newer = store.addGroup("花子,太郎", me.id, taro.id);
+        store.addMessage(newer, taro.id, 0, "こんにちは", "");
+        signIn(me);
+        openChatTab();
+        RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
+        app.settleUntil(() -> list.getChildCount() == 2, 15000);
+        assertEquals("[花子,太郎, こんにちは]", AppDriver.texts(list.getChildAt(0)).subList(0, 2).toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.txtNotice).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.txtNotice).getVisibility());
+        assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeMessage)).get(0));
+
+        tapRow(list, 0);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("こんにちは"), 15000);
+        assertTrue(app.describe(), app.describe().contains(MessageDetailFragment.class.getSimpleName()));
+        assertEquals(Long.valueOf(store.messages(newer.id).get(0).id), newer.readUpTo.get(me.id));
+    }
+
+    @Test
+    public void chatRoomSendsTextAndImagesAndShowsWhatOthersSend() throws Exception {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
+        store.addMessage(group, taro.id, 0, "こんにちは", "");
+        signIn(me);
+        openRoom(group);
+
+        EditText input = app.current().findViewById(R.id.edtInputChat);
+        input.setText("元気です");
+        app.current().findViewById(R.id.btnSendChat).performClick();
+        app.settleUntil(() -> texts().contains("元気です"), 15000);
+        assertEquals("元気です", store.messages(group.id).get(1).text);
+        assertEquals(me.id, store.messages(group.id).get(1).userId);
+        app.settleUntil(() -> CustomSharedPreferences.getPreferences("message_available_count", -1)
+                == Store.FREE_MESSAGES - 1, 15000);
+
+        store.addMessage(group, taro.id, 0, "よかった", "");
+        app.settleUntil(() -> texts().contains("よかった"), 15000);
+
+        app.current().findViewById(R.id.btnSendImage).performClick();
+        pickImage(image("photo.jpg", 1024));
+        app.settleUntil(() -> app.describe().contains(ConfirmSendImageFragment.class.getSimpleName()), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> store.messages(group.id).size() == 4, 15000);
+        Store.Message sent = store.messages(group.id).get(3);
+        assertEquals(1, sent.type);
+        assertEquals(1024, store.image(sent.image.substring(sent.image.lastIndexOf('/') + 1)).length);
+    }
+
+    @Test
+    public void chatRoomRefusesAnEmptyMessageAndAnImageOver5MB() throws Exception {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
+        signIn(me);
+        openRoom(group);
+
+        EditText input = app.current().findViewById(R.id.edtInputChat);
+        input.setText("   ");
+        app.current().findViewById(R.id.btnSendChat).performClick();
+        app.current().findViewById(R.id.btnSendImage).performClick();
+        pickImage(image("big.jpg", 6 * 1024 * 1024));
+        app.settleUntil(() -> app.describe().contains(ConfirmSendImageFragment.class.getSimpleName()), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        String tooBig = app.current().getString(R.string.text_img_size_too_weight);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(tooBig), 15000);
+        assertTrue(store.messages(group.id).isEmpty());
+    }
+
+    @Test
+    public void roomOfAGroupTheUserIsNoLongerInCloses() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
+        signIn(me);
+        openRoom(group);
+        Activity room = app.current();
+
+        group.memberIds.remove(me.id);
+        String gone = room.getString(R.string.server_message_error_519);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(gone), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(room::isFinishing, 15000);
+    }
+
+    @Test
+    public void groupDetailAndEditChangeNameInfoAndImage() throws Exception {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
+        group.info = "夏の旅行";
+        signIn(me);
+        openRoom(group);
+
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        RecyclerView detail = shown(R.id.rvGroupDetail);
+        app.settleUntil(() -> detail.getAdapter().getItemCount() == 4 && texts().contains("夏の旅行"), 15000);
+        detail.scrollToPosition(3);
+        app.settleUntil(() -> texts().contains("太郎"), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        EditText name = shown(R.id.edtGroupName);
+        app.settleUntil(() -> name.getText().toString().equals("旅行の相談"), 15000);
+        name.setText("夏の旅行計画");
+        ((EditText) app.current().findViewById(R.id.edtGroupDesc)).setText("8月に行く");
+        app.current().findViewById(R.id.imgGroup).performClick();
+        pickImage(photo());
+        ImageView crop = shown(R.id.imgAvatar);
+        app.settleUntil(() -> crop.getDrawable() != null, 15000);
+        shown(R.id.btnConAvatarOK).performClick();
+        app.settleUntil(() -> app.current().findViewById(R.id.btnConAvatarOK) == null, 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> "夏の旅行計画".equals(group.name), 15000);
+        assertEquals("8月に行く", group.info);
+        assertTrue(store.image(group.image.substring(group.image.lastIndexOf('/') + 1)).length > 0);
+    }
+
+    @Test
+    public void creatorRemovesAndAddsMembers() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        Store.User jiro = friend(me, adult(store.addUser("jiro@example.com", "secret", "次郎")));
+        Store.User saburo = friend(me, adult(store.addUser("saburo@example.com", "secret", "三郎")));
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id, jiro.id);
+        signIn(me);
+        openEditScreen(group);
+
+        shown(R.id.btnDeleteMember).performClick();
+        RecyclerView members = shown(R.id.rvFriend);
+        app.settleUntil(() -> members.getChildCount() == 3, 15000);
+        rowWith(members, "次郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> !group.memberIds.contains(jiro.id), 15000);
+
+        shown(R.id.btnInsertMember).performClick();
+        RecyclerView friends = shown(R.id.rvFriend);
+        app.settleUntil(() -> texts().contains("三郎"), 15000);
+        rowWith(friends, "三郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> group.memberIds.contains(saburo.id), 15000);
+        assertEquals(Arrays.asList(me.id, taro.id, saburo.id), group.memberIds);
+    }
+
+    @Test
+    public void creatorDeletesTheGroup() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
+        signIn(me);
+        openEditScreen(group);
+
+        shown(R.id.btnDeleteGroup).performClick();
+        confirm(R.string.txt_message_confirm_delete_group);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && shown(R.id.txtNoItem).isShown(), 15000);
+        assertEquals(null, store.group(group.id));
+    }
+
+    @Test
+    public void memberLeavesTheGroup() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("旅行の相談", taro.id, me.id);
+        signIn(me);
+        openEditScreen(group);
+
+        assertEquals(View.GONE, shown(R.id.btnDeleteGroup).getVisibility());
+        shown(R.id.btnQuitGroup).performClick();
+        confirm(R.string.txt_message_confirm_quit_out_group);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && shown(R.id.txtNoItem).isShown(), 15000);
+        assertEquals(Arrays.asList(taro.id), group.memberIds);
+    }
+
+    @Test
+    public void plusStartsAGroupWithTheChosenFriends() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        Store.User jiro = friend(me, adult(store.addUser("jiro@example.com", "secret", "次郎")));
+        signIn(me);
+        openChatTab();
+
+        titleBar().findViewById(R.id.btnAdd).performClick();
+        RecyclerView friends = shown(R.id.rvFriend);
+        app.settleUntil(() -> friends.getChildCount() == 2, 15000);
+        rowWith(friends, "太郎").performClick();
+        rowWith(friends, "次郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> app.describe().contains(MessageDetailFragment.class.getSimpleName()), 15000);
+        Store.Group group = store.group(1);
+        assertEquals(Arrays.asList(me.id, taro.id, jiro.id), group.memberIds);
+        assertTrue(texts().contains(group.name));
+    }
+
+    @Test
+    public void aMinorCannotStartAChat() {
+        Store store = server.store();
+        Store.User me = store.addUser("hanako@example.com", "secret", "花子");
+        me.birthday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 16L * 366 * 24 * 3600 * 1000));
+        friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        signIn(me);
+        openChatTab();
+
+        titleBar().findViewById(R.id.btnAdd).performClick();
+        RecyclerView friends = shown(R.id.rvFriend);
+        app.settleUntil(() -> friends.getChildCount() == 1, 15000);
+        rowWith(friends, "太郎").performClick();
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        String refused = app.current().getString(R.string.msg_user_unless_18);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(refused), 15000);
+        assertTrue(store.groupsOf(me.id).isEmpty());
+    }
+
+    /** A room left open would go on asking for messages in the next test. */
+    @After
+    public void leaveTheApp() {
+        app.close();
+    }
+
+    /** Makes the two users friends, as haloing each other does. */
+    private static Store.User friend(Store.User me, Store.User other) {
+        server.store().addHalo(me.id, other.id);
+        server.store().addHalo(other.id, me.id);
+        return other;
+    }
+
+    private static Store.User adult(Store.User user) {
+        user.birthday = "19900101";
+        return user;
+    }
+
+    /** Starts the app signed in and opens the chat tab from the drawer. */
+    private void openChatTab() {
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        app.current().findViewById(R.id.btnNavigation).performClick();
+        app.current().findViewById(R.id.layoutNavChat).performClick();
+        app.settleUntil(() -> app.current().findViewById(R.id.rv_groupMessage) != null, 15000);
+    }
+
+    /** Answers OK to the confirmation that asks the given question. */
+    private void confirm(int question) {
+        String text = app.current().getString(question);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(text), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Opens the group's edit screen through its room and detail. */
+    private void openEditScreen(Store.Group group) {
+        openRoom(group);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        shown(R.id.rvGroupDetail);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        EditText name = shown(R.id.edtGroupName);
+        app.settleUntil(() -> name.getText().toString().equals(group.name), 15000);
+    }
+
+    /** Opens the room from the chat list, the group being the newest there. */
+    private void openRoom(Store.Group group) {
+        openChatTab();
+        RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
+        app.settleUntil(() -> list.getChildCount() > 0, 15000);
+        tapRow(list, 0);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains(group.name), 15000);
+    }
+
+    /** Chooses the gallery in the open capture dialog and hands back the file as the host's picker would. */
+    private void pickImage(File file) {
+        app.dialog().findViewById(R.id.btnGallery).performClick();
+        ShadowActivity room = shadowOf(app.current());
+        Intent pick = room.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        room.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static File image(String name, int bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[bytes]);
+        return file;
+    }
+
+    /** A real photo, as the crop screen needs one it can decode. */
+    private static File photo() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The view of the screen once it is there. */
+    private <T extends View> T shown(int id) {
+        app.settleUntil(() -> app.current().findViewById(id) != null, 15000);
+        return app.current().findViewById(id);
+    }
+
+    private View titleBar() {
+        return app.current().getActionBar().getCustomView();
+    }
+
+    private List<String> texts() {
+        return AppDriver.texts(app.current().getWindow().getDecorView());
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A finger's tap on a row of the list. */
+    private static void tapRow(RecyclerView list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
