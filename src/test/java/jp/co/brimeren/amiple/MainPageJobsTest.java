@@ -115,6 +115,9 @@ public class MainPageJobsTest extends AppTestBase {
                 && list(page(-1)).getAdapter().getItemCount() > 2, 20000);
         RecyclerView all = list(page(-1));
         assertTrue(AppDriver.texts(all).toString(), AppDriver.texts(all).contains("ライブ1"));
+        // A free member's list: the purchase row on top and an ad row in every fifth slot.
+        assertEquals(EventPagerItemAdapter.TYPE_BANNER_PURCHASE, all.getAdapter().getItemViewType(0));
+        assertEquals(EventPagerItemAdapter.TYPE_AD, all.getAdapter().getItemViewType(6));
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         app.settleUntil(() -> titles(page(-1)).size() == 23, 15000);
         assertTrue(titles(page(-1)).contains("サッカー日本代表戦") && !titles(page(-1)).contains("終わったライブ"));
