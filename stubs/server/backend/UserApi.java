@@ -26,6 +26,8 @@ final class UserApi {
     static final int BAD_ACCOUNT = 101;
     /** Result code for a Facebook sign-in that another account is already linked to. */
     static final int FACEBOOK_IN_USE = 107;
+    /** Result code for a like the user already has. */
+    static final int LIKE_EXISTS = 379;
 
     /** Result code for an SNS link that can't be made from what was sent. */
     static final int BAD_SNS = 11;
@@ -242,6 +244,17 @@ final class UserApi {
                         }
                     }
                 }
+            }
+            return null;
+        });
+        server.api("POST", "/users/{id}/likes", request -> {
+            Store.User user = self(request);
+            String name = request.param("like_name");
+            synchronized (request.store) {
+                if (user.likes.contains(name)) {
+                    throw new ApiError(LIKE_EXISTS);
+                }
+                user.likes.add(name);
             }
             return null;
         });
