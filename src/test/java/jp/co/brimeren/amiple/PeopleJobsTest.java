@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -383,6 +384,12 @@ public class PeopleJobsTest extends AppTestBase {
         click(R.id.btnReport);
         app.settleUntil(() -> screen().contains("違反の種類を選択してください。"), 10000);
         assertTrue(server.store().reports.isEmpty());
+    }
+
+    /** A chat room left open would go on asking for messages in the next test. */
+    @After
+    public void leaveTheApp() {
+        app.close();
     }
 
     /** Presses back and waits until the activity under it is in front again. */
