@@ -182,6 +182,17 @@ public class EventJobsTest extends AppTestBase {
         tap("日本武道館");
         app.settleUntil(() -> "北の丸公園2-3".equals(textOf(R.id.txtNameLocationBuilding)), WAIT);
 
+        click(R.id.txtArtist);
+        app.settleUntil(() -> shows("アーティストを選択してください"), WAIT);
+        tap("アーティストを選択してください");
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.edtSearch) != null, WAIT);
+        TextView artist = app.dialog().findViewById(R.id.edtSearch);
+        artist.setText("ロックバンド");
+        artist.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settleUntil(() -> shows("ロックバンド"), WAIT);
+        click(R.id.btnNext);
+        app.settleUntil(() -> "ロックバンド".equals(textOf(R.id.txtArtist)), WAIT);
+
         matchClocks();
         click(R.id.txtDateTimeStart);
         app.settleUntil(() -> app.dialog() instanceof DatePickerDialog, WAIT);
@@ -206,6 +217,7 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("武道館ライブ", event.title);
         assertEquals(Arrays.asList(1, "2", "日本武道館", "13", "13101", "20300510", "20300510"), Arrays.asList(
                 event.categoryId, event.genreId, event.venue, event.venueStateId, event.venueCityId, event.startDate, event.endDate));
+        assertEquals(Arrays.asList("ロックバンド"), event.performers);
         assertTrue(event.image, event.image.startsWith("http"));
         app.settle(3000);
         System.out.println("EXPLORE1 " + app.describe());
