@@ -688,7 +688,9 @@ final class EventApi {
         List<Map<String, Object>> venues = new ArrayList<>();
         if (!event.venue.isEmpty()) {
             venues.add(fields("venue", event.venue, "venue_lat", event.venueLat, "venue_lng", event.venueLng,
-                    "venue_address_name", event.venueAddress));
+                    "venue_address_name", event.venueAddress, "venue_state", event.venueStateId,
+                    "venue_state_name", stateName(event.venueStateId), "venue_city", event.venueCityId,
+                    "venue_city_name", cityName(event.venueCityId)));
         }
         row.put("event_id", String.valueOf(event.id));
         row.put("performer_name", event.performers.isEmpty() ? "" : event.performers.get(0));

@@ -46,7 +46,9 @@ import java.util.List;
 import backend.Store;
 import jp.co.brimeren.amiple.adapter.EventPagerItemAdapter;
 import jp.co.brimeren.amiple.event_fragments.EventPagerItemFragment;
+import jp.co.brimeren.amiple.commonlib.MyKeyWordEvent;
 import jp.co.brimeren.amiple.model.api_model.EventData;
+import jp.co.brimeren.amiple.model.api_model.UserDetailModel;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 public class EventJobsTest extends AppTestBase {
@@ -153,7 +155,10 @@ public class EventJobsTest extends AppTestBase {
     }
 
     private Store.User signedInOnMainPage() {
-        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        return onMainPage(server.store().addUser("hanako@example.com", "secret", "花子"));
+    }
+
+    private Store.User onMainPage(Store.User user) {
         signIn(user);
         app.launch();
         app.settleUntil(() -> app.current() instanceof MainPageActivity, WAIT);
@@ -212,15 +217,13 @@ public class EventJobsTest extends AppTestBase {
         click(R.id.btnSkip);
         app.settleUntil(() -> shows("イベント作成の確認"), WAIT);
         click(R.id.btnCreate);
-        app.settleUntil(() -> app.current() instanceof EventDetailActivity, WAIT);
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && shows("武道館ライブ"), WAIT);
         Store.Event event = server.store().events.get(0);
         assertEquals("武道館ライブ", event.title);
         assertEquals(Arrays.asList(1, "2", "日本武道館", "13", "13101", "20300510", "20300510"), Arrays.asList(
                 event.categoryId, event.genreId, event.venue, event.venueStateId, event.venueCityId, event.startDate, event.endDate));
         assertEquals(Arrays.asList("ロックバンド"), event.performers);
         assertTrue(event.image, event.image.startsWith("http"));
-        app.settle(3000);
-        System.out.println("EXPLORE1 " + app.describe());
     }
 
     @Test
@@ -233,6 +236,97 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(app.describe(), app.describe().contains("イベント名を入力してください。"));
         assertTrue(app.describe(), app.describe().contains("EventCreateFragment"));
         assertTrue(server.store().events.isEmpty());
+    }
+
+    @Test
+    public void editOwnEvent() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event event = event(me.id, "武道館ライブ", "35.6933", "139.7499");
+        event.venue = "日本武道館";
+        event.venueStateId = "13";
+        event.venueCityId = "13101";
+        event.performers.add("ロックバンド");
+        onMainPage(me);
+        UserDetailModel self = new UserDetailModel();
+        self.mUserId = me.id;
+        app.start(new Intent(app.current(), MyPageActivity.class).putExtra("type_my_page_screen", 2).putExtra("user_data_view", self));
+        app.settleUntil(() -> root().findViewById(R.id.btnEdit) != null && shows("武道館ライブ"), WAIT);
+        click(R.id.btnEdit);
+        app.settleUntil(() -> app.current() instanceof EventActivity && "武道館ライブ".equals(textOf(R.id.tv_EventName)), WAIT);
+        assertEquals("日本武道館", textOf(R.id.txtLocation));
+        assertEquals("ロックバンド", textOf(R.id.txtArtist));
+        ((TextView) root().findViewById(R.id.tv_EventName)).setText("武道館ライブ 追加公演");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> shows("イベント作成の確認"), WAIT);
+        click(R.id.btnCreate);
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && shows("武道館ライブ 追加公演"), WAIT);
+        assertEquals("武道館ライブ 追加公演", event.title);
+        assertEquals(Arrays.asList("日本武道館", "13", "13101", "ロックバンド"),
+                Arrays.asList(event.venue, event.venueStateId, event.venueCityId, event.performers.get(0)));
+    }
+
+    @Test
+    public void pickAnEventForTheNewOne() {
+        Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.Event budokan = event(owner.id, "武道館ライブ", "35.6933", "139.7499");
+        budokan.performers.add("ロックバンド");
+        event(owner.id, "ジャズの夕べ", "35.6933", "139.7499");
+        Store.User me = signedInOnMainPage();
+        click(R.id.btnAdd);
+        app.settleUntil(() -> app.current() instanceof EventActivity && shows("イベント作成"), WAIT);
+        click(R.id.ln_PlusEvent);
+        app.settleUntil(() -> app.current() instanceof SelectEventActivity && root().findViewById(R.id.edtSearch) != null, WAIT);
+        TextView field = root().findViewById(R.id.edtSearch);
+        field.setText("武道館");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settleUntil(() -> shows("武道館ライブ"), WAIT);
+        assertFalse(shows("ジャズの夕べ"));
+        assertTrue(MyKeyWordEvent.getListKeyWord().contains("武道館"));
+        tap("武道館ライブ");
+        app.settleUntil(() -> root().findViewById(R.id.layoutAddEvent) != null && shows("ロックバンド"), WAIT);
+        click(R.id.btnLike);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnClose) != null, WAIT);
+        assertTrue(server.store().isCurious(me.id, budokan.id));
+        app.dialog().findViewById(R.id.btnClose).performClick();
+        click(R.id.txtRegisterArtist);
+        app.settleUntil(() -> app.dialog() instanceof AlertDialog, WAIT);
+        ((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settleUntil(() -> me.likes.contains("ロックバンド"), WAIT);
+        click(R.id.layoutAddEvent);
+        app.settleUntil(() -> app.current() instanceof EventActivity && shows("武道館ライブ"), WAIT);
+        assertTrue(app.describe(), app.describe().contains("EventCreateFragment"));
+    }
+
+    @Test
+    public void inviteFriendsToAnEvent() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.birthday = "19900101";
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.User jiro = server.store().addUser("jiro@example.com", "secret", "次郎");
+        for (Store.User friend : Arrays.asList(taro, jiro)) {
+            friend.birthday = "19920202";
+            server.store().addHalo(me.id, friend.id);
+            server.store().addHalo(friend.id, me.id);
+        }
+        Store.Group band = server.store().addGroup("バンド仲間", me.id, jiro.id);
+        Store.Event event = event(taro.id, "武道館ライブ", "35.6933", "139.7499");
+        onMainPage(me);
+        app.settleUntil(() -> shows("武道館ライブ"), WAIT);
+        tap("武道館ライブ");
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && shows("友達を誘う"), WAIT);
+        tap("友達を誘う");
+        app.settleUntil(() -> app.current() instanceof EventActivity && shows("太郎"), WAIT);
+        tap("太郎");
+        click(R.id.btnTabGroup);
+        app.settleUntil(() -> shows("バンド仲間"), WAIT);
+        tap("バンド仲間");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current() instanceof ChatActivity, WAIT);
+        Store.Group invited = server.store().groupsOf(taro.id).get(0);
+        assertEquals("武道館ライブ", invited.name);
+        assertEquals(Arrays.asList(String.valueOf(event.id)), invited.eventIds);
+        assertTrue(invited.memberIds.containsAll(Arrays.asList(me.id, taro.id, jiro.id)));
+        assertTrue(server.store().groupsOf(jiro.id).contains(band));
     }
 
     private Store.Event event(String ownerId, String title, String lat, String lng) {
