@@ -421,6 +421,22 @@ public class EventJobsTest extends AppTestBase {
     }
 
     @Test
+    public void tagOfAnEventListsTheEventsWithIt() {
+        Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
+        event(owner.id, "武道館ライブ", "35.6933", "139.7499").tags.add("ロック");
+        Store.Event other = event(owner.id, "ロックの日", "35.6933", "139.7499");
+        other.tags.add("記念日");
+        event(owner.id, "ジャズの夕べ", "35.6933", "139.7499").tags.add("ジャズ");
+        signedInOnMainPage();
+        app.settleUntil(() -> shows("武道館ライブ"), WAIT);
+        tap("武道館ライブ");
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && shows("#ロック"), WAIT);
+        tap("#ロック");
+        app.settleUntil(() -> app.current() instanceof EventActivity && shows("武道館ライブ") && shows("ロックの日"), WAIT);
+        assertFalse(shows("ジャズの夕べ"));
+    }
+
+    @Test
     public void searchWithNoMatchShowsTheEmptyState() {
         Store.User owner = server.store().addUser("taro@example.com", "secret", "太郎");
         event(owner.id, "武道館ライブ", "35.6933", "139.7499");
