@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -44,10 +46,13 @@ import jp.co.brimeren.amiple.event_fragments.EventDetailCommentFragment;
 import jp.co.brimeren.amiple.event_fragments.HomeCurious;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
 import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
+import jp.co.brimeren.amiple.event_fragments.NewsTopPagerItemFragment;
+import jp.co.brimeren.amiple.event_fragments.NewsWebFragment;
 import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.main_fragments.EventFilterFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
+import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
@@ -272,6 +277,41 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> shown(HomeCurious.class) && screenShows("春の音楽祭") && screenShows("夏フェス2026"), 15000);
     }
 
+    @Test
+    public void readTheNewsLikeAnArticleAndOpenItsPageAndThread() throws Exception {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.News article = server.store().addNews("barks", "新曲リリース決定", "新曲の詳細です");
+        article.host = "barks.example";
+        server.store().addNews("natalie-eiga", "映画化決定", "映画の詳細です");
+        openNews(user);
+        RecyclerView news = shownList(R.id.rvLstThread);
+        app.settleUntil(() -> row(news, "新曲リリース決定") != null && row(news, "映画化決定") != null, 15000);
+
+        row(news, "新曲リリース決定").findViewById(R.id.tv_like).performClick();
+        app.settleUntil(() -> AppDriver.texts(row(news, "新曲リリース決定")).contains("いいね 1"), 15000);
+        assertTrue(server.store().goodOf(user.id, "mouth", String.valueOf(article.id)) != null);
+
+        row(news, "新曲リリース決定").findViewById(R.id.txtMouthTitle).performClick();
+        app.settleUntil(() -> shown(NewsWebFragment.class), 15000);
+        String page = shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl();
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("新曲の詳細です"));
+        }
+        click(R.id.tv_like);
+        app.settleUntil(() -> server.store().goodOf(user.id, "mouth", String.valueOf(article.id)) == null, 15000);
+
+        click(R.id.tv_comment);
+        app.settleUntil(() -> shown(ThreadDetailFragment.class) && screenShows("新曲リリース決定"), 15000);
+    }
+
+    @Test
+    public void myNewsSaysWhenThereIsNone() {
+        server.store().addNews("barks", "新曲リリース決定", "新曲の詳細です");
+        openNews(server.store().addUser("hanako@example.com", "secret", "花子"));
+        clickText("マイニュース");
+        app.settleUntil(() -> screenShows("表示するニュースはありません"), 15000);
+    }
+
     // ---- helpers: the host's part and the screen ----
 
     /** Signs the user in, opens the main page as a login does and goes to the my page tab, where the home feed is. */
@@ -281,6 +321,45 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
         click(R.id.layoutNavMyPage);
         app.settleUntil(() -> shown(HomeListMyPage.class) && app.current().findViewById(R.id.btnMind) != null, 15000);
+    }
+
+    /** Signs the user in, opens the main page as a login does and goes to its news tab. */
+    private void openNews(Store.User user) {
+        signIn(user);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class));
+        app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
+        app.settle(500);
+        clickText(app.current().getString(R.string.txt_menu_event_news));
+        app.settleUntil(() -> shown(NewsTopPagerItemFragment.class) && shownList(R.id.rvLstThread) != null, 15000);
+    }
+
+    /** Clicks the shown view that reads the text, such as a tab. */
+    private void clickText(String text) {
+        View view = shownView(app.current().getWindow().getDecorView(), v -> v instanceof TextView
+                && text.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners());
+        assertTrue(app.describe(), view != null && view.performClick());
+        app.settle(300);
+    }
+
+    /** The shown list of the id (a pager keeps several pages with the same ids), or null. */
+    private RecyclerView shownList(int id) {
+        return (RecyclerView) shownView(app.current().getWindow().getDecorView(), v -> v.getId() == id);
+    }
+
+    private static View shownView(View view, java.util.function.Predicate<View> wanted) {
+        if (!view.isShown() || view.getWidth() == 0) {
+            return null;
+        }
+        if (wanted.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
