@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -43,6 +45,8 @@ import backend.Store;
 import jp.co.brimeren.amiple.adapter.HomePagerItemAdapter;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.event_fragments.EventDetailCommentFragment;
+import jp.co.brimeren.amiple.event_fragments.EventListCommentFragment;
+import jp.co.brimeren.amiple.event_fragments.EventPostCommentFragment;
 import jp.co.brimeren.amiple.event_fragments.HomeCurious;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
 import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
@@ -52,6 +56,7 @@ import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.main_fragments.EventFilterFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
+import jp.co.brimeren.amiple.model.api_model.EventDataSimple;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
@@ -312,6 +317,44 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> screenShows("表示するニュースはありません"), 15000);
     }
 
+    @Test
+    public void reviewAnEventThenEditTheReviewFromItsThread() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event event = server.store().addEvent(user.id, "夏フェス2026", 1, "20260801", "20260802");
+        event.genreId = "1";
+        openReviews(user, event);
+        app.settleUntil(() -> view(R.id.layoutInfoNoComment).isShown(), 15000);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> shown(EventPostCommentFragment.class) && screenShows("夏フェス2026"), 5000);
+        ((TextView) view(R.id.edtTitle)).setText("最高のフェス");
+        ((TextView) view(R.id.edtCommentDetail)).setText("また行きたいです");
+        ((RatingBar) view(R.id.rbEvaluate)).setRating(4);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.message_alert_post_mouth_ok)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> shown(EventDetailCommentFragment.class) && screenShows("また行きたいです"), 15000);
+        Store.Mouth review = server.store().mouths().get(0);
+        assertEquals(1, review.type);
+        assertEquals("最高のフェス", review.title);
+        assertEquals("4", review.rate);
+        assertEquals(String.valueOf(event.id), review.eventId);
+
+        click(R.id.tv_comment);
+        app.settleUntil(() -> shown(ThreadDetailFragment.class) && screenShows("最高のフェス"), 15000);
+        click(R.id.btnActionThread);
+        ListView actions = app.dialog().findViewById(R.id.lvDialogItems);
+        actions.performItemClick(actions.getChildAt(1), 1, 1);
+        app.settleUntil(() -> shown(EventPostCommentFragment.class)
+                && "最高のフェス".equals(((TextView) view(R.id.edtTitle)).getText().toString()), 15000);
+        ((TextView) view(R.id.edtTitle)).setText("最高のフェスでした");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.message_alert_post_mouth_ok)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> shown(EventDetailCommentFragment.class) && screenShows("最高のフェスでした"), 15000);
+        assertEquals(1, server.store().mouths().size());
+        assertEquals("最高のフェスでした", server.store().mouth(review.id).title);
+    }
+
     // ---- helpers: the host's part and the screen ----
 
     /** Signs the user in, opens the main page as a login does and goes to the my page tab, where the home feed is. */
@@ -321,6 +364,25 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
         click(R.id.layoutNavMyPage);
         app.settleUntil(() -> shown(HomeListMyPage.class) && app.current().findViewById(R.id.btnMind) != null, 15000);
+    }
+
+    /** Signs the user in and opens an event's reviews as the event's screen does. */
+    private void openReviews(Store.User user, Store.Event event) {
+        signIn(user);
+        EventDataSimple data = new EventDataSimple();
+        data.setEvent_id(String.valueOf(event.id));
+        data.setEvent_name(event.title);
+        data.setEvent_start_date(event.startDate);
+        data.setEvent_end_date(event.endDate);
+        data.setEvent_category_id(String.valueOf(event.categoryId));
+        data.setEvent_category_name("音楽");
+        data.setEvent_genre_id(event.genreId);
+        data.setEvent_genre_name("J-POP");
+        data.setPerformer("");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", 4)
+                .putExtra("event_id", String.valueOf(event.id)).putExtra("event_name", event.title)
+                .putExtra("key_get_event_data", data));
+        app.settleUntil(() -> shown(EventListCommentFragment.class), 15000);
     }
 
     /** Signs the user in, opens the main page as a login does and goes to its news tab. */
