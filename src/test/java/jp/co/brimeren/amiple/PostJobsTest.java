@@ -49,6 +49,7 @@ import jp.co.brimeren.amiple.event_fragments.EventListCommentFragment;
 import jp.co.brimeren.amiple.event_fragments.EventPostCommentFragment;
 import jp.co.brimeren.amiple.event_fragments.HomeCurious;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
+import jp.co.brimeren.amiple.event_fragments.ListPostLastedGoodFragment;
 import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
 import jp.co.brimeren.amiple.event_fragments.NewsTopPagerItemFragment;
 import jp.co.brimeren.amiple.event_fragments.NewsWebFragment;
@@ -353,6 +354,32 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> shown(EventDetailCommentFragment.class) && screenShows("最高のフェスでした"), 15000);
         assertEquals(1, server.store().mouths().size());
         assertEquals("最高のフェスでした", server.store().mouth(review.id).title);
+    }
+
+    @Test
+    public void readAnEventsReviewsAndTheLatestLikedPostsPageByPage() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User writer = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Event event = store.addEvent(writer.id, "夏フェス2026", 1, "20260801", "20260802");
+        for (int i = 1; i <= 16; i++) {
+            Store.Mouth review = store.addMouth(writer.id, 1, "レビューその" + i);
+            review.eventId = String.valueOf(event.id);
+            store.addGood(user.id, "mouth", String.valueOf(review.id));
+        }
+        store.addMouth(writer.id, 1, "別のイベントのレビュー");
+        openReviews(user, event);
+        RecyclerView reviews = (RecyclerView) view(R.id.rvEventListComment);
+        app.settleUntil(() -> row(reviews, "レビューその16") != null, 15000);
+        app.settleUntil(() -> scrollTo(reviews, "レビューその1") != null, 15000);
+        assertEquals("16 reviews", 16, reviews.getAdapter().getItemCount());
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", 18));
+        app.settleUntil(() -> shown(ListPostLastedGoodFragment.class), 15000);
+        RecyclerView liked = (RecyclerView) view(R.id.rvEventListComment);
+        app.settleUntil(() -> row(liked, "レビューその16") != null, 15000);
+        app.settleUntil(() -> scrollTo(liked, "レビューその1") != null, 15000);
+        assertEquals("16 liked posts", 16, liked.getAdapter().getItemCount());
     }
 
     // ---- helpers: the host's part and the screen ----
