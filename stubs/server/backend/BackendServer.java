@@ -70,6 +70,7 @@ public class BackendServer {
         PostApi.register(backend);
         Pages.register(backend);
         CommunityApi.register(backend);
+        ChatApi.register(backend);
         http.createContext("/", backend::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

@@ -5,6 +5,8 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,11 +25,14 @@ public class Store {
         public String registrationId = "";
         /** The Twitter token the user linked; "" when not linked. */
         public String twitterToken = "";
+        public String twitterSecret = "";
+        /** Which pushes the user gets: each push_set_* key of the push settings, 1 on or 0 off. */
+        public final Map<String, Integer> pushSettings = new LinkedHashMap<>();
         /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
         public int course;
         public long subscriptionExpiresAt;
         public int purchaseDevice;
-        public int availableMessages;
+        public int availableMessages = FREE_MESSAGES;
         /** yyyyMMdd, or "" when not given. */
         public String birthday = "";
         public String profileImage = "";
@@ -123,10 +128,22 @@ public class Store {
         public String key;
     }
 
-    /** A notice to one user; unread until viewed. */
+    /**
+     * A notice to one user; unread until viewed. Kind "0" is a notice of the service's own, other
+     * kinds tell of another user's action (userIdFrom) on a post (mouthId) or a thread (timelineId).
+     */
     public static class Notice {
+        public int id;
         public String userId;
         public boolean viewed;
+        public String kind = "0";
+        public String title = "";
+        public String text = "";
+        public String userIdFrom = "";
+        public String mouthId = "";
+        public String timelineId = "";
+        /** yyyyMMddHHmmss */
+        public String updateDate;
     }
 
     /**
@@ -174,6 +191,36 @@ public class Store {
         public String timelineId = "";
         public String createDate;
     }
+
+    /** A chat group: its members, the events it is about, and how far each member has read. */
+    public static class Group {
+        public int id;
+        public String name = "";
+        public String info = "";
+        /** "1" for a chat between two users, "0" for a group. */
+        public String type = "0";
+        public String creatorId;
+        public String image = "";
+        public String createDate;
+        public final List<String> memberIds = new ArrayList<>();
+        public final List<String> eventIds = new ArrayList<>();
+        /** Per member, the id of the newest message that member has read. */
+        public final Map<String, Long> readUpTo = new HashMap<>();
+    }
+
+    /** A message in a group: 0 text, 1 image. */
+    public static class Message {
+        public long id;
+        public int groupId;
+        public String userId;
+        public int type;
+        public String text = "";
+        public String image = "";
+        public String date;
+    }
+
+    /** Messages a new free member may send. */
+    public static final int FREE_MESSAGES = 10;
 
     /** A one-way hello from one user to another; two of them, one each way, make friends. */
     public static class Halo {
@@ -281,7 +328,11 @@ public class Store {
     final List<News> news = new ArrayList<>();
     final Map<String, byte[]> images = new LinkedHashMap<>();
     final List<String> performers = new ArrayList<>();
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    final List<Message> messages = new ArrayList<>();
     private int lastMouthId;
+    private int lastGroupId;
+    private long lastMessageId;
     private int lastGoodId;
     public final List<PasswordReminder> passwordReminders = new ArrayList<>();
     public final List<Halo> halos = new ArrayList<>();
@@ -308,10 +359,16 @@ public class Store {
     }
 
 
-    public synchronized void addNotice(String userId) {
+    /** Sends a notice of the service to the user, as the service's staff would. */
+    public synchronized Notice addNotice(String userId, String title, String text) {
         Notice notice = new Notice();
+        notice.id = notices.size() + 1;
         notice.userId = userId;
+        notice.title = title;
+        notice.text = text;
+        notice.updateDate = now();
         notices.add(notice);
+        return notice;
     }
 
     /** Stores an event under a new id, as posting it would. */
@@ -453,6 +510,58 @@ public class Store {
         return null;
     }
 
+    /** Creates a group of the given users, the first of them its creator. */
+    public synchronized Group addGroup(String name, String... memberIds) {
+        Group group = new Group();
+        group.id = ++lastGroupId;
+        group.name = name;
+        group.creatorId = memberIds[0];
+        group.createDate = now();
+        group.memberIds.addAll(Arrays.asList(memberIds));
+        groups.put(group.id, group);
+        return group;
+    }
+
+    /** Stores a message that a member sends to a group. */
+    public synchronized Message addMessage(Group group, String userId, int type, String text, String image) {
+        Message message = new Message();
+        message.id = ++lastMessageId;
+        message.groupId = group.id;
+        message.userId = userId;
+        message.type = type;
+        message.text = text;
+        message.image = image;
+        message.date = now();
+        messages.add(message);
+        return message;
+    }
+
+    public synchronized Group group(int id) {
+        return groups.get(id);
+    }
+
+    /** The groups the user is a member of. */
+    public synchronized List<Group> groupsOf(String userId) {
+        List<Group> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.memberIds.contains(userId)) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    /** The group's messages, oldest first. */
+    public synchronized List<Message> messages(int groupId) {
+        List<Message> list = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.groupId == groupId) {
+                list.add(message);
+            }
+        }
+        return list;
+    }
+
     /** Keeps an uploaded image under a new name and returns the name. */
     public synchronized String addImage(byte[] bytes) {
         String name = UUID.randomUUID() + ".jpg";
@@ -526,6 +635,16 @@ public class Store {
         halo.toId = toId;
         halos.add(halo);
         return halo;
+    }
+
+    /** Makes a friend invite of the user, with the link that opens the app's add-friend screen. */
+    public synchronized Invite addInvite(String inviterId) {
+        Invite invite = new Invite();
+        invite.id = String.valueOf(invites.size() + 1);
+        invite.inviterId = inviterId;
+        invite.url = "amiple://add_friend?user_id=" + inviterId + "&invite_id=" + invite.id;
+        invites.add(invite);
+        return invite;
     }
 
     synchronized Halo halo(String fromId, String toId) {
