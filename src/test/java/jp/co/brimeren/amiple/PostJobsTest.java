@@ -242,6 +242,25 @@ public class PostJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFriendsProfileShowsTheSameFeedWithTheirPosts() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        store.addHalo(user.id, friend.id);
+        store.addHalo(friend.id, user.id);
+        store.addMouth(user.id, 0, "自分の投稿です");
+        store.addMouth(friend.id, 0, "友達の投稿です");
+        openFeed(user);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
+        app.settleUntil(() -> scrollTo(feed, "友達の投稿です") != null, 15000);
+        row(feed, "友達の投稿です").findViewById(R.id.imgFriendAvatar).performClick();
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screenShows("フォロワー 1"), 15000);
+        click(R.id.btnGotoHome);
+        app.settleUntil(() -> shown(HomeListMyPage.class) && screenShows("友達の投稿です"), 15000);
+        assertFalse(screenShows("自分の投稿です"));
+    }
+
+    @Test
     public void anEmptyFeedOffersToFindUsers() {
         openFeed(server.store().addUser("hanako@example.com", "secret", "花子"));
         app.settleUntil(() -> view(R.id.btnGoFindUser) != null, 15000);
