@@ -29,6 +29,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,7 +82,7 @@ public class PostJobsTest extends AppTestBase {
         click(R.id.layoutSelectImage);
         byte[] image = pickImage(PostHomeMindFragment.class);
 
-        click(R.id.layoutPlusEvent);
+        click(R.id.btnfindEvent);
         app.settleUntil(() -> shown(EventFilterFragment.class), 5000);
         ((TextView) view(R.id.edtSearch)).setText("夏フェス");
         RecyclerView events = (RecyclerView) view(R.id.rvPlace);
@@ -402,6 +403,12 @@ public class PostJobsTest extends AppTestBase {
     }
 
     // ---- helpers: the host's part and the screen ----
+
+    /** Leaves the app, so that no screen of this test (a thread's polling) goes on into the next. */
+    @After
+    public void leaveTheApp() {
+        app.close();
+    }
 
     /** Signs the user in, opens the main page as a login does and goes to the my page tab, where the home feed is. */
     private void openFeed(Store.User user) {

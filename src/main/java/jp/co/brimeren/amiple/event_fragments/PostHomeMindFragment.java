@@ -382,6 +382,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                 fragment.setArguments(args);
                 fragment.setTargetFragment(this, 109);
                 break;
+            case R.id.btnfindEvent:
             case R.id.layoutPlusEvent:
                 fragment = new EventFilterFragment();
                 fragment.setTargetFragment(this, 110);
