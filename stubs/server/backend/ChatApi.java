@@ -219,6 +219,17 @@ final class ChatApi {
     private static Object detail(Store store, Store.Group group) {
         Store.User creator = store.user(group.creatorId);
         List<Map<String, Object>> events = new ArrayList<>();
+        for (String id : group.eventIds) {
+            Store.Event event = store.event(parseId(id));
+            if (event != null) {
+                String category = String.valueOf(event.categoryId);
+                events.add(fields("event_id", id, "event_name", event.title,
+                        "event_start_date", EventApi.display(event.startDate), "event_end_date", EventApi.display(event.endDate),
+                        "event_category_id", category, "event_category_name", EventApi.categoryName(event.categoryId),
+                        "event_genre_id", event.genreId, "venue", event.venue, "venue_lat", event.venueLat,
+                        "venue_lng", event.venueLng, "event_tag_name", event.tags));
+            }
+        }
         return fields("group_id", group.id, "group_name", group.name, "group_info", group.info,
                 "user_id", group.creatorId, "user_name", creator == null ? "" : creator.nickname,
                 "group_type", group.type, "group_talk_user_id", "", "group_report_image", group.image,
@@ -285,10 +296,13 @@ final class ChatApi {
             throw new ApiError(NOT_SENT);
         }
         synchronized (store) {
-            if (user.availableMessages <= 0) {
+            // A free member (course 0) sends from an allowance; a paying one without limit.
+            if (user.course == 0 && user.availableMessages <= 0) {
                 throw new ApiError(NO_MESSAGE_LEFT);
             }
-            user.availableMessages--;
+            if (user.course == 0) {
+                user.availableMessages--;
+            }
             Store.Message message = store.addMessage(group, user.id, type, type == 1 ? "" : text,
                     type == 1 ? image(store, image) : "");
             group.readUpTo.put(user.id, message.id);

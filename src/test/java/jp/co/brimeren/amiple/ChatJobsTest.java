@@ -51,6 +51,7 @@ public class ChatJobsTest extends AppTestBase {
         store.addMessage(older, me.id, 0, "来週どうする？", "").date = "20240101120000";
         Store.Group newer = store.addGroup("花子,太郎", me.id, taro.id);
         store.addMessage(newer, taro.id, 0, "こんにちは", "");
+        store.addHalo(store.addUser("jiro@example.com", "secret", "次郎").id, me.id);
         signIn(me);
         openChatTab();
         RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
@@ -59,6 +60,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.txtNotice).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.txtNotice).getVisibility());
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeMessage)).get(0));
+        assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeHalo)).get(0));
 
         tapRow(list, 0);
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("こんにちは"), 15000);
@@ -99,7 +101,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void chatRoomRefusesAnEmptyMessageAndAnImageOver5MB() throws Exception {
+    public void chatRoomRefusesAnEmptyMessageAnImageOver5MBAndAFreeMemberWithNoMessageLeft() throws Exception {
         Store store = server.store();
         Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
@@ -116,6 +118,13 @@ public class ChatJobsTest extends AppTestBase {
         titleBar().findViewById(R.id.btnSkip).performClick();
         String tooBig = app.current().getString(R.string.text_img_size_too_weight);
         app.settleUntil(() -> app.dialog() != null && app.describe().contains(tooBig), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+
+        me.availableMessages = 0;
+        ((EditText) shown(R.id.edtInputChat)).setText("こんにちは");
+        app.current().findViewById(R.id.btnSendChat).performClick();
+        String noneLeft = app.current().getString(R.string.server_message_error_525);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(noneLeft), 15000);
         assertTrue(store.messages(group.id).isEmpty());
     }
 
@@ -143,13 +152,14 @@ public class ChatJobsTest extends AppTestBase {
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
         Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
         group.info = "夏の旅行";
+        group.eventIds.add(String.valueOf(store.addEvent(taro.id, "夏の野外ライブ", 1, "20990801", "20990801").id));
         signIn(me);
         openRoom(group);
 
         titleBar().findViewById(R.id.btnSkip).performClick();
         RecyclerView detail = shown(R.id.rvGroupDetail);
-        app.settleUntil(() -> detail.getAdapter().getItemCount() == 4 && texts().contains("夏の旅行"), 15000);
-        detail.scrollToPosition(3);
+        app.settleUntil(() -> detail.getAdapter().getItemCount() == 6 && texts().containsAll(Arrays.asList("夏の旅行", "夏の野外ライブ")), 15000);
+        detail.scrollToPosition(5);
         app.settleUntil(() -> texts().contains("太郎"), 15000);
         titleBar().findViewById(R.id.btnSkip).performClick();
         EditText name = shown(R.id.edtGroupName);
