@@ -25,6 +25,9 @@ public class Store {
         public String registrationId = "";
         /** The Twitter token the user linked; "" when not linked. */
         public String twitterToken = "";
+        public String twitterSecret = "";
+        /** Which pushes the user gets: each push_set_* key of the push settings, 1 on or 0 off. */
+        public final Map<String, Integer> pushSettings = new LinkedHashMap<>();
         /** Paid course (0 free), its expiry (ms), the device it was bought on, messages left. */
         public int course;
         public long subscriptionExpiresAt;
@@ -125,10 +128,22 @@ public class Store {
         public String key;
     }
 
-    /** A notice to one user; unread until viewed. */
+    /**
+     * A notice to one user; unread until viewed. Kind "0" is a notice of the service's own, other
+     * kinds tell of another user's action (userIdFrom) on a post (mouthId) or a thread (timelineId).
+     */
     public static class Notice {
+        public int id;
         public String userId;
         public boolean viewed;
+        public String kind = "0";
+        public String title = "";
+        public String text = "";
+        public String userIdFrom = "";
+        public String mouthId = "";
+        public String timelineId = "";
+        /** yyyyMMddHHmmss */
+        public String updateDate;
     }
 
     /**
@@ -262,6 +277,8 @@ public class Store {
         public List<String> performers = new ArrayList<>();
         public List<String> tags = new ArrayList<>();
         public String createDate;
+        /** For the entry of a post or a news article (type "4"): its id. */
+        public String mouthId = "";
     }
 
     /** A comment on a timeline entry: a text or an image. */
@@ -342,10 +359,16 @@ public class Store {
     }
 
 
-    public synchronized void addNotice(String userId) {
+    /** Sends a notice of the service to the user, as the service's staff would. */
+    public synchronized Notice addNotice(String userId, String title, String text) {
         Notice notice = new Notice();
+        notice.id = notices.size() + 1;
         notice.userId = userId;
+        notice.title = title;
+        notice.text = text;
+        notice.updateDate = now();
         notices.add(notice);
+        return notice;
     }
 
     /** Stores an event under a new id, as posting it would. */
@@ -384,7 +407,7 @@ public class Store {
         return null;
     }
 
-    /** Stores a post as the given user wrote it, with the time it was written. */
+    /** Stores a post as the given user wrote it, with the time it was written and its community entry. */
     public synchronized Mouth addMouth(String userId, int type, String info) {
         Mouth mouth = new Mouth();
         mouth.id = ++lastMouthId;
@@ -393,6 +416,10 @@ public class Store {
         mouth.info = info;
         mouth.createDate = now();
         mouths.put(mouth.id, mouth);
+        Community entry = addCommunity(userId, "4", "", "");
+        entry.mouthId = String.valueOf(mouth.id);
+        entry.info = info;
+        mouth.timelineId = entry.timelineId;
         return mouth;
     }
 
@@ -413,6 +440,10 @@ public class Store {
         article.body = body;
         article.createDate = now();
         news.add(article);
+        Community entry = addCommunity("", "4", "", title);
+        entry.mouthId = String.valueOf(article.id);
+        entry.info = body;
+        article.timelineId = entry.timelineId;
         return article;
     }
 
@@ -604,6 +635,16 @@ public class Store {
         halo.toId = toId;
         halos.add(halo);
         return halo;
+    }
+
+    /** Makes a friend invite of the user, with the link that opens the app's add-friend screen. */
+    public synchronized Invite addInvite(String inviterId) {
+        Invite invite = new Invite();
+        invite.id = String.valueOf(invites.size() + 1);
+        invite.inviterId = inviterId;
+        invite.url = "amiple://add_friend?user_id=" + inviterId + "&invite_id=" + invite.id;
+        invites.add(invite);
+        return invite;
     }
 
     synchronized Halo halo(String fromId, String toId) {

@@ -2,6 +2,7 @@ package jp.co.brimeren.amiple;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,28 +16,39 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.adapter.HomePagerItemAdapter;
+import jp.co.brimeren.amiple.commonlib.Constant;
+import jp.co.brimeren.amiple.event_fragments.EventDetailCommentFragment;
+import jp.co.brimeren.amiple.event_fragments.HomeCurious;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
 import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
 import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
+import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.main_fragments.EventFilterFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
  * J21-J26: writing a post, reviewing an event, reading reviews and posts, one post with its likes,
@@ -53,7 +65,7 @@ public class PostJobsTest extends AppTestBase {
         openFeed(user);
         click(R.id.btnMind);
         app.settleUntil(() -> shown(PostHomeMindFragment.class) && view(R.id.tgTwitter).isEnabled()
-                && ((android.widget.ToggleButton) view(R.id.tgTwitter)).isChecked(), 15000);
+                && ((ToggleButton) view(R.id.tgTwitter)).isChecked(), 15000);
         ((TextView) view(R.id.edtCommentDetail)).setText("今日のライブ最高でした");
         click(R.id.layoutSelectImage);
         byte[] image = pickImage(PostHomeMindFragment.class);
@@ -101,13 +113,173 @@ public class PostJobsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void anEmptyPostIsRefusedAndTwitterNeedsALinkedAccount() {
+        openFeed(server.store().addUser("hanako@example.com", "secret", "花子"));
+        click(R.id.btnMind);
+        app.settleUntil(() -> shown(PostHomeMindFragment.class) && view(R.id.tgTwitter).hasOnClickListeners(), 15000);
+        click(R.id.btnSkip);
+        assertTrue(app.describe(), dialogShows(app.current().getString(R.string.txt_hint_create_event_detail)));
+        assertTrue(server.store().mouths().isEmpty());
+        app.dialog().findViewById(android.R.id.button1).performClick();
+
+        click(R.id.tgTwitter);
+        assertTrue(dialogShows(app.current().getString(R.string.text_detail_mouth_twitter_sns)));
+        assertFalse(((ToggleButton) view(R.id.tgTwitter)).isChecked());
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof TwitterActivity, 5000);
+    }
+
+    @Test
+    public void editAnOwnPostFromTheReviewList() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Mouth mouth = server.store().addMouth(user.id, 0, "編集前の投稿です");
+        mouth.title = "編集前の投稿です";
+        signIn(user);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class).putExtra("type_my_page_screen", 6));
+        app.settleUntil(() -> view(R.id.btnEdit) != null && view(R.id.btnEdit).isShown(), 15000);
+        click(R.id.btnEdit);
+        app.settleUntil(() -> shown(PostHomeMindFragment.class)
+                && "編集前の投稿です".equals(((TextView) view(R.id.edtCommentDetail)).getText().toString()), 15000);
+        ((TextView) view(R.id.edtCommentDetail)).setText("書き直した投稿です");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.message_alert_post_mouth_ok)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> screenShows("書き直した投稿です"), 15000);
+        assertEquals(1, server.store().mouths().size());
+        assertEquals("書き直した投稿です", server.store().mouth(mouth.id).info);
+    }
+
+    @Test
+    public void viewAPostFromTheLikedPostsAndLikeIt() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.User writer = server.store().addUser("taro@example.com", "secret", "太郎");
+        Store.Mouth mouth = server.store().addMouth(writer.id, 0, "桜がきれいでした");
+        mouth.image = uploadedImage();
+        server.store().addGood(writer.id, "mouth", String.valueOf(mouth.id));
+        openFeed(user);
+        app.settleUntil(() -> view(R.id.gRecentPostLike).isShown(), 15000);
+        ((ViewGroup) ((ViewGroup) view(R.id.horizontal_scrollview)).getChildAt(0)).getChildAt(0).performClick();
+        app.settleUntil(() -> shown(EventDetailCommentFragment.class) && screenShows("桜がきれいでした")
+                && screenShows("いいね 1件"), 15000);
+        click(R.id.txtLike);
+        app.settleUntil(() -> screenShows("いいね 2件"), 15000);
+        assertTrue(server.store().goodOf(user.id, "mouth", String.valueOf(mouth.id)) != null);
+        click(R.id.txtLike);
+        app.settleUntil(() -> screenShows("いいね 1件"), 15000);
+        assertEquals(null, server.store().goodOf(user.id, "mouth", String.valueOf(mouth.id)));
+    }
+
+    @Test
+    public void aPostThatIsGoneClosesItsScreen() throws Exception {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Mouth mouth = server.store().addMouth(user.id, 0, "消える投稿");
+        mouth.image = uploadedImage();
+        server.store().addGood(user.id, "mouth", String.valueOf(mouth.id));
+        openFeed(user);
+        app.settleUntil(() -> view(R.id.gRecentPostLike).isShown(), 15000);
+        HttpURLConnection delete = (HttpURLConnection) new URL(String.format(Constant.API_URL.MOUTH_ID, mouth.id)).openConnection();
+        delete.setRequestMethod("DELETE");
+        delete.setRequestProperty("user_token", user.token);
+        assertEquals(200, delete.getResponseCode());
+        assertEquals(null, server.store().mouth(mouth.id));
+        ((ViewGroup) ((ViewGroup) view(R.id.horizontal_scrollview)).getChildAt(0)).getChildAt(0).performClick();
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.server_message_error_20004)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+    }
+
+    @Test
+    public void homeFeedShowsOwnAndFriendsPostsToLikeShareAndDelete() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        Store.User stranger = store.addUser("jiro@example.com", "secret", "次郎");
+        store.addHalo(user.id, friend.id);
+        store.addHalo(friend.id, user.id);
+        store.addMouth(user.id, 0, "自分の投稿です");
+        store.addMouth(friend.id, 0, "友達の投稿です");
+        store.addMouth(stranger.id, 0, "知らない人の投稿です");
+        store.markCurious(friend.id, store.addEvent(friend.id, "夏フェス2026", 1, "20260801", "20260802").id);
+        openFeed(user);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
+        app.settleUntil(() -> feed.getAdapter().getItemCount() == 4, 15000);
+        assertTrue(scrollTo(feed, "太郎さんが夏フェス2026を気になるに追加しました") != null);
+        assertTrue(scrollTo(feed, "自分の投稿です") != null);
+        assertEquals(null, scrollTo(feed, "知らない人の投稿です"));
+        scrollTo(feed, "友達の投稿です");
+        row(feed, "友達の投稿です").findViewById(R.id.tv_like).performClick();
+        app.settleUntil(() -> AppDriver.texts(row(feed, "友達の投稿です")).contains("いいね 1"), 15000);
+        int friendsPost = store.mouths().get(1).id;
+        assertTrue(store.goodOf(user.id, "mouth", String.valueOf(friendsPost)) != null);
+        row(feed, "友達の投稿です").findViewById(R.id.tv_like).performClick();
+        app.settleUntil(() -> AppDriver.texts(row(feed, "友達の投稿です")).contains("いいね 0"), 15000);
+        assertEquals(null, store.goodOf(user.id, "mouth", String.valueOf(friendsPost)));
+
+        row(feed, "友達の投稿です").findViewById(R.id.btnShareSNS).performClick();
+        app.dialog().findViewById(R.id.layoutShareOther).performClick();
+        Intent share = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("友達の投稿です"));
+
+        assertFalse(row(feed, "友達の投稿です").findViewById(R.id.btnActionHome).isShown());
+        row(feed, "自分の投稿です").findViewById(R.id.btnActionHome).performClick();
+        app.dialog().findViewById(R.id.btn1).performClick();
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.text_deleted_timeline)), 5000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> row(feed, "自分の投稿です") == null, 15000);
+        assertEquals(2, store.mouths().size());
+    }
+
+    @Test
+    public void anEmptyFeedOffersToFindUsers() {
+        openFeed(server.store().addUser("hanako@example.com", "secret", "花子"));
+        app.settleUntil(() -> view(R.id.btnGoFindUser) != null, 15000);
+        click(R.id.btnGoFindUser);
+        app.settleUntil(() -> shown(FriendListSearchFragment.class), 15000);
+    }
+
+    @Test
+    public void theFeedPagesOnWithTheOffsetOfTheLastPage() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        for (int i = 1; i <= 16; i++) {
+            server.store().addMouth(user.id, 0, "投稿その" + i);
+        }
+        openFeed(user);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
+        HomePagerItemAdapter adapter = (HomePagerItemAdapter) feed.getAdapter();
+        app.settleUntil(() -> adapter.isHasNext(), 15000);
+        assertEquals("a header, 15 posts and the loading row", 17, adapter.getItemCount());
+        app.settleUntil(() -> scrollTo(feed, "投稿その1") != null, 15000);
+        assertFalse(adapter.isHasNext());
+        assertEquals("a header and 16 posts", 17, adapter.getItemCount());
+    }
+
+    @Test
+    public void curiousOnADateListsThatDaysEvents() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        store.addHalo(user.id, friend.id);
+        store.addHalo(friend.id, user.id);
+        store.markCurious(friend.id, store.addEvent(friend.id, "春の音楽祭", 1, "20260401", "20260401").id);
+        store.markCurious(friend.id, store.addEvent(friend.id, "夏フェス2026", 1, "20260801", "20260802").id);
+        openFeed(user);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
+        app.settleUntil(() -> scrollTo(feed, "太郎さんが夏フェス2026ほか1件を気になるに追加しました") != null, 15000);
+        TextView title = row(feed, "太郎さんが夏フェス2026ほか1件を気になるに追加しました").findViewById(R.id.txtTitle);
+        int date = title.getText().toString().indexOf("1件");
+        ((Spanned) title.getText()).getSpans(date, date + 1, ClickableSpan.class)[0].onClick(title);
+        app.settleUntil(() -> shown(HomeCurious.class) && screenShows("春の音楽祭") && screenShows("夏フェス2026"), 15000);
+    }
+
     // ---- helpers: the host's part and the screen ----
 
-    /** Signs the user in and opens the my page tab, where the home feed is. */
+    /** Signs the user in, opens the main page as a login does and goes to the my page tab, where the home feed is. */
     private void openFeed(Store.User user) {
         signIn(user);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class)
-                .putExtra("type_main_page_screen", MainPageActivity.TYPE_MYPAGE));
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class));
+        app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
+        click(R.id.layoutNavMyPage);
         app.settleUntil(() -> shown(HomeListMyPage.class) && app.current().findViewById(R.id.btnMind) != null, 15000);
     }
 
@@ -140,6 +312,30 @@ public class PostJobsTest extends AppTestBase {
         app.settle(300);
     }
 
+    /** The row of a list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list until a row shows the text, and returns that row (null when none does). */
+    private View scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && row(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            app.settle(100);
+        }
+        return row(list, text);
+    }
+
+    /** The address of a picture the server keeps, as an upload leaves it. */
+    private static String uploadedImage() {
+        return Constant.mCurrentServer + "/images/" + server.store().addImage("picture bytes".getBytes());
+    }
+
     private View view(int id) {
         return app.current().findViewById(id);
     }
@@ -161,17 +357,24 @@ public class PostJobsTest extends AppTestBase {
 
     /** Whether a fragment of the class is added, at any depth, to the current activity. */
     private boolean shown(Class<? extends Fragment> type) {
-        return app.current() instanceof FragmentActivity
-                && find(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), type);
+        return fragment(type) != null;
     }
 
-    private static boolean find(List<Fragment> fragments, Class<? extends Fragment> type) {
+    /** The added fragment of the class, at any depth, in the current activity, or null. */
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return app.current() instanceof FragmentActivity
+                ? find(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), type) : null;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.isAdded() && (type.isInstance(fragment)
-                    || find(fragment.getChildFragmentManager().getFragments(), type))) {
-                return true;
+            if (fragment != null && fragment.isAdded()) {
+                T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager().getFragments(), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return false;
+        return null;
     }
 }
