@@ -258,10 +258,37 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void chatButtonOfAFriendsProfileStartsAChatWithAnAdultOnly() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        Store.User jiro = friend(me, store.addUser("jiro@example.com", "secret", "次郎"));
+        jiro.birthday = yearsAgo(16);
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id, jiro.id);
+        signIn(me);
+        openRoom(group);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+
+        openProfileOfMember("次郎");
+        shown(R.id.btnHalo).performClick();
+        String minor = app.current().getString(R.string.msg_friend_unless_18);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(minor), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.current().onBackPressed();
+
+        openProfileOfMember("太郎");
+        shown(R.id.btnHalo).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("花子,太郎"), 15000);
+        Store.Group chat = store.group(2);
+        assertEquals("1", chat.type);
+        assertEquals(Arrays.asList(me.id, taro.id), chat.memberIds);
+    }
+
+    @Test
     public void aMinorCannotStartAChat() {
         Store store = server.store();
         Store.User me = store.addUser("hanako@example.com", "secret", "花子");
-        me.birthday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 16L * 366 * 24 * 3600 * 1000));
+        me.birthday = yearsAgo(16);
         friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
         signIn(me);
         openChatTab();
@@ -287,6 +314,20 @@ public class ChatJobsTest extends AppTestBase {
         server.store().addHalo(me.id, other.id);
         server.store().addHalo(other.id, me.id);
         return other;
+    }
+
+    private static String yearsAgo(int years) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - years * 366L * 24 * 3600 * 1000));
+    }
+
+    /** Taps the member's row in the group detail, which opens their profile. */
+    private void openProfileOfMember(String nickname) {
+        RecyclerView detail = shown(R.id.rvGroupDetail);
+        app.settleUntil(() -> detail.getAdapter().getItemCount() == 5, 15000);
+        detail.scrollToPosition(4);
+        app.settleUntil(() -> texts().contains(nickname), 15000);
+        tapRow(detail, rowWith(detail, nickname));
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && texts().contains(nickname), 15000);
     }
 
     private static Store.User adult(Store.User user) {
@@ -378,7 +419,10 @@ public class ChatJobsTest extends AppTestBase {
 
     /** A finger's tap on a row of the list. */
     private static void tapRow(RecyclerView list, int index) {
-        View row = list.getChildAt(index);
+        tapRow(list, list.getChildAt(index));
+    }
+
+    private static void tapRow(RecyclerView list, View row) {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
