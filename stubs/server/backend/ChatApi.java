@@ -107,9 +107,10 @@ final class ChatApi {
         server.api("POST", "/groups/{id}/messages", ChatApi::sendMessage);
         server.api("GET", "/users/self/groups_unread_count", request ->
                 fields("count", unreadGroups(request.store, request.user().id)));
-        server.api("GET", "/users/{id}/message_count", request ->
-                fields("count", request.store.user(request.pathUserId()) == null ? 0
-                        : request.store.user(request.pathUserId()).availableMessages));
+        server.api("GET", "/users/{id}/message_count", request -> {
+            Store.User user = request.store.user(request.pathUserId());
+            return fields("count", user == null ? 0 : user.availableMessages);
+        });
     }
 
     /** The group of the path, if the caller is one of its members; result 519 otherwise. */
@@ -134,15 +135,9 @@ final class ChatApi {
         // Newest activity first; a page goes on after the group of the cursor.
         groups.sort(Comparator.comparing((Store.Group group) -> lastDate(store, group))
                 .thenComparing(group -> lastMessage(store, group) == null ? 0 : lastMessage(store, group).id).reversed());
-        int from = 0;
-        for (int i = 0; i < groups.size(); i++) {
-            if (String.valueOf(groups.get(i).id).equals(request.param("offset_id"))) {
-                from = i + 1;
-            }
-        }
-        int limit = request.param("limit") == null ? 20 : Integer.parseInt(request.param("limit"));
+        List<Store.Group> page = EventApi.page(groups, group -> String.valueOf(group.id), request, 20);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.Group group : groups.subList(from, Math.min(groups.size(), from + limit))) {
+        for (Store.Group group : page) {
             Store.Message last = lastMessage(store, group);
             Store.User poster = last == null ? null : store.user(last.userId);
             rows.add(fields("group_id", group.id, "group_name", group.name, "group_type", group.type,
@@ -154,8 +149,7 @@ final class ChatApi {
                     "view_flg", unread(store, group, me) ? 0 : 1,
                     "group_thumbnail_image", group.image, "group_thumbnail_images", thumbnails(store, group)));
         }
-        return fields("group_data", rows, "hasNext", from + limit < groups.size() ? 1 : 0,
-                "server_time", Store.now());
+        return fields("group_data", rows, "hasNext", EventApi.hasNext(groups, page), "server_time", Store.now());
     }
 
     private static Object createGroup(Request request) throws ApiError {
@@ -277,7 +271,8 @@ final class ChatApi {
             Store.User sender = store.user(message.userId);
             rows.add(fields("message_id", message.id,
                     "user_id", message.userId.equals(request.user().id) ? "self" : message.userId,
-                    "nickname", sender == null ? "" : sender.nickname, "profile_thumbnail_image", "",
+                    "nickname", sender == null ? "" : sender.nickname,
+                    "profile_thumbnail_image", sender == null ? "" : sender.profileImage,
                     "message_type", message.type, "message_text", message.text,
                     "message_image", message.image, "message_thumbnail_image", message.image,
                     "update_date", Long.parseLong(message.date), "data_event", new ArrayList<>()));
@@ -297,10 +292,10 @@ final class ChatApi {
         }
         synchronized (store) {
             // A free member (course 0) sends from an allowance; a paying one without limit.
-            if (user.course == 0 && user.availableMessages <= 0) {
-                throw new ApiError(NO_MESSAGE_LEFT);
-            }
             if (user.course == 0) {
+                if (user.availableMessages <= 0) {
+                    throw new ApiError(NO_MESSAGE_LEFT);
+                }
                 user.availableMessages--;
             }
             Store.Message message = store.addMessage(group, user.id, type, type == 1 ? "" : text,
@@ -336,24 +331,26 @@ final class ChatApi {
         return last == null ? group.createDate : last.date;
     }
 
+    /** The group's image, or else its members' avatars. */
     private static List<String> thumbnails(Store store, Store.Group group) {
         List<String> images = new ArrayList<>();
         if (!group.image.isEmpty()) {
             images.add(group.image);
+            return images;
+        }
+        for (String id : group.memberIds) {
+            Store.User member = store.user(id);
+            if (member != null && !member.profileImage.isEmpty()) {
+                images.add(member.profileImage);
+            }
         }
         return images;
     }
 
     /** A page of users (UserGroupModel): the rows after the user of offset_id, 20 at most. */
     private static Map<String, Object> members(Request request, Store.Group group, List<Map<String, Object>> rows) {
-        int from = 0;
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).get("user_id").equals(request.param("offset_id"))) {
-                from = i + 1;
-            }
-        }
-        int to = Math.min(rows.size(), from + 20);
-        return fields("member_data", new ArrayList<>(rows.subList(from, to)), "hasNext", to < rows.size() ? 1 : 0,
+        List<Map<String, Object>> page = EventApi.page(rows, row -> (String) row.get("user_id"), request, 20);
+        return fields("member_data", page, "hasNext", EventApi.hasNext(rows, page),
                 "group_id", String.valueOf(group.id), "group_name", group.name, "mygroup_flg", 1);
     }
 
