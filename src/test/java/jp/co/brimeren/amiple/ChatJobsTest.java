@@ -51,6 +51,7 @@ public class ChatJobsTest extends AppTestBase {
         store.addMessage(older, me.id, 0, "来週どうする？", "").date = "20240101120000";
         Store.Group newer = store.addGroup("花子,太郎", me.id, taro.id);
         store.addMessage(newer, taro.id, 0, "こんにちは", "");
+        store.addHalo(store.addUser("jiro@example.com", "secret", "次郎").id, me.id);
         signIn(me);
         openChatTab();
         RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
@@ -59,6 +60,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.txtNotice).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.txtNotice).getVisibility());
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeMessage)).get(0));
+        assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeHalo)).get(0));
 
         tapRow(list, 0);
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("こんにちは"), 15000);
@@ -99,7 +101,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void chatRoomRefusesAnEmptyMessageAndAnImageOver5MB() throws Exception {
+    public void chatRoomRefusesAnEmptyMessageAnImageOver5MBAndAFreeMemberWithNoMessageLeft() throws Exception {
         Store store = server.store();
         Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
@@ -116,6 +118,13 @@ public class ChatJobsTest extends AppTestBase {
         titleBar().findViewById(R.id.btnSkip).performClick();
         String tooBig = app.current().getString(R.string.text_img_size_too_weight);
         app.settleUntil(() -> app.dialog() != null && app.describe().contains(tooBig), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+
+        me.availableMessages = 0;
+        ((EditText) shown(R.id.edtInputChat)).setText("こんにちは");
+        app.current().findViewById(R.id.btnSendChat).performClick();
+        String noneLeft = app.current().getString(R.string.server_message_error_525);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(noneLeft), 15000);
         assertTrue(store.messages(group.id).isEmpty());
     }
 
@@ -143,13 +152,14 @@ public class ChatJobsTest extends AppTestBase {
         Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
         Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
         group.info = "夏の旅行";
+        group.eventIds.add(String.valueOf(store.addEvent(taro.id, "夏の野外ライブ", 1, "20990801", "20990801").id));
         signIn(me);
         openRoom(group);
 
         titleBar().findViewById(R.id.btnSkip).performClick();
         RecyclerView detail = shown(R.id.rvGroupDetail);
-        app.settleUntil(() -> detail.getAdapter().getItemCount() == 4 && texts().contains("夏の旅行"), 15000);
-        detail.scrollToPosition(3);
+        app.settleUntil(() -> detail.getAdapter().getItemCount() == 6 && texts().containsAll(Arrays.asList("夏の旅行", "夏の野外ライブ")), 15000);
+        detail.scrollToPosition(5);
         app.settleUntil(() -> texts().contains("太郎"), 15000);
         titleBar().findViewById(R.id.btnSkip).performClick();
         EditText name = shown(R.id.edtGroupName);
@@ -248,10 +258,37 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void chatButtonOfAFriendsProfileStartsAChatWithAnAdultOnly() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
+        Store.User jiro = friend(me, store.addUser("jiro@example.com", "secret", "次郎"));
+        jiro.birthday = yearsAgo(16);
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id, jiro.id);
+        signIn(me);
+        openRoom(group);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+
+        openProfileOfMember("次郎");
+        shown(R.id.btnHalo).performClick();
+        String minor = app.current().getString(R.string.msg_friend_unless_18);
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(minor), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.current().onBackPressed();
+
+        openProfileOfMember("太郎");
+        shown(R.id.btnHalo).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("花子,太郎"), 15000);
+        Store.Group chat = store.group(2);
+        assertEquals("1", chat.type);
+        assertEquals(Arrays.asList(me.id, taro.id), chat.memberIds);
+    }
+
+    @Test
     public void aMinorCannotStartAChat() {
         Store store = server.store();
         Store.User me = store.addUser("hanako@example.com", "secret", "花子");
-        me.birthday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 16L * 366 * 24 * 3600 * 1000));
+        me.birthday = yearsAgo(16);
         friend(me, adult(store.addUser("taro@example.com", "secret", "太郎")));
         signIn(me);
         openChatTab();
@@ -277,6 +314,20 @@ public class ChatJobsTest extends AppTestBase {
         server.store().addHalo(me.id, other.id);
         server.store().addHalo(other.id, me.id);
         return other;
+    }
+
+    private static String yearsAgo(int years) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - years * 366L * 24 * 3600 * 1000));
+    }
+
+    /** Taps the member's row in the group detail, which opens their profile. */
+    private void openProfileOfMember(String nickname) {
+        RecyclerView detail = shown(R.id.rvGroupDetail);
+        app.settleUntil(() -> detail.getAdapter().getItemCount() == 5, 15000);
+        detail.scrollToPosition(4);
+        app.settleUntil(() -> texts().contains(nickname), 15000);
+        tapRow(detail, rowWith(detail, nickname));
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && texts().contains(nickname), 15000);
     }
 
     private static Store.User adult(Store.User user) {
@@ -368,7 +419,10 @@ public class ChatJobsTest extends AppTestBase {
 
     /** A finger's tap on a row of the list. */
     private static void tapRow(RecyclerView list, int index) {
-        View row = list.getChildAt(index);
+        tapRow(list, list.getChildAt(index));
+    }
+
+    private static void tapRow(RecyclerView list, View row) {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
