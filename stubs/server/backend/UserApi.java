@@ -6,6 +6,8 @@ package backend;
 
 import static backend.AccountApi.fields;
 
+import com.google.gson.JsonObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -139,6 +141,50 @@ final class UserApi {
             }
             return null;
         });
+        // The caller's own profile to edit (UserDetailModel), with the login mail (UserLoginModel).
+        server.api("GET", "/users/{id}/info", request -> {
+            Store.User user = self(request);
+            Map<String, Object> info = fields("user_id", user.id, "nickname", user.nickname, "profile_image", user.profileImage,
+                    "gender", String.valueOf(user.gender), "birthday", user.birthday, "introduction", user.introduction,
+                    "profile_open", user.profileOpen ? 1 : 0, "age", age(user), "block_flg", 0,
+                    "address_state_id", user.addressStateId, "address_city_id", user.addressCityId,
+                    "origin_state_id", user.originStateId, "origin_city_id", user.originCityId,
+                    "address_state_name", "", "address_city_name", "", "origin_state_name", "", "origin_city_name", "");
+            for (JsonObject row : Master.stateCities()) {
+                for (String place : new String[]{"address", "origin"}) {
+                    String stateId = (String) info.get(place + "_state_id"), cityId = (String) info.get(place + "_city_id");
+                    if (!stateId.isEmpty() && Integer.parseInt(stateId) == row.get("state_id").getAsInt()) {
+                        info.put(place + "_state_name", row.get("state_name").getAsString());
+                    }
+                    if (row.get("city_id").getAsString().equals(cityId)) {
+                        info.put(place + "_city_name", row.get("city_name").getAsString());
+                    }
+                }
+            }
+            info.put("mail", user.mail);
+            info.put("user_login", fields("user_id", user.id, "mail", user.mail));
+            return info;
+        });
+        server.api("PUT", "/users/{id}/info", request -> {
+            Store.User user = self(request);
+            String nickname = value(request, "nickname", "").trim();
+            if (nickname.isEmpty()) {
+                throw new ApiError(BAD_ACCOUNT);
+            }
+            synchronized (request.store) {
+                user.nickname = nickname;
+                user.birthday = value(request, "birthday", user.birthday);
+                user.addressStateId = value(request, "address_state_id", user.addressStateId);
+                user.addressCityId = value(request, "address_city_id", user.addressCityId);
+                user.originStateId = value(request, "origin_state_id", user.originStateId);
+                user.originCityId = value(request, "origin_city_id", user.originCityId);
+                user.introduction = value(request, "introduction", "");
+                user.profileOpen = !"0".equals(request.param("profile_open"));
+                user.updated = System.currentTimeMillis();
+            }
+            return null;
+        });
+        server.api("GET", "/users/{id}/image", request -> fields("profile_image", self(request).profileImage));
         server.api("POST", "/users/{id}/image", request -> {
             byte[] image = request.file("profile_image");
             if (image == null || image.length == 0) {

@@ -4,22 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
+import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.CustomProgressDialog;
+import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
+import jp.co.brimeren.amiple.my_page_fragments.CompanyInfoFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeDetailFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingMailPasswordFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingNoticeFragment;
+import jp.co.brimeren.amiple.subscription.memberstatus.MemberStatusActivity;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
  * J46-J51: the profile, editing it, interests, notices, the settings menu and the Twitter link.
@@ -53,6 +71,97 @@ public class MyPageJobsTest extends AppTestBase {
         app.settleUntil(() -> app.current() instanceof MainPageActivity && !app.current().findViewById(R.id.txtNoticeCMS).isShown(), 15000);
     }
 
+    @Test
+    public void settingsMenuPushSettingsAndMailChange() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.pushSettings.put("push_set_message", 0);
+        openMyPageTab(me);
+        click(R.id.btnSetting);
+        await(MyPageSettingFragment.class);
+        int[] rows = {R.id.ln_setting_edit_profile, R.id.layoutSettingEventView, R.id.layoutSettingSNS, R.id.ll_member_status};
+        Class<?>[] opened = {MyPageActivity.class, EventActivity.class, TwitterActivity.class, MemberStatusActivity.class};
+        Activity settings = app.current();
+        for (int i = 0; i < rows.length; i++) {
+            click(rows[i]);
+            Class<?> next = opened[i];
+            app.settleUntil(() -> app.current() != settings && next.isInstance(app.current())
+                    && !(app.dialog() instanceof CustomProgressDialog), 15000);
+            assertEquals(app.describe(), null, app.dialog());
+            app.current().finish();
+            await(MyPageSettingFragment.class);
+        }
+
+        click(R.id.layoutNotify);
+        await(MyPageSettingNoticeFragment.class);
+        assertFalse(checked(R.id.btnMessage));
+        assertTrue(checked(R.id.btnAll) && checked(R.id.btnEvent));
+        click(R.id.btnEvent);
+        click(R.id.btnSkip);
+        await(MyPageSettingFragment.class);
+        assertEquals(Integer.valueOf(0), me.pushSettings.get("push_set_match_event"));
+        assertEquals(Integer.valueOf(1), me.pushSettings.get("push_set_matching"));
+
+        click(R.id.layoutEmail);
+        await(MyPageSettingMailPasswordFragment.class);
+        app.settleUntil(() -> "hanako@example.com".equals(text(R.id.txtOldEmail)), 15000);
+        type(R.id.edtEmail, "hanako.new@example.com");
+        click(R.id.btnChangeMail);
+        awaitDialog(app.current().getString(R.string.server_message_change_new_mail_succeed));
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        await(MyPageSettingFragment.class);
+        assertEquals("hanako.new@example.com", me.mail);
+
+        ActivityHistoryManager.deleteAllActivity();
+        CustomSharedPreferences.removePreferences("user_token");
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof LoginActivity && app.current().findViewById(R.id.btnLogin) != null, 15000);
+        click(R.id.btnLogin);
+        app.settleUntil(() -> app.current().findViewById(R.id.edt_Email) != null, 15000);
+        type(R.id.edt_Email, "hanako.new@example.com");
+        type(R.id.edt_Password, "secret");
+        click(R.id.btnRegister);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && me.token.equals(CustomSharedPreferences.getPreferences("user_token")), 15000);
+    }
+
+    @Test
+    public void mailAddressOfAnotherAccountIsRefused() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        server.store().addUser("taro@example.com", "secret", "太郎");
+        signIn(me);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_SETTING_FORGOT_EMAIL));
+        app.settleUntil(() -> "hanako@example.com".equals(text(R.id.txtOldEmail)), 15000);
+        type(R.id.edtEmail, "taro@example.com");
+        click(R.id.btnChangeMail);
+        awaitDialog(app.current().getString(R.string.server_message_error_104));
+        assertEquals("hanako@example.com", me.mail);
+        assertTrue(shown() instanceof MyPageSettingMailPasswordFragment);
+    }
+
+    @Test
+    public void infoPagesOpenOnTheServersPages() throws Exception {
+        signIn(server.store().addUser("hanako@example.com", "secret", "花子"));
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class));
+        await(MyPageSettingFragment.class);
+        click(R.id.layoutAboutUs);
+        await(CompanyInfoFragment.class);
+        int[] rows = {R.id.layoutAboutUs, R.id.layoutLicense, R.id.layoutTermOfUse};
+        String[] pages = {Constant.HTML_URL.COMPANY_INFO, Constant.HTML_URL.LICENSE_URL, Constant.HTML_URL.TERM_OF_USE_URL};
+        for (int i = 0; i < rows.length; i++) {
+            click(rows[i]);
+            await(MainWebViewFragment.class);
+            assertEquals(pages[i], shadowOf((WebView) app.current().findViewById(R.id.webView)).getLastLoadedUrl());
+            assertTrue(page(pages[i]).contains("<h1>"));
+            click(R.id.btnBack);
+            await(CompanyInfoFragment.class);
+        }
+        click(R.id.layoutCommercial);
+        app.settleUntil(() -> app.current() instanceof SelectActivity && app.current().findViewById(R.id.webView) != null, 15000);
+        app.settle(500);
+        assertEquals(Constant.HTML_URL.COMMERCE_URL, shadowOf((WebView) app.current().findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page(Constant.HTML_URL.COMMERCE_URL).contains("特定商取引法"));
+    }
+
     /** Signs the user in and opens the main page on its my page tab. */
     private void openMyPageTab(Store.User user) {
         signIn(user);
@@ -81,6 +190,27 @@ public class MyPageJobsTest extends AppTestBase {
     private String text(int id) {
         View view = app.current().findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The page the server replacement serves at the address. */
+    private static String page(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void awaitDialog(String text) {
+        app.settleUntil(() -> app.dialog() != null && AppDriver.texts(app.dialog().getWindow().getDecorView()).contains(text), 15000);
+    }
+
+    private boolean checked(int id) {
+        return ((CompoundButton) app.current().findViewById(id)).isChecked();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) app.current().findViewById(id)).setText(text);
     }
 
     private void click(int id) {
