@@ -100,6 +100,7 @@ final class AccountApi {
         });
         server.api("GET", "/users/self/unread_counts", request ->
                 fields("notice_unread_count", request.store.unreadNotices(request.user().id),
+                        "chat_unread_count", ChatApi.unreadGroups(request.store, request.user().id),
                         "timeline_not_view_counts", CommunityApi.unreadNotices(request.store, request.user().id)));
     }
 

@@ -78,8 +78,10 @@ public class MyPageJobsTest extends AppTestBase {
         openMyPageTab(me);
         click(R.id.btnSetting);
         await(MyPageSettingFragment.class);
-        int[] rows = {R.id.ln_setting_edit_profile, R.id.layoutSettingEventView, R.id.layoutSettingSNS, R.id.ll_member_status};
-        Class<?>[] opened = {MyPageActivity.class, EventActivity.class, TwitterActivity.class, MemberStatusActivity.class};
+        int[] rows = {R.id.ln_setting_edit_profile, R.id.layoutGenre, R.id.layoutFavorite, R.id.layoutSettingEventView,
+                R.id.layoutSettingSNS, R.id.ll_member_status};
+        Class<?>[] opened = {MyPageActivity.class, SelectActivity.class, MyPageActivity.class, EventActivity.class,
+                TwitterActivity.class, MemberStatusActivity.class};
         Activity settings = app.current();
         for (int i = 0; i < rows.length; i++) {
             click(rows[i]);
