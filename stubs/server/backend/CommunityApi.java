@@ -366,7 +366,7 @@ final class CommunityApi {
     }
 
     /** The user created the entry, commented on it or liked it. */
-    private static boolean joined(Store store, Store.Community community, String userId) {
+    static boolean joined(Store store, Store.Community community, String userId) {
         return community.userId.equals(userId)
                 || find(store.comments, c -> c.timelineId.equals(community.timelineId) && c.userId.equals(userId)) != null
                 || store.goodOf(userId, "timeline", community.timelineId) != null;

@@ -367,8 +367,14 @@ final class UserApi {
         for (Store.Mouth mouth : store.mouths()) {
             posts += mouth.userId.equals(user.id) ? 1 : 0;
         }
+        // The community entries the user made, and those they took part in (SA 6 lists them).
+        int threads = 0, joined = 0;
+        for (Store.Community community : store.communities) {
+            threads += community.userId.equals(user.id) ? 1 : 0;
+            joined += CommunityApi.joined(store, community, user.id) ? 1 : 0;
+        }
         profile.putAll(fields("event_count", events, "curious_count", String.valueOf(curious), "post_count", String.valueOf(posts),
-                "thread_post_count", "0", "community_curious_count", "0"));
+                "thread_post_count", String.valueOf(threads), "community_curious_count", String.valueOf(joined)));
         Set<String> shared = FriendApi.categories(viewer);
         List<Map<String, Object>> categories = new ArrayList<>();
         for (String category : FriendApi.categories(user)) {

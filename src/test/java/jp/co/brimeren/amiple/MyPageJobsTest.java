@@ -23,12 +23,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Store;
 import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.CustomProgressDialog;
+import jp.co.brimeren.amiple.main_fragments.MainPageMyPageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
 import jp.co.brimeren.amiple.my_page_fragments.CompanyInfoFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeDetailFragment;
@@ -43,6 +45,47 @@ import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
  * J46-J51: the profile, editing it, interests, notices, the settings menu and the Twitter link.
  */
 public class MyPageJobsTest extends AppTestBase {
+
+    @Test
+    public void ownProfileShowsTheUserAndOpensTheirLists() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.birthday = "19950401";
+        me.gender = 2;
+        me.addressStateId = "13";
+        me.addressCityId = "13113";
+        me.introduction = "ライブが好きです。";
+        me.genreIds.add("2");
+        me.likes.add("ジャズ");
+        Store.Event posted = server.store().addEvent(me.id, "ジャズの夕べ", 1, "20991001", "20991001");
+        posted.genreId = "2";
+        server.store().markCurious(me.id, server.store().addEvent("", "夏の野外ライブ", 1, "20991010", "20991010").id);
+        Store.Mouth review = server.store().addMouth(me.id, 1, "とても良い演奏でした。");
+        review.title = "最高の夜";
+        review.eventId = String.valueOf(posted.id);
+        server.store().addCommunity(me.id, "1", "2", "ジャズ好き集まれ");
+        openMyPageTab(me);
+        app.settleUntil(() -> texts().contains("とても良い演奏でした。"), 15000);
+        RecyclerView feed = ((MainPageActivity) app.current()).mParentFragment.mFragmentCurrent.getView().findViewById(R.id.rvLstActivity);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgFriendAvatar).performClick();
+        await(MainPageMyPageFragment.class);
+        app.settleUntil(() -> texts().contains("ライブが好きです。"), 15000);
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("花子", "女性", "東京都 渋谷区", "音楽", "ジャズ")));
+        assertEquals("1", text(R.id.tvPostCount));
+        assertEquals("2", text(R.id.txtTimelineCount));
+        assertFalse(app.current().findViewById(R.id.btnHalo).isShown());
+
+        Activity profile = app.current();
+        int[] rows = {R.id.layoutReview, R.id.lnEventCurious, R.id.layoutGenreList, R.id.layoutInfoTimeline};
+        String[] shows = {"最高の夜", "夏の野外ライブ", "ロック", "ジャズ好き集まれ"};
+        for (int i = 0; i < rows.length; i++) {
+            click(rows[i]);
+            String text = shows[i];
+            app.settleUntil(() -> app.current() != profile && texts().contains(text) && !(app.dialog() instanceof CustomProgressDialog), 15000);
+            assertEquals(app.describe(), null, app.dialog());
+            app.current().finish();
+            app.settleUntil(() -> app.current() == profile, 15000);
+        }
+    }
 
     @Test
     public void noticesAreListedReadAndOpened() {
@@ -164,11 +207,16 @@ public class MyPageJobsTest extends AppTestBase {
         assertTrue(page(Constant.HTML_URL.COMMERCE_URL).contains("特定商取引法"));
     }
 
-    /** Signs the user in and opens the main page on its my page tab. */
+    /** Signs the user in, starts the app and opens the my page tab from the drawer. */
     private void openMyPageTab(Store.User user) {
         signIn(user);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class)
-                .putExtra("type_main_page_screen", MainPageActivity.TYPE_MYPAGE));
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && app.current().findViewById(R.id.btnNavigation) != null
+                && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        app.settle(500);
+        click(R.id.btnNavigation);
+        app.settle(300);
+        click(R.id.layoutNavMyPage);
         app.settleUntil(() -> app.current().findViewById(R.id.btnNotify) != null && !(app.dialog() instanceof CustomProgressDialog), 15000);
     }
 
