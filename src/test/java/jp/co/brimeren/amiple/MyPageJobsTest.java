@@ -34,6 +34,7 @@ import jp.co.brimeren.amiple.main_fragments.MainPageMyPageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
 import jp.co.brimeren.amiple.my_page_fragments.CompanyInfoFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeDetailFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageReviewCommentFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingMailPasswordFragment;
@@ -85,6 +86,42 @@ public class MyPageJobsTest extends AppTestBase {
             app.current().finish();
             app.settleUntil(() -> app.current() == profile, 15000);
         }
+    }
+
+    @Test
+    public void anotherUsersProfileHalosBackAndStartsAChat() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.birthday = "19950401";
+        me.likes.add("ジャズ");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        taro.birthday = "19900101";
+        taro.introduction = "ジャズとロックを聴きます。";
+        taro.likes.addAll(Arrays.asList("ジャズ", "ロック"));
+        taro.genreIds.add("2");
+        server.store().addMouth(taro.id, 1, "最高のライブでした。").title = "野外ライブ";
+        server.store().addHalo(taro.id, me.id);
+        openMyPageTab(me);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE).putExtra("user_id_view", taro.id));
+        await(MainPageMyPageFragment.class);
+        app.settleUntil(() -> texts().contains("ジャズとロックを聴きます。"), 15000);
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("太郎", "ロック", "1")));
+        assertTrue(app.current().findViewById(R.id.btnHalo).isShown());
+
+        click(R.id.layoutReview);
+        await(MyPageReviewCommentFragment.class);
+        app.settleUntil(() -> texts().contains("最高のライブでした。"), 15000);
+        assertFalse(texts().contains("削除"));
+        click(R.id.btnBack);
+        await(MainPageMyPageFragment.class);
+
+        click(R.id.btnHalo);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnMakeGroup) != null, 15000);
+        assertTrue(server.store().friends(me.id, taro.id));
+        app.dialog().findViewById(R.id.btnMakeGroup).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity, 15000);
+        assertEquals(1, server.store().groupsOf(me.id).size());
+        assertTrue(server.store().groupsOf(me.id).get(0).memberIds.contains(taro.id));
     }
 
     @Test
