@@ -174,6 +174,34 @@ final class UserApi {
             }
             return null;
         });
+        // The caller's own profile to edit (UserDetailModel), with the login mail (UserLoginModel).
+        server.api("GET", "/users/{id}/info", request -> {
+            Store.User user = self(request);
+            Map<String, Object> info = profile(request.store, user, user);
+            info.put("mail", user.mail);
+            info.put("user_login", fields("user_id", user.id, "mail", user.mail));
+            return info;
+        });
+        server.api("PUT", "/users/{id}/info", request -> {
+            Store.User user = self(request);
+            String nickname = value(request, "nickname", "").trim();
+            if (nickname.isEmpty()) {
+                throw new ApiError(BAD_ACCOUNT);
+            }
+            synchronized (request.store) {
+                user.nickname = nickname;
+                user.birthday = value(request, "birthday", user.birthday);
+                user.addressStateId = value(request, "address_state_id", user.addressStateId);
+                user.addressCityId = value(request, "address_city_id", user.addressCityId);
+                user.originStateId = value(request, "origin_state_id", user.originStateId);
+                user.originCityId = value(request, "origin_city_id", user.originCityId);
+                user.introduction = value(request, "introduction", "");
+                user.profileOpen = !"0".equals(request.param("profile_open"));
+                user.updated = System.currentTimeMillis();
+            }
+            return null;
+        });
+        server.api("GET", "/users/{id}/image", request -> fields("profile_image", self(request).profileImage));
         server.api("POST", "/users/{id}/image", request -> {
             byte[] image = request.file("profile_image");
             if (image == null || image.length == 0) {
@@ -357,8 +385,14 @@ final class UserApi {
         for (Store.Mouth mouth : store.mouths()) {
             posts += mouth.userId.equals(user.id) ? 1 : 0;
         }
+        // The community entries the user made, and those they took part in (SA 6 lists them).
+        int threads = 0, joined = 0;
+        for (Store.Community community : store.communities) {
+            threads += community.userId.equals(user.id) ? 1 : 0;
+            joined += CommunityApi.joined(store, community, user.id) ? 1 : 0;
+        }
         profile.putAll(fields("event_count", events, "curious_count", String.valueOf(curious), "post_count", String.valueOf(posts),
-                "thread_post_count", "0", "community_curious_count", "0"));
+                "thread_post_count", String.valueOf(threads), "community_curious_count", String.valueOf(joined)));
         Set<String> shared = FriendApi.categories(viewer);
         List<Map<String, Object>> categories = new ArrayList<>();
         for (String category : FriendApi.categories(user)) {

@@ -4,27 +4,125 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Store;
+import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
+import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.CustomProgressDialog;
+import jp.co.brimeren.amiple.main_fragments.MainPageMyPageFragment;
+import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
+import jp.co.brimeren.amiple.my_page_fragments.CompanyInfoFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeDetailFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageReviewCommentFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingMailPasswordFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageSettingNoticeFragment;
+import jp.co.brimeren.amiple.subscription.memberstatus.MemberStatusActivity;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
  * J46-J51: the profile, editing it, interests, notices, the settings menu and the Twitter link.
  */
 public class MyPageJobsTest extends AppTestBase {
+
+    @Test
+    public void ownProfileShowsTheUserAndOpensTheirLists() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.birthday = "19950401";
+        me.gender = 2;
+        me.addressStateId = "13";
+        me.addressCityId = "13113";
+        me.introduction = "ライブが好きです。";
+        me.genreIds.add("2");
+        me.likes.add("ジャズ");
+        Store.Event posted = server.store().addEvent(me.id, "ジャズの夕べ", 1, "20991001", "20991001");
+        posted.genreId = "2";
+        server.store().markCurious(me.id, server.store().addEvent("", "夏の野外ライブ", 1, "20991010", "20991010").id);
+        Store.Mouth review = server.store().addMouth(me.id, 1, "とても良い演奏でした。");
+        review.title = "最高の夜";
+        review.eventId = String.valueOf(posted.id);
+        server.store().addCommunity(me.id, "1", "2", "ジャズ好き集まれ");
+        openMyPageTab(me);
+        app.settleUntil(() -> texts().contains("とても良い演奏でした。"), 15000);
+        RecyclerView feed = ((MainPageActivity) app.current()).mParentFragment.mFragmentCurrent.getView().findViewById(R.id.rvLstActivity);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgFriendAvatar).performClick();
+        await(MainPageMyPageFragment.class);
+        app.settleUntil(() -> texts().contains("ライブが好きです。"), 15000);
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("花子", "女性", "東京都 渋谷区", "音楽", "ジャズ")));
+        assertEquals("1", text(R.id.tvPostCount));
+        assertEquals("2", text(R.id.txtTimelineCount));
+        assertFalse(app.current().findViewById(R.id.btnHalo).isShown());
+
+        Activity profile = app.current();
+        int[] rows = {R.id.layoutReview, R.id.lnEventCurious, R.id.layoutGenreList, R.id.layoutInfoTimeline};
+        String[] shows = {"最高の夜", "夏の野外ライブ", "ロック", "ジャズ好き集まれ"};
+        for (int i = 0; i < rows.length; i++) {
+            click(rows[i]);
+            String text = shows[i];
+            app.settleUntil(() -> app.current() != profile && texts().contains(text) && !(app.dialog() instanceof CustomProgressDialog), 15000);
+            assertEquals(app.describe(), null, app.dialog());
+            app.current().finish();
+            app.settleUntil(() -> app.current() == profile, 15000);
+        }
+    }
+
+    @Test
+    public void anotherUsersProfileHalosBackAndStartsAChat() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.birthday = "19950401";
+        me.likes.add("ジャズ");
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        taro.birthday = "19900101";
+        taro.introduction = "ジャズとロックを聴きます。";
+        taro.likes.addAll(Arrays.asList("ジャズ", "ロック"));
+        taro.genreIds.add("2");
+        server.store().addMouth(taro.id, 1, "最高のライブでした。").title = "野外ライブ";
+        server.store().addHalo(taro.id, me.id);
+        openMyPageTab(me);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE).putExtra("user_id_view", taro.id));
+        await(MainPageMyPageFragment.class);
+        app.settleUntil(() -> texts().contains("ジャズとロックを聴きます。"), 15000);
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("太郎", "ロック", "1")));
+        assertTrue(app.current().findViewById(R.id.btnHalo).isShown());
+
+        click(R.id.layoutReview);
+        await(MyPageReviewCommentFragment.class);
+        app.settleUntil(() -> texts().contains("最高のライブでした。"), 15000);
+        assertFalse(texts().contains("削除"));
+        click(R.id.btnBack);
+        await(MainPageMyPageFragment.class);
+
+        click(R.id.btnHalo);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnMakeGroup) != null, 15000);
+        assertTrue(server.store().friends(me.id, taro.id));
+        app.dialog().findViewById(R.id.btnMakeGroup).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity, 15000);
+        assertEquals(1, server.store().groupsOf(me.id).size());
+        assertTrue(server.store().groupsOf(me.id).get(0).memberIds.contains(taro.id));
+    }
 
     @Test
     public void noticesAreListedReadAndOpened() {
@@ -53,11 +151,109 @@ public class MyPageJobsTest extends AppTestBase {
         app.settleUntil(() -> app.current() instanceof MainPageActivity && !app.current().findViewById(R.id.txtNoticeCMS).isShown(), 15000);
     }
 
-    /** Signs the user in and opens the main page on its my page tab. */
+    @Test
+    public void settingsMenuPushSettingsAndMailChange() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.pushSettings.put("push_set_message", 0);
+        openMyPageTab(me);
+        click(R.id.btnSetting);
+        await(MyPageSettingFragment.class);
+        int[] rows = {R.id.ln_setting_edit_profile, R.id.layoutGenre, R.id.layoutFavorite, R.id.layoutSettingEventView,
+                R.id.layoutSettingSNS, R.id.ll_member_status};
+        Class<?>[] opened = {MyPageActivity.class, SelectActivity.class, MyPageActivity.class, EventActivity.class,
+                TwitterActivity.class, MemberStatusActivity.class};
+        Activity settings = app.current();
+        for (int i = 0; i < rows.length; i++) {
+            click(rows[i]);
+            Class<?> next = opened[i];
+            app.settleUntil(() -> app.current() != settings && next.isInstance(app.current())
+                    && !(app.dialog() instanceof CustomProgressDialog), 15000);
+            assertEquals(app.describe(), null, app.dialog());
+            app.current().finish();
+            await(MyPageSettingFragment.class);
+        }
+
+        click(R.id.layoutNotify);
+        await(MyPageSettingNoticeFragment.class);
+        assertFalse(checked(R.id.btnMessage));
+        assertTrue(checked(R.id.btnAll) && checked(R.id.btnEvent));
+        click(R.id.btnEvent);
+        click(R.id.btnSkip);
+        await(MyPageSettingFragment.class);
+        assertEquals(Integer.valueOf(0), me.pushSettings.get("push_set_match_event"));
+        assertEquals(Integer.valueOf(1), me.pushSettings.get("push_set_matching"));
+
+        click(R.id.layoutEmail);
+        await(MyPageSettingMailPasswordFragment.class);
+        app.settleUntil(() -> "hanako@example.com".equals(text(R.id.txtOldEmail)), 15000);
+        type(R.id.edtEmail, "hanako.new@example.com");
+        click(R.id.btnChangeMail);
+        awaitDialog(app.current().getString(R.string.server_message_change_new_mail_succeed));
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        await(MyPageSettingFragment.class);
+        assertEquals("hanako.new@example.com", me.mail);
+
+        ActivityHistoryManager.deleteAllActivity();
+        CustomSharedPreferences.removePreferences("user_token");
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof LoginActivity && app.current().findViewById(R.id.btnLogin) != null, 15000);
+        click(R.id.btnLogin);
+        app.settleUntil(() -> app.current().findViewById(R.id.edt_Email) != null, 15000);
+        type(R.id.edt_Email, "hanako.new@example.com");
+        type(R.id.edt_Password, "secret");
+        click(R.id.btnRegister);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && me.token.equals(CustomSharedPreferences.getPreferences("user_token")), 15000);
+    }
+
+    @Test
+    public void mailAddressOfAnotherAccountIsRefused() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        server.store().addUser("taro@example.com", "secret", "太郎");
+        signIn(me);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_SETTING_FORGOT_EMAIL));
+        app.settleUntil(() -> "hanako@example.com".equals(text(R.id.txtOldEmail)), 15000);
+        type(R.id.edtEmail, "taro@example.com");
+        click(R.id.btnChangeMail);
+        awaitDialog(app.current().getString(R.string.server_message_error_104));
+        assertEquals("hanako@example.com", me.mail);
+        assertTrue(shown() instanceof MyPageSettingMailPasswordFragment);
+    }
+
+    @Test
+    public void infoPagesOpenOnTheServersPages() throws Exception {
+        signIn(server.store().addUser("hanako@example.com", "secret", "花子"));
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class));
+        await(MyPageSettingFragment.class);
+        click(R.id.layoutAboutUs);
+        await(CompanyInfoFragment.class);
+        int[] rows = {R.id.layoutAboutUs, R.id.layoutLicense, R.id.layoutTermOfUse};
+        String[] pages = {Constant.HTML_URL.COMPANY_INFO, Constant.HTML_URL.LICENSE_URL, Constant.HTML_URL.TERM_OF_USE_URL};
+        for (int i = 0; i < rows.length; i++) {
+            click(rows[i]);
+            await(MainWebViewFragment.class);
+            assertEquals(pages[i], shadowOf((WebView) app.current().findViewById(R.id.webView)).getLastLoadedUrl());
+            assertTrue(page(pages[i]).contains("<h1>"));
+            click(R.id.btnBack);
+            await(CompanyInfoFragment.class);
+        }
+        click(R.id.layoutCommercial);
+        app.settleUntil(() -> app.current() instanceof SelectActivity && app.current().findViewById(R.id.webView) != null, 15000);
+        app.settle(500);
+        assertEquals(Constant.HTML_URL.COMMERCE_URL, shadowOf((WebView) app.current().findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page(Constant.HTML_URL.COMMERCE_URL).contains("特定商取引法"));
+    }
+
+    /** Signs the user in, starts the app and opens the my page tab from the drawer. */
     private void openMyPageTab(Store.User user) {
         signIn(user);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class)
-                .putExtra("type_main_page_screen", MainPageActivity.TYPE_MYPAGE));
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && app.current().findViewById(R.id.btnNavigation) != null
+                && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        app.settle(500);
+        click(R.id.btnNavigation);
+        app.settle(300);
+        click(R.id.layoutNavMyPage);
         app.settleUntil(() -> app.current().findViewById(R.id.btnNotify) != null && !(app.dialog() instanceof CustomProgressDialog), 15000);
     }
 
@@ -81,6 +277,27 @@ public class MyPageJobsTest extends AppTestBase {
     private String text(int id) {
         View view = app.current().findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The page the server replacement serves at the address. */
+    private static String page(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void awaitDialog(String text) {
+        app.settleUntil(() -> app.dialog() != null && AppDriver.texts(app.dialog().getWindow().getDecorView()).contains(text), 15000);
+    }
+
+    private boolean checked(int id) {
+        return ((CompoundButton) app.current().findViewById(id)).isChecked();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) app.current().findViewById(id)).setText(text);
     }
 
     private void click(int id) {
