@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,11 +36,51 @@ import jp.co.weltalin.android.maps.PopupOverlay;
 public class AdsAndLibrariesTest extends AppTestBase {
 
     @Test
-    public void freeMemberAdAreasRequestAdsAndHandleNoFill() {
+    public void freeMemberEventScreensRequestAdsAndHandleNoFill() {
         openMainPage(AppConfig.FREE_MEMBER);
         // the event list's ad row hides when nothing fills it; the main page's banner stays in place
         assertEquals(Arrays.asList("AdAreaWithKeyVal YOUR_EVENT_ITEM_AD_UNIT_ID {category=all} hidden",
                 "AdArea YOUR_DFP_BANNER_AD_UNIT_ID {} shown"), ads());
+
+        app.current().findViewById(R.id.layoutEventInfo).performClick();
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity, 15000);
+        app.settle(1000);
+        assertEquals(Arrays.asList("AdAreaWithCustomId YOUR_EVENT_DETAIL_MIDDLE_BANNER_AD_UNIT_ID {} shown",
+                "AdAreaWithCustomId YOUR_EVENT_DETAIL_BOTTOM_BANNER_AD_UNIT_ID {} shown"), ads());
+    }
+
+    @Test
+    public void freeMemberCommunityAndProfileRequestAds() {
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        for (int i = 1; i <= 6; i++) {
+            server.store().addCommunity(taro.id, "1", "2", "ロック談義" + i);
+        }
+        signIn(server.store().addUser("hanako@example.com", "secret", "花子"));
+        Intent communityTop = new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class);
+        communityTop.putExtra("type_main_page_screen", 2);
+        app.start(communityTop);
+        app.settleUntil(() -> AppDriver.texts(app.current().getWindow().getDecorView()).contains("ロック談義6"), 20000);
+        RecyclerView list = app.current().findViewById(R.id.rvLstThread);
+        list.scrollToPosition(6);
+        app.settle(1000);
+        assertEquals(Arrays.asList("AdAreaWithKeyVal YOUR_COMMUNITY_BANNER_AD_UNIT_ID {category=all} hidden",
+                "AdArea YOUR_DFP_BANNER_AD_UNIT_ID {} shown"), ads());
+
+        list.scrollToPosition(1);
+        app.settle(300);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getX() + 10, row.getY() + 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getX() + 10, row.getY() + 10, 0));
+        app.settleUntil(() -> app.current() instanceof SelectActivity, 15000);
+        app.settle(1000);
+        assertEquals(Arrays.asList("AdAreaCommunity YOUR_COMMUNITY_BANNER_AD_UNIT_ID {} shown"), ads());
+
+        app.current().findViewById(R.id.layoutThreadUserCreate).performClick();
+        app.settleUntil(() -> app.current() instanceof MyPageActivity, 15000);
+        app.settle(1000);
+        assertEquals(Arrays.asList("AdAreaWithCustomId YOUR_USER_PROFILE_MIDDLE_BANNER_AD_UNIT_ID {} shown",
+                "AdAreaWithCustomId YOUR_USER_PROFILE_BOTTOM_BANNER_AD_UNIT_ID {} shown"), ads());
     }
 
     @Test
