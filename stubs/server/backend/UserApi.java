@@ -1,10 +1,13 @@
 /*
  * Backend replacement: users and their profiles (§2.2): making an account, the profile image,
- * the user's categories, genres and likes, like-word suggestions and popular words.
+ * the user's categories, genres and likes (set and read), like-word suggestions and popular words.
  */
 package backend;
 
 import static backend.AccountApi.fields;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer.ApiError;
 
@@ -23,21 +27,129 @@ final class UserApi {
     /** Result code for a Facebook sign-in that another account is already linked to. */
     static final int FACEBOOK_IN_USE = 107;
 
+    /** Result code for an SNS link that can't be made from what was sent. */
+    static final int BAD_SNS = 11;
+    /** The keys of the push settings. */
+    static final String[] PUSH_KEYS = {"push_set_message", "push_set_matching", "push_set_match_event",
+            "push_set_match_user_like", "push_set_mypost_action", "push_set_mycommunity_comment"};
+    private static final int NOTICE_PAGE = 20;
+
     private UserApi() {
     }
 
     static void register(BackendServer server) {
+        // A user's posts and reviews, newest first, paged by the last one's id.
+        server.api("GET", "/users/{id}/mouths", request -> {
+            String viewer = request.user().id;
+            String userId = request.pathUserId();
+            synchronized (request.store) {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Store.Mouth mouth : PostApi.newestFirst(request.store)) {
+                    String offset = request.param("offset_id");
+                    if (mouth.userId.equals(userId) && (offset == null || mouth.id < Integer.parseInt(offset))) {
+                        rows.add(PostApi.row(request.store, mouth, viewer));
+                    }
+                }
+                return PostApi.page(rows, request.param("limit") == null ? 15 : Integer.parseInt(request.param("limit")), "mouth_data");
+            }
+        });
         // The SNS accounts linked to the caller: a non-empty value means linked.
         server.api("GET", "/users/self/sns", request -> {
             Store.User user = request.user();
             return fields("post_facebook", "", "post_twitter", user.twitterToken.isEmpty() ? "" : "1");
         });
+        // Linking a Twitter account (type 1, with its token and secret) and unlinking it (type 3).
+        server.api("POST", "/users/self/sns", request -> {
+            Store.User user = request.user();
+            String type = request.param("type");
+            if ("1".equals(type)) {
+                String token = value(request, "twitter_token", ""), secret = value(request, "twitter_token_secret", "");
+                if (token.isEmpty() || secret.isEmpty()) {
+                    throw new ApiError(BAD_SNS);
+                }
+                user.twitterToken = token;
+                user.twitterSecret = secret;
+            } else if ("3".equals(type)) {
+                user.twitterToken = "";
+                user.twitterSecret = "";
+            } else {
+                throw new ApiError(BAD_SNS);
+            }
+            return null;
+        });
+        server.api("GET", "/users/self/push_settings", request -> {
+            Store.User user = request.user();
+            Map<String, Object> settings = new LinkedHashMap<>();
+            for (String key : PUSH_KEYS) {
+                settings.put(key, user.pushSettings.getOrDefault(key, 1));
+            }
+            return settings;
+        });
+        server.api("PUT", "/users/self/push_settings", request -> {
+            Store.User user = request.user();
+            synchronized (request.store) {
+                for (String key : PUSH_KEYS) {
+                    if (request.param(key) != null) {
+                        user.pushSettings.put(key, "1".equals(request.param(key)) ? 1 : 0);
+                    }
+                }
+            }
+            return null;
+        });
+        // The caller's notices, newest first, paged after offset_id; POST read_all=1 marks them all read.
+        server.api("GET", "/users/self/notices", request -> {
+            String userId = request.user().id;
+            String offset = request.param("offset_id");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (request.store) {
+                for (int i = request.store.notices.size() - 1; i >= 0; i--) {
+                    Store.Notice notice = request.store.notices.get(i);
+                    if (notice.userId.equals(userId) && (offset == null || notice.id < Integer.parseInt(offset))) {
+                        rows.add(notice(request.store, notice));
+                    }
+                }
+            }
+            int end = Math.min(rows.size(), NOTICE_PAGE);
+            return fields("notice_data", new ArrayList<>(rows.subList(0, end)), "hasNext", end < rows.size() ? 1 : 0);
+        });
+        server.api("POST", "/users/self/notices", request -> {
+            String userId = request.user().id;
+            if ("1".equals(request.param("read_all"))) {
+                synchronized (request.store) {
+                    for (Store.Notice notice : request.store.notices) {
+                        notice.viewed |= notice.userId.equals(userId);
+                    }
+                }
+            }
+            return null;
+        });
+        server.api("GET", "/users/self/notices/{id}", request -> {
+            String userId = request.user().id;
+            synchronized (request.store) {
+                for (Store.Notice notice : request.store.notices) {
+                    if (notice.userId.equals(userId) && String.valueOf(notice.id).equals(request.pathId())) {
+                        notice.viewed = true;
+                        return notice(request.store, notice);
+                    }
+                }
+            }
+            throw new ApiError(FriendApi.GONE);
+        });
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
-            return fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
+            Map<String, Object> reply = profile(request.store, user, user);
+            reply.putAll(fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
                     "course", user.course, "subscription_expires_at", user.subscriptionExpiresAt,
                     "course_expires_at", user.subscriptionExpiresAt, "purchase_device", user.purchaseDevice,
-                    "available_messages_count", user.availableMessages, "age", age(user));
+                    "available_messages_count", user.availableMessages, "age", age(user)));
+            return reply;
+        });
+        server.api("GET", "/users/{id}", request -> {
+            Store.User user = request.store.user(request.pathUserId());
+            if (user == null) {
+                throw new ApiError(FriendApi.NO_USER);
+            }
+            return profile(request.store, request.user(), user);
         });
         server.api("POST", "/users", UserApi::createUser);
         server.api("GET", "/users/self/community_view", request -> {
@@ -77,6 +189,32 @@ final class UserApi {
             }
             return null;
         });
+        server.api("GET", "/users/{id}/genres", request -> {
+            request.user();
+            Store.User user = request.store.user(request.pathUserId());
+            if (user == null) {
+                throw new ApiError(EventApi.NOT_FOUND);
+            }
+            List<Map<String, Object>> categories = new ArrayList<>();
+            synchronized (request.store) {
+                for (JsonObject category : Master.categories()) {
+                    List<Map<String, Object>> genres = new ArrayList<>();
+                    for (JsonElement genre : category.getAsJsonArray("genre_data")) {
+                        String genreId = genre.getAsJsonObject().get("genre_id").getAsString();
+                        if (user.genreIds.contains(genreId)) {
+                            genres.add(fields("genre_id", genreId, "genre_name", genre.getAsJsonObject().get("genre_name").getAsString(),
+                                    "genre_event_view", 1));
+                        }
+                    }
+                    int categoryId = category.get("category_id").getAsInt();
+                    if (!genres.isEmpty() || user.categoryIds.contains(categoryId)) {
+                        categories.add(fields("category_id", categoryId, "category_name", category.get("category_name").getAsString(),
+                                "common_flg", 0, "category_image", "", "category_thumbnail_image", "", "genre_data", genres));
+                    }
+                }
+            }
+            return fields("category_data", categories);
+        });
         server.api("PUT", "/users/{id}/genres", request -> {
             Store.User user = self(request);
             List<String> genreIds = new ArrayList<>();
@@ -107,6 +245,21 @@ final class UserApi {
             }
             return null;
         });
+        server.api("GET", "/users/{id}/likes", request -> {
+            request.user();
+            Store.User user = request.store.user(request.pathUserId());
+            if (user == null) {
+                throw new ApiError(EventApi.NOT_FOUND);
+            }
+            List<Map<String, Object>> likes = new ArrayList<>();
+            synchronized (request.store) {
+                for (int i = 0; i < user.likes.size(); i++) {
+                    likes.add(fields("like_id", i + 1, "like_name", user.likes.get(i), "like_event_view", 1,
+                            "like_position", i, "common_flg", 0));
+                }
+            }
+            return fields("user_like_data", likes);
+        });
         server.api("GET", "/likes", request -> {
             String text = request.param("likename") == null ? "" : request.param("likename").toLowerCase();
             List<Map<String, Object>> likes = new ArrayList<>();
@@ -117,6 +270,18 @@ final class UserApi {
                 }
             }
             return fields("like_data", likes);
+        });
+        server.api("GET", "/performers", request -> {
+            String text = request.param("performer_name") == null ? "" : request.param("performer_name").toLowerCase();
+            List<Map<String, Object>> performers = new ArrayList<>();
+            synchronized (request.store) {
+                for (String name : request.store.performers) {
+                    if (name.toLowerCase().contains(text)) {
+                        performers.add(fields("performer_id", request.store.performerId(name), "performer_name", name));
+                    }
+                }
+            }
+            return fields("performer_data", performers);
         });
         server.api("GET", "/popular_words", request -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
@@ -148,6 +313,56 @@ final class UserApi {
         }
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         return String.valueOf((today - Integer.parseInt(user.birthday)) / 10000);
+    }
+
+    /**
+     * A user's profile (UserDetailModel) as the viewer sees it: who they are, where they live and
+     * come from, their categories with genres and their likes, each marked when the viewer shares
+     * it, their counts, and how they stand to the viewer.
+     */
+    static Map<String, Object> profile(Store store, Store.User viewer, Store.User user) {
+        Map<String, Object> profile = fields("user_id", user.id, "nickname", user.nickname,
+                "profile_image", user.profileImage, "introduction", user.introduction, "age", age(user),
+                "gender", String.valueOf(user.gender), "birthday", user.birthday, "profile_open", user.profileOpen ? 1 : 0,
+                "address_state_id", user.addressStateId, "address_state_name", FriendApi.stateName(user.addressStateId),
+                "address_city_id", user.addressCityId, "address_city_name", FriendApi.cityName(user.addressCityId),
+                "origin_state_id", user.originStateId, "origin_state_name", FriendApi.stateName(user.originStateId),
+                "origin_city_id", user.originCityId, "origin_city_name", FriendApi.cityName(user.originCityId),
+                "sponsor_flg", 0, "sponsor_name", "", "ambassador_data", new String[0]);
+        int events = 0, curious = 0, posts = 0;
+        for (Store.Event event : store.events) {
+            events += event.ownerId.equals(user.id) ? 1 : 0;
+        }
+        for (Store.Curious mark : store.curious) {
+            curious += mark.userId.equals(user.id) ? 1 : 0;
+        }
+        for (Store.Mouth mouth : store.mouths()) {
+            posts += mouth.userId.equals(user.id) ? 1 : 0;
+        }
+        profile.putAll(fields("event_count", events, "curious_count", String.valueOf(curious), "post_count", String.valueOf(posts),
+                "thread_post_count", "0", "community_curious_count", "0"));
+        Set<String> shared = FriendApi.categories(viewer);
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (String category : FriendApi.categories(user)) {
+            List<Map<String, Object>> genres = new ArrayList<>();
+            for (String genre : user.genreIds) {
+                if (category.equals(FriendApi.categoryOf(genre))) {
+                    genres.add(fields("genre_id", genre, "genre_name", FriendApi.genreName(genre), "genre_event_view", 1));
+                }
+            }
+            categories.add(fields("category_id", Integer.parseInt(category), "category_name", FriendApi.categoryName(category),
+                    "common_flg", shared.contains(category) ? 1 : 0, "category_image", "", "category_thumbnail_image", "",
+                    "genre_data", genres));
+        }
+        List<Map<String, Object>> likes = new ArrayList<>();
+        for (int i = 0; i < user.likes.size(); i++) {
+            likes.add(fields("like_id", i + 1, "like_name", user.likes.get(i), "like_position", i + 1, "like_event_view", 1,
+                    "common_flg", viewer.likes.contains(user.likes.get(i)) ? 1 : 0));
+        }
+        profile.put("category_data", categories);
+        profile.put("like_data", likes);
+        profile.putAll(FriendApi.relation(store, viewer, user));
+        return profile;
     }
 
     /** A user as a row of a user list (UserData). */
@@ -206,6 +421,15 @@ final class UserApi {
             }
         }
         return names;
+    }
+
+    /** A notice as the notice list and the notice screen read it (NoticeCMSModel). */
+    private static Map<String, Object> notice(Store store, Store.Notice notice) {
+        Store.User from = store.user(notice.userIdFrom);
+        return fields("notice_history_id", notice.id, "notice_kind", notice.kind, "notice_title", notice.title,
+                "notice_text", notice.text, "update_date", notice.updateDate, "view_flg", notice.viewed ? "1" : "0",
+                "timeline_id", notice.timelineId, "mouth_id", notice.mouthId, "user_id_from", notice.userIdFrom,
+                "user_id_from_thumbnail_image", from == null ? "" : from.profileImage);
     }
 
     private static String value(BackendServer.Request request, String name, String empty) {
