@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +23,7 @@ import java.util.List;
 
 import backend.Store;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import jp.co.brimeren.amiple.custom_view.AdAreaWithKeyVal;
 import jp.co.brimeren.amiple.subscription.configurate.AppConfig;
 import jp.co.weltalin.android.maps.IndoormapTestActivity;
 import jp.co.weltalin.android.maps.MapView;
@@ -86,57 +87,12 @@ public class AdsAndLibrariesTest extends AppTestBase {
     @Test
     public void memberSeesNoAd() {
         openMainPage(AppConfig.AMIPLE_MEMBER);
-        // the course comes with the user's data after the main page is built: the event list has no ad row
-        assertEquals(1, ads().size());
-        // the next start builds the main page for the stored course
-        Activity first = app.current();
-        app.launch();
-        app.settleUntil(() -> app.current() instanceof MainPageActivity && app.current() != first, 20000);
+        assertTrue(views(app.current().getWindow().getDecorView(), AdAreaWithKeyVal.class).isEmpty());
+        app.current().findViewById(R.id.layoutEventInfo).performClick();
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity, 15000);
         app.settle(1000);
-        assertEquals(Arrays.asList("AdArea YOUR_DFP_BANNER_AD_UNIT_ID {} hidden"), ads());
-    }
-
-    /** A signed-in user of the course with six events opens the main page, the events' list showing. */
-    private void openMainPage(int course) {
-        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
-        user.course = course;
-        for (int i = 1; i <= 6; i++) {
-            server.store().addEvent("", "イベント" + i, 1, "20991001", "20991002");
-        }
-        signIn(user);
-        app.launch();
-        app.settleUntil(() -> app.current() instanceof MainPageActivity
-                && AppDriver.texts(app.current().getWindow().getDecorView()).contains("イベント1"), 20000);
-        app.settle(1000);
-        for (RecyclerView list : views(app.current().getWindow().getDecorView(), RecyclerView.class)) {
-            list.scrollToPosition(6);
-        }
-        app.settle(1000);
-    }
-
-    /** Each ad on the screen: its area, ad unit, custom targeting and whether the area shows. */
-    private List<String> ads() {
-        List<String> ads = new ArrayList<>();
-        for (PublisherAdView ad : views(app.current().getWindow().getDecorView(), PublisherAdView.class)) {
-            View area = (View) ad.getParent();
-            ads.add(area.getClass().getSimpleName() + " " + ad.getAdUnitId() + " "
-                    + ad.getLastRequest().getCustomTargeting().toString().replace("Bundle[", "").replace("]", "")
-                    + (area.isShown() ? " shown" : " hidden"));
-        }
-        return ads;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
+        assertEquals(Arrays.asList("AdAreaWithCustomId YOUR_EVENT_DETAIL_MIDDLE_BANNER_AD_UNIT_ID {} hidden",
+                "AdAreaWithCustomId YOUR_EVENT_DETAIL_BOTTOM_BANNER_AD_UNIT_ID {} hidden"), ads());
     }
 
     @Test
@@ -190,6 +146,8 @@ public class AdsAndLibrariesTest extends AppTestBase {
         assertTrue(log, log.contains("オーバーレイ全部削除: zoom 2 centre 40719992,-74010350 overlays []"));
         // the load test adds the indoor overlay from its own thread; the rain-cloud overlay follows
         assertTrue(log, log.endsWith("雨雲AddRemove: zoom 2 centre 40719992,-74010350 overlays [IndoormapOverlay, WeatherOverlay]\n"));
+        // that thread goes on for 100 s: off the window, the map draws nowhere after this test
+        ((ViewGroup) map.getParent()).removeView(map);
     }
 
     private static List<String> kinds(MapView map) {
@@ -198,5 +156,48 @@ public class AdsAndLibrariesTest extends AppTestBase {
             kinds.add(overlay.getClass().getSimpleName());
         }
         return kinds;
+    }
+
+    /** A signed-in user of the course with six events opens the main page, the events' list showing. */
+    private void openMainPage(int course) {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        user.course = course;
+        for (int i = 1; i <= 6; i++) {
+            server.store().addEvent("", "イベント" + i, 1, "20991001", "20991002");
+        }
+        signIn(user);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity
+                && AppDriver.texts(app.current().getWindow().getDecorView()).contains("イベント1"), 20000);
+        app.settle(1000);
+        for (RecyclerView list : views(app.current().getWindow().getDecorView(), RecyclerView.class)) {
+            list.scrollToPosition(6);
+        }
+        app.settle(1000);
+    }
+
+    /** Each ad on the screen: its area, ad unit, custom targeting and whether the area shows. */
+    private List<String> ads() {
+        List<String> ads = new ArrayList<>();
+        for (PublisherAdView ad : views(app.current().getWindow().getDecorView(), PublisherAdView.class)) {
+            View area = (View) ad.getParent();
+            ads.add(area.getClass().getSimpleName() + " " + ad.getAdUnitId() + " "
+                    + ad.getLastRequest().getCustomTargeting().toString().replace("Bundle[", "").replace("]", "")
+                    + (area.isShown() ? " shown" : " hidden"));
+        }
+        return ads;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }
