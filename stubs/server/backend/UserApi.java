@@ -26,6 +26,8 @@ final class UserApi {
     static final int BAD_ACCOUNT = 101;
     /** Result code for a Facebook sign-in that another account is already linked to. */
     static final int FACEBOOK_IN_USE = 107;
+    /** Result code for a like the user already has. */
+    static final int LIKE_EXISTS = 379;
 
     /** Result code for an SNS link that can't be made from what was sent. */
     static final int BAD_SNS = 11;
@@ -137,7 +139,10 @@ final class UserApi {
         });
         server.api("GET", "/users/self", request -> {
             Store.User user = request.user();
-            Map<String, Object> reply = profile(request.store, user, user);
+            Map<String, Object> reply;
+            synchronized (request.store) {
+                reply = profile(request.store, user, user);
+            }
             reply.putAll(fields("user_id", user.id, "nickname", user.nickname, "mail", user.mail,
                     "course", user.course, "subscription_expires_at", user.subscriptionExpiresAt,
                     "course_expires_at", user.subscriptionExpiresAt, "purchase_device", user.purchaseDevice,
@@ -149,7 +154,9 @@ final class UserApi {
             if (user == null) {
                 throw new ApiError(FriendApi.NO_USER);
             }
-            return profile(request.store, request.user(), user);
+            synchronized (request.store) {
+                return profile(request.store, request.user(), user);
+            }
         });
         server.api("POST", "/users", UserApi::createUser);
         server.api("GET", "/users/self/community_view", request -> {
@@ -167,6 +174,34 @@ final class UserApi {
             }
             return null;
         });
+        // The caller's own profile to edit (UserDetailModel), with the login mail (UserLoginModel).
+        server.api("GET", "/users/{id}/info", request -> {
+            Store.User user = self(request);
+            Map<String, Object> info = profile(request.store, user, user);
+            info.put("mail", user.mail);
+            info.put("user_login", fields("user_id", user.id, "mail", user.mail));
+            return info;
+        });
+        server.api("PUT", "/users/{id}/info", request -> {
+            Store.User user = self(request);
+            String nickname = value(request, "nickname", "").trim();
+            if (nickname.isEmpty()) {
+                throw new ApiError(BAD_ACCOUNT);
+            }
+            synchronized (request.store) {
+                user.nickname = nickname;
+                user.birthday = value(request, "birthday", user.birthday);
+                user.addressStateId = value(request, "address_state_id", user.addressStateId);
+                user.addressCityId = value(request, "address_city_id", user.addressCityId);
+                user.originStateId = value(request, "origin_state_id", user.originStateId);
+                user.originCityId = value(request, "origin_city_id", user.originCityId);
+                user.introduction = value(request, "introduction", "");
+                user.profileOpen = !"0".equals(request.param("profile_open"));
+                user.updated = System.currentTimeMillis();
+            }
+            return null;
+        });
+        server.api("GET", "/users/{id}/image", request -> fields("profile_image", self(request).profileImage));
         server.api("POST", "/users/{id}/image", request -> {
             byte[] image = request.file("profile_image");
             if (image == null || image.length == 0) {
@@ -242,6 +277,17 @@ final class UserApi {
                         }
                     }
                 }
+            }
+            return null;
+        });
+        server.api("POST", "/users/{id}/likes", request -> {
+            Store.User user = self(request);
+            String name = request.param("like_name");
+            synchronized (request.store) {
+                if (user.likes.contains(name)) {
+                    throw new ApiError(LIKE_EXISTS);
+                }
+                user.likes.add(name);
             }
             return null;
         });
@@ -339,8 +385,14 @@ final class UserApi {
         for (Store.Mouth mouth : store.mouths()) {
             posts += mouth.userId.equals(user.id) ? 1 : 0;
         }
+        // The community entries the user made, and those they took part in (SA 6 lists them).
+        int threads = 0, joined = 0;
+        for (Store.Community community : store.communities) {
+            threads += community.userId.equals(user.id) ? 1 : 0;
+            joined += CommunityApi.joined(store, community, user.id) ? 1 : 0;
+        }
         profile.putAll(fields("event_count", events, "curious_count", String.valueOf(curious), "post_count", String.valueOf(posts),
-                "thread_post_count", "0", "community_curious_count", "0"));
+                "thread_post_count", String.valueOf(threads), "community_curious_count", String.valueOf(joined)));
         Set<String> shared = FriendApi.categories(viewer);
         List<Map<String, Object>> categories = new ArrayList<>();
         for (String category : FriendApi.categories(user)) {

@@ -22,10 +22,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +37,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -41,13 +46,20 @@ import backend.Store;
 import jp.co.brimeren.amiple.adapter.HomePagerItemAdapter;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.event_fragments.EventDetailCommentFragment;
+import jp.co.brimeren.amiple.event_fragments.EventListCommentFragment;
+import jp.co.brimeren.amiple.event_fragments.EventPostCommentFragment;
 import jp.co.brimeren.amiple.event_fragments.HomeCurious;
 import jp.co.brimeren.amiple.event_fragments.HomeListMyPage;
+import jp.co.brimeren.amiple.event_fragments.ListPostLastedGoodFragment;
 import jp.co.brimeren.amiple.event_fragments.MoreInfoPostFragment;
+import jp.co.brimeren.amiple.event_fragments.NewsTopPagerItemFragment;
+import jp.co.brimeren.amiple.event_fragments.NewsWebFragment;
 import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.main_fragments.EventFilterFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
+import jp.co.brimeren.amiple.model.api_model.EventDataSimple;
+import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
@@ -70,7 +82,7 @@ public class PostJobsTest extends AppTestBase {
         click(R.id.layoutSelectImage);
         byte[] image = pickImage(PostHomeMindFragment.class);
 
-        click(R.id.layoutPlusEvent);
+        click(R.id.btnfindEvent);
         app.settleUntil(() -> shown(EventFilterFragment.class), 5000);
         ((TextView) view(R.id.edtSearch)).setText("夏フェス");
         RecyclerView events = (RecyclerView) view(R.id.rvPlace);
@@ -231,6 +243,25 @@ public class PostJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFriendsProfileShowsTheSameFeedWithTheirPosts() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        store.addHalo(user.id, friend.id);
+        store.addHalo(friend.id, user.id);
+        store.addMouth(user.id, 0, "自分の投稿です");
+        store.addMouth(friend.id, 0, "友達の投稿です");
+        openFeed(user);
+        RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
+        app.settleUntil(() -> scrollTo(feed, "友達の投稿です") != null, 15000);
+        row(feed, "友達の投稿です").findViewById(R.id.imgFriendAvatar).performClick();
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && screenShows("フォロワー 1"), 15000);
+        click(R.id.btnGotoHome);
+        app.settleUntil(() -> shown(HomeListMyPage.class) && screenShows("友達の投稿です"), 15000);
+        assertFalse(screenShows("自分の投稿です"));
+    }
+
+    @Test
     public void anEmptyFeedOffersToFindUsers() {
         openFeed(server.store().addUser("hanako@example.com", "secret", "花子"));
         app.settleUntil(() -> view(R.id.btnGoFindUser) != null, 15000);
@@ -272,7 +303,112 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> shown(HomeCurious.class) && screenShows("春の音楽祭") && screenShows("夏フェス2026"), 15000);
     }
 
+    @Test
+    public void readTheNewsLikeAnArticleAndOpenItsPageAndThread() throws Exception {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.News article = server.store().addNews("barks", "新曲リリース決定", "新曲の詳細です");
+        article.host = "barks.example";
+        server.store().addNews("natalie-eiga", "映画化決定", "映画の詳細です");
+        openNews(user);
+        RecyclerView news = shownList(R.id.rvLstThread);
+        app.settleUntil(() -> row(news, "新曲リリース決定") != null && row(news, "映画化決定") != null, 15000);
+
+        row(news, "新曲リリース決定").findViewById(R.id.tv_like).performClick();
+        app.settleUntil(() -> AppDriver.texts(row(news, "新曲リリース決定")).contains("いいね 1"), 15000);
+        assertTrue(server.store().goodOf(user.id, "mouth", String.valueOf(article.id)) != null);
+
+        row(news, "新曲リリース決定").findViewById(R.id.txtMouthTitle).performClick();
+        app.settleUntil(() -> shown(NewsWebFragment.class), 15000);
+        String page = shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl();
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("新曲の詳細です"));
+        }
+        click(R.id.tv_like);
+        app.settleUntil(() -> server.store().goodOf(user.id, "mouth", String.valueOf(article.id)) == null, 15000);
+
+        click(R.id.tv_comment);
+        app.settleUntil(() -> shown(ThreadDetailFragment.class) && screenShows("新曲リリース決定"), 15000);
+    }
+
+    @Test
+    public void myNewsSaysWhenThereIsNone() {
+        server.store().addNews("barks", "新曲リリース決定", "新曲の詳細です");
+        openNews(server.store().addUser("hanako@example.com", "secret", "花子"));
+        clickText("マイニュース");
+        app.settleUntil(() -> screenShows("表示するニュースはありません"), 15000);
+    }
+
+    @Test
+    public void reviewAnEventThenEditTheReviewFromItsThread() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event event = server.store().addEvent(user.id, "夏フェス2026", 1, "20260801", "20260802");
+        event.genreId = "1";
+        openReviews(user, event);
+        app.settleUntil(() -> view(R.id.layoutInfoNoComment).isShown(), 15000);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> shown(EventPostCommentFragment.class) && screenShows("夏フェス2026"), 5000);
+        ((TextView) view(R.id.edtTitle)).setText("最高のフェス");
+        ((TextView) view(R.id.edtCommentDetail)).setText("また行きたいです");
+        ((RatingBar) view(R.id.rbEvaluate)).setRating(4);
+        click(R.id.btnSkip);
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.message_alert_post_mouth_ok)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> shown(EventDetailCommentFragment.class) && screenShows("また行きたいです"), 15000);
+        Store.Mouth review = server.store().mouths().get(0);
+        assertEquals(1, review.type);
+        assertEquals("最高のフェス", review.title);
+        assertEquals("4", review.rate);
+        assertEquals(String.valueOf(event.id), review.eventId);
+
+        click(R.id.tv_comment);
+        app.settleUntil(() -> shown(ThreadDetailFragment.class) && screenShows("最高のフェス"), 15000);
+        click(R.id.btnActionThread);
+        ListView actions = app.dialog().findViewById(R.id.lvDialogItems);
+        actions.performItemClick(actions.getChildAt(1), 1, 1);
+        app.settleUntil(() -> shown(EventPostCommentFragment.class)
+                && "最高のフェス".equals(((TextView) view(R.id.edtTitle)).getText().toString()), 15000);
+        ((TextView) view(R.id.edtTitle)).setText("最高のフェスでした");
+        click(R.id.btnSkip);
+        app.settleUntil(() -> dialogShows(app.current().getString(R.string.message_alert_post_mouth_ok)), 15000);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> shown(EventDetailCommentFragment.class) && screenShows("最高のフェスでした"), 15000);
+        assertEquals(1, server.store().mouths().size());
+        assertEquals("最高のフェスでした", server.store().mouth(review.id).title);
+    }
+
+    @Test
+    public void readAnEventsReviewsAndTheLatestLikedPostsPageByPage() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User writer = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Event event = store.addEvent(writer.id, "夏フェス2026", 1, "20260801", "20260802");
+        for (int i = 1; i <= 16; i++) {
+            Store.Mouth review = store.addMouth(writer.id, 1, "レビューその" + i);
+            review.eventId = String.valueOf(event.id);
+            store.addGood(user.id, "mouth", String.valueOf(review.id));
+        }
+        store.addMouth(writer.id, 1, "別のイベントのレビュー");
+        openReviews(user, event);
+        RecyclerView reviews = (RecyclerView) view(R.id.rvEventListComment);
+        app.settleUntil(() -> row(reviews, "レビューその16") != null, 15000);
+        app.settleUntil(() -> scrollTo(reviews, "レビューその1") != null, 15000);
+        assertEquals("16 reviews", 16, reviews.getAdapter().getItemCount());
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", 18));
+        app.settleUntil(() -> shown(ListPostLastedGoodFragment.class), 15000);
+        RecyclerView liked = (RecyclerView) view(R.id.rvEventListComment);
+        app.settleUntil(() -> row(liked, "レビューその16") != null, 15000);
+        app.settleUntil(() -> scrollTo(liked, "レビューその1") != null, 15000);
+        assertEquals("16 liked posts", 16, liked.getAdapter().getItemCount());
+    }
+
     // ---- helpers: the host's part and the screen ----
+
+    /** Leaves the app, so that no screen of this test (a thread's polling) goes on into the next. */
+    @After
+    public void leaveTheApp() {
+        app.close();
+    }
 
     /** Signs the user in, opens the main page as a login does and goes to the my page tab, where the home feed is. */
     private void openFeed(Store.User user) {
@@ -281,6 +417,64 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
         click(R.id.layoutNavMyPage);
         app.settleUntil(() -> shown(HomeListMyPage.class) && app.current().findViewById(R.id.btnMind) != null, 15000);
+    }
+
+    /** Signs the user in and opens an event's reviews as the event's screen does. */
+    private void openReviews(Store.User user, Store.Event event) {
+        signIn(user);
+        EventDataSimple data = new EventDataSimple();
+        data.setEvent_id(String.valueOf(event.id));
+        data.setEvent_name(event.title);
+        data.setEvent_start_date(event.startDate);
+        data.setEvent_end_date(event.endDate);
+        data.setEvent_category_id(String.valueOf(event.categoryId));
+        data.setEvent_category_name("音楽");
+        data.setEvent_genre_id(event.genreId);
+        data.setEvent_genre_name("J-POP");
+        data.setPerformer("");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", 4)
+                .putExtra("event_id", String.valueOf(event.id)).putExtra("event_name", event.title)
+                .putExtra("key_get_event_data", data));
+        app.settleUntil(() -> shown(EventListCommentFragment.class), 15000);
+    }
+
+    /** Signs the user in, opens the main page as a login does and goes to its news tab. */
+    private void openNews(Store.User user) {
+        signIn(user);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class));
+        app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
+        app.settle(500);
+        clickText(app.current().getString(R.string.txt_menu_event_news));
+        app.settleUntil(() -> shown(NewsTopPagerItemFragment.class) && shownList(R.id.rvLstThread) != null, 15000);
+    }
+
+    /** Clicks the shown view that reads the text, such as a tab. */
+    private void clickText(String text) {
+        View view = shownView(app.current().getWindow().getDecorView(), v -> v instanceof TextView
+                && text.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners());
+        assertTrue(app.describe(), view != null && view.performClick());
+        app.settle(300);
+    }
+
+    /** The shown list of the id (a pager keeps several pages with the same ids), or null. */
+    private RecyclerView shownList(int id) {
+        return (RecyclerView) shownView(app.current().getWindow().getDecorView(), v -> v.getId() == id);
+    }
+
+    private static View shownView(View view, java.util.function.Predicate<View> wanted) {
+        if (!view.isShown() || view.getWidth() == 0) {
+            return null;
+        }
+        if (wanted.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
