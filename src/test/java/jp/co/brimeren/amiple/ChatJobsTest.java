@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -176,6 +177,29 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> "夏の旅行計画".equals(group.name), 15000);
         assertEquals("8月に行く", group.info);
         assertTrue(store.image(group.image.substring(group.image.lastIndexOf('/') + 1)).length > 0);
+    }
+
+    @Test
+    public void groupEditAddsAnEventFromThePicker() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Event live = store.addEvent(taro.id, "夏の野外ライブ", 1, "20990801", "20990801");
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
+        signIn(me);
+        openEditScreen(group);
+
+        shown(R.id.layoutAddEvent).performClick();
+        app.settleUntil(() -> app.current() instanceof SelectEventActivity, 15000);
+        EditText keyword = titleBar().findViewById(R.id.edtSearch);
+        keyword.setText("野外");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown(R.id.layoutEventInfo).performClick();
+        app.settleUntil(() -> texts().contains("夏の野外ライブ") && app.current().findViewById(R.id.layoutAddEvent) != null, 15000);
+        app.current().findViewById(R.id.layoutAddEvent).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("夏の野外ライブ"), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> group.eventIds.contains(String.valueOf(live.id)), 15000);
     }
 
     @Test
