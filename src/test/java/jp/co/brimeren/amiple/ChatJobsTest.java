@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,9 +28,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Locale;
-
 import java.util.List;
+import java.util.Locale;
 
 import backend.Store;
 import jp.co.brimeren.amiple.list_message_fragment.ConfirmSendImageFragment;
@@ -63,7 +61,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeMessage)).get(0));
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeHalo)).get(0));
 
-        tapRow(list, 0);
+        tapRow(list, list.getChildAt(0));
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("こんにちは"), 15000);
         assertTrue(app.describe(), app.describe().contains(MessageDetailFragment.class.getSimpleName()));
         assertEquals(Long.valueOf(store.messages(newer.id).get(0).id), newer.readUpTo.get(me.id));
@@ -98,7 +96,7 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> store.messages(group.id).size() == 4, 15000);
         Store.Message sent = store.messages(group.id).get(3);
         assertEquals(1, sent.type);
-        assertEquals(1024, store.image(sent.image.substring(sent.image.lastIndexOf('/') + 1)).length);
+        assertEquals(1024, uploaded(sent.image).length);
     }
 
     @Test
@@ -176,7 +174,7 @@ public class ChatJobsTest extends AppTestBase {
         titleBar().findViewById(R.id.btnSkip).performClick();
         app.settleUntil(() -> "夏の旅行計画".equals(group.name), 15000);
         assertEquals("8月に行く", group.info);
-        assertTrue(store.image(group.image.substring(group.image.lastIndexOf('/') + 1)).length > 0);
+        assertTrue(uploaded(group.image).length > 0);
     }
 
     @Test
@@ -390,7 +388,7 @@ public class ChatJobsTest extends AppTestBase {
         openChatTab();
         RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
         app.settleUntil(() -> list.getChildCount() > 0, 15000);
-        tapRow(list, 0);
+        tapRow(list, list.getChildAt(0));
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains(group.name), 15000);
     }
 
@@ -407,6 +405,11 @@ public class ChatJobsTest extends AppTestBase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), new byte[bytes]);
         return file;
+    }
+
+    /** The bytes the server keeps for an uploaded image's address. */
+    private static byte[] uploaded(String url) {
+        return server.store().image(url.substring(url.lastIndexOf('/') + 1));
     }
 
     /** A real photo, as the crop screen needs one it can decode. */
@@ -442,10 +445,6 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /** A finger's tap on a row of the list. */
-    private static void tapRow(RecyclerView list, int index) {
-        tapRow(list, list.getChildAt(index));
-    }
-
     private static void tapRow(RecyclerView list, View row) {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
