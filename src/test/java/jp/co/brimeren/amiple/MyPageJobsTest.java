@@ -7,22 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,9 +42,13 @@ import backend.Store;
 import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.CustomProgressDialog;
+import jp.co.brimeren.amiple.dialog.DialogSearchFavorite;
+import jp.co.brimeren.amiple.main_fragments.ConfirmImageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainPageMyPageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
 import jp.co.brimeren.amiple.my_page_fragments.CompanyInfoFragment;
+import jp.co.brimeren.amiple.my_page_fragments.GenreListFragment;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageEditProfileFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeDetailFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageReviewCommentFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageNoticeFragment;
@@ -64,11 +80,7 @@ public class MyPageJobsTest extends AppTestBase {
         review.title = "最高の夜";
         review.eventId = String.valueOf(posted.id);
         server.store().addCommunity(me.id, "1", "2", "ジャズ好き集まれ");
-        openMyPageTab(me);
-        app.settleUntil(() -> texts().contains("とても良い演奏でした。"), 15000);
-        RecyclerView feed = ((MainPageActivity) app.current()).mParentFragment.mFragmentCurrent.getView().findViewById(R.id.rvLstActivity);
-        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgFriendAvatar).performClick();
-        await(MainPageMyPageFragment.class);
+        openOwnProfile(me);
         app.settleUntil(() -> texts().contains("ライブが好きです。"), 15000);
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("花子", "女性", "東京都 渋谷区", "音楽", "ジャズ")));
         assertEquals("1", text(R.id.tvPostCount));
@@ -122,6 +134,113 @@ public class MyPageJobsTest extends AppTestBase {
         app.settleUntil(() -> app.current() instanceof ChatActivity, 15000);
         assertEquals(1, server.store().groupsOf(me.id).size());
         assertTrue(server.store().groupsOf(me.id).get(0).memberIds.contains(taro.id));
+    }
+
+    @Test
+    public void editedProfileAndAvatarAreSavedAndShown() throws Exception {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.birthday = "19950401";
+        me.gender = 2;
+        me.addressStateId = "13";
+        me.addressCityId = "13113";
+        openOwnProfile(me);
+        Activity profile = app.current();
+        click(R.id.btnEditProfile);
+        app.settleUntil(() -> app.current() != profile && "花子".equals(text(R.id.edt_NickName)), 15000);
+        await(MyPageEditProfileFragment.class);
+        assertEquals("東京都渋谷区", text(R.id.tv_address));
+        type(R.id.edt_NickName, "はなこ");
+        type(R.id.edt_Introduction, "よろしくお願いします。");
+        click(R.id.imgAvatar);
+        pickFromGallery();
+        await(ConfirmImageFragment.class);
+        app.settleUntil(() -> ((ImageView) app.current().findViewById(R.id.imgAvatar)).getDrawable() != null, 15000);
+        click(R.id.btnConAvatarOK);
+        await(MyPageEditProfileFragment.class);
+        assertFalse(me.profileImage.isEmpty());
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current() == profile, 15000);
+        assertEquals("はなこ", me.nickname);
+        assertEquals("よろしくお願いします。", me.introduction);
+        assertEquals("19950401", me.birthday);
+        assertEquals("はなこ", CustomSharedPreferences.getPreferences("nick_name"));
+
+        profile.finish();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        openOwnProfileFromTab();
+        app.settleUntil(() -> texts().contains("よろしくお願いします。") && texts().contains("はなこ"), 15000);
+        assertTrue(page(me.profileImage).length() > 0);
+    }
+
+    @Test
+    public void emptyNicknameIsNotSaved() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        signIn(me);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_EDIT_PROFILE));
+        app.settleUntil(() -> "花子".equals(text(R.id.edt_NickName)), 15000);
+        type(R.id.edt_NickName, " ");
+        click(R.id.btnSkip);
+        awaitDialog(app.current().getString(R.string.text_alert_nickname_empty));
+        assertEquals("花子", me.nickname);
+        assertTrue(shown() instanceof MyPageEditProfileFragment);
+    }
+
+    @Test
+    public void interestsEditedFromTheProfileAreSavedAndShown() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.genreIds.add("2");
+        me.likes.addAll(Arrays.asList("ジャズ", "ロック"));
+        server.store().addUser("taro@example.com", "secret", "太郎").likes.add("クラシック");
+        openOwnProfile(me);
+        Activity profile = app.current();
+        click(R.id.layoutGenreList);
+        app.settleUntil(() -> app.current() != profile && texts().contains("ロック"), 15000);
+        await(GenreListFragment.class);
+        Activity genres = app.current();
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current() instanceof SelectActivity && app.current().findViewById(R.id.rvGenreMaster) != null
+                && ((RecyclerView) app.current().findViewById(R.id.rvGenreMaster)).getAdapter() != null, 15000);
+        row(R.id.rvGenreMaster, 1).findViewById(R.id.layoutGenreItem).performClick();
+        click(R.id.btnSkip);
+        app.settleUntil(() -> texts().contains("野球"), 15000);
+        for (View genre : views(R.id.rvGenreChild, R.id.txtGenreChildName)) {
+            if ("野球".equals(((TextView) genre).getText().toString())) {
+                genre.performClick();
+            }
+        }
+        click(R.id.btnSkip);
+        app.settleUntil(() -> app.current() == genres && texts().contains("サッカー"), 15000);
+        assertFalse(texts().contains("野球"));
+        assertEquals(Arrays.asList("2", "8", "9", "10", "11"), me.genreIds);
+        genres.finish();
+        app.settleUntil(() -> app.current() == profile, 15000);
+
+        click(R.id.btnEditFavorite);
+        app.settleUntil(() -> app.current() != profile && texts().contains("ロック"), 15000);
+        row(R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
+        tap(row(R.id.rvLstFavorite, 0));
+        app.settleUntil(() -> app.dialog() instanceof DialogSearchFavorite, 15000);
+        Dialog search = app.dialog();
+        ((TextView) search.findViewById(R.id.edtSearch)).setText("クラ");
+        RecyclerView suggestions = search.findViewById(R.id.rvLstSearchFavorite);
+        app.settleUntil(() -> suggestions.getAdapter().getItemCount() == 1, 15000);
+        tap(row(search.getWindow(), R.id.rvLstSearchFavorite, 0));
+        app.settleUntil(() -> texts().contains("クラシック"), 15000);
+        app.current().getActionBar().getCustomView().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> app.current() == profile, 15000);
+        assertEquals(Arrays.asList("クラシック", "ジャズ"), me.likes);
+
+        profile.finish();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
+        openOwnProfileFromTab();
+        app.settleUntil(() -> texts().contains("クラシック") && !texts().contains("ロック"), 15000);
+        assertEquals(2, ((RecyclerView) app.current().findViewById(R.id.layoutLstGenre)).getAdapter().getItemCount());
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", EventActivity.TYPE_SETTING));
+        app.settleUntil(() -> app.current().findViewById(R.id.btEvtSettingFavorite) != null && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        click(R.id.btEvtSettingFavorite);
+        app.settleUntil(() -> texts().contains("クラシック") && texts().contains("ジャズ"), 15000);
     }
 
     @Test
@@ -255,6 +374,71 @@ public class MyPageJobsTest extends AppTestBase {
         app.settle(300);
         click(R.id.layoutNavMyPage);
         app.settleUntil(() -> app.current().findViewById(R.id.btnNotify) != null && !(app.dialog() instanceof CustomProgressDialog), 15000);
+    }
+
+    /** From the my page tab, the avatar over the user's home feed opens their profile. */
+    private void openOwnProfile(Store.User user) {
+        openMyPageTab(user);
+        openOwnProfileFromTab();
+    }
+
+    private void openOwnProfileFromTab() {
+        RecyclerView feed = ((MainPageActivity) app.current()).mParentFragment.mFragmentCurrent.getView().findViewById(R.id.rvLstActivity);
+        app.settleUntil(() -> feed.findViewHolderForAdapterPosition(0) != null && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgFriendAvatar).performClick();
+        await(MainPageMyPageFragment.class);
+    }
+
+    /** The host's part in the capture dialog's gallery choice: the picker hands back an image. */
+    private void pickFromGallery() throws Exception {
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnGallery) != null, 15000);
+        app.dialog().findViewById(R.id.btnGallery).performClick();
+        ShadowActivity host = shadowOf(app.current());
+        app.settleUntil(() -> host.peekNextStartedActivityForResult() != null, 15000);
+        Intent request = host.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+        File photo = new File(app.current().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** The row's view in the list, laid out. */
+    private View row(int list, int position) {
+        return row(app.current().getWindow(), list, position);
+    }
+
+    private View row(Window window, int list, int position) {
+        RecyclerView recycler = window.findViewById(list);
+        recycler.scrollToPosition(position);
+        app.settleUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 15000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The views of that id in the rows the list shows. */
+    private List<View> views(int list, int id) {
+        RecyclerView recycler = app.current().findViewById(list);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View view = recycler.getChildAt(i).findViewById(id);
+            if (view != null) {
+                found.add(view);
+            }
+        }
+        return found;
+    }
+
+    /** A finger's tap on a row of a list that tells its rows' taps apart by touch. */
+    private static void tap(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Waits for the my page screen to show the fragment, with no dialog over it. */
