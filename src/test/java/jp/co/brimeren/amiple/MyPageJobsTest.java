@@ -88,8 +88,8 @@ public class MyPageJobsTest extends AppTestBase {
         assertFalse(app.current().findViewById(R.id.btnHalo).isShown());
 
         Activity profile = app.current();
-        int[] rows = {R.id.layoutReview, R.id.lnEventCurious, R.id.layoutGenreList, R.id.layoutInfoTimeline};
-        String[] shows = {"最高の夜", "夏の野外ライブ", "ロック", "ジャズ好き集まれ"};
+        int[] rows = {R.id.layoutReview, R.id.lnEventPosted, R.id.lnEventCurious, R.id.layoutGenreList, R.id.layoutInfoTimeline};
+        String[] shows = {"最高の夜", "ジャズの夕べ", "夏の野外ライブ", "ロック", "ジャズ好き集まれ"};
         for (int i = 0; i < rows.length; i++) {
             click(rows[i]);
             String text = shows[i];
