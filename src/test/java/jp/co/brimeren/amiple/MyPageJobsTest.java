@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,8 @@ import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.CustomProgressDialog;
 import jp.co.brimeren.amiple.dialog.DialogSearchFavorite;
+import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
+import jp.co.brimeren.amiple.list_message_fragment.FollowListFragment;
 import jp.co.brimeren.amiple.main_fragments.ConfirmImageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainPageMyPageFragment;
 import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
@@ -124,6 +127,11 @@ public class MyPageJobsTest extends AppTestBase {
         await(MyPageReviewCommentFragment.class);
         app.settleUntil(() -> texts().contains("最高のライブでした。"), 15000);
         assertFalse(texts().contains("削除"));
+        click(R.id.btnBack);
+        await(MainPageMyPageFragment.class);
+        click(R.id.txtFollow);
+        await(FollowListFragment.class);
+        app.settleUntil(() -> texts().contains("花子"), 15000);
         click(R.id.btnBack);
         await(MainPageMyPageFragment.class);
 
@@ -241,6 +249,48 @@ public class MyPageJobsTest extends AppTestBase {
         app.settleUntil(() -> app.current().findViewById(R.id.btEvtSettingFavorite) != null && !(app.dialog() instanceof CustomProgressDialog), 15000);
         click(R.id.btEvtSettingFavorite);
         app.settleUntil(() -> texts().contains("クラシック") && texts().contains("ジャズ"), 15000);
+    }
+
+    @Test
+    public void linkedTwitterIsUnlinkedFromTheSettings() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.twitterToken = "token-1";
+        me.twitterSecret = "secret-1";
+        signIn(me);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class));
+        await(MyPageSettingFragment.class);
+        click(R.id.layoutSettingSNS);
+        app.settleUntil(() -> app.current() instanceof TwitterActivity && app.current().findViewById(R.id.btnOff).isShown()
+                && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        click(R.id.btnOff);
+        app.settleUntil(() -> app.current().findViewById(R.id.btnOn).isShown() && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        assertEquals("", me.twitterToken);
+        assertEquals("", me.twitterSecret);
+    }
+
+    @Test
+    public void twitterPromptOfAReviewEditOpensTheLinkWhoseSignInFails() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Mouth review = server.store().addMouth(me.id, 1, "とても良い演奏でした。");
+        review.title = "最高の夜";
+        signIn(me);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_COMMENT));
+        app.settleUntil(() -> texts().contains("最高の夜") && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        row(R.id.rvComment, 0).findViewById(R.id.btnEdit).performClick();
+        await(PostHomeMindFragment.class);
+        app.settleUntil(() -> "とても良い演奏でした。".equals(text(R.id.edtCommentDetail)), 15000);
+        click(R.id.tgTwitter);
+        awaitDialog(app.current().getString(R.string.text_detail_mouth_twitter_sns));
+        app.dialog().findViewById(android.R.id.button1).performClick();
+        app.settleUntil(() -> app.current() instanceof TwitterActivity && app.current().findViewById(R.id.btnOn).isShown()
+                && !(app.dialog() instanceof CustomProgressDialog), 15000);
+
+        click(R.id.btnOn);
+        app.settleUntil(() -> ShadowLog.getLogsForTag("twitter fail:").size() == 1, 15000);
+        app.settle(1000);
+        assertTrue(app.current().findViewById(R.id.btnOn).isShown());
+        assertEquals("", me.twitterToken);
     }
 
     @Test
