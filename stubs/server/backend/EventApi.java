@@ -898,9 +898,9 @@ final class EventApi {
         return count;
     }
 
-    /** yyyyMMdd as the app shows it: yyyy/MM/dd. */
+    /** yyyyMMdd as the app shows it: yyyy年MM月dd日, the form its post screens read an event's dates back in. */
     static String display(String date) {
-        return date.length() == 8 ? date.substring(0, 4) + "/" + date.substring(4, 6) + "/" + date.substring(6) : date;
+        return date.length() == 8 ? date.substring(0, 4) + "年" + date.substring(4, 6) + "月" + date.substring(6) + "日" : date;
     }
 
     static String categoryName(int categoryId) {

@@ -166,8 +166,8 @@ final class PostApi {
         Store.Mouth mouth = store.mouth(Integer.parseInt(entry.mouthId));
         Store.Good good = store.goodOf(viewer, "mouth", entry.mouthId);
         return AccountApi.fields("mouth_id", entry.mouthId, "rate", mouth == null ? "" : mouth.rate,
-                "mouth_start_date", mouth == null ? "" : displayDate(mouth.startDate),
-                "mouth_end_date", mouth == null ? "" : displayDate(mouth.endDate),
+                "mouth_start_date", mouth == null ? "" : EventApi.display(mouth.startDate),
+                "mouth_end_date", mouth == null ? "" : EventApi.display(mouth.endDate),
                 "good_count", String.valueOf(store.goods("mouth", entry.mouthId).size()),
                 "good_flg", good == null ? "0" : String.valueOf(good.id));
     }
@@ -296,7 +296,7 @@ final class PostApi {
                 "event_id", mouth.eventId.isEmpty() ? 0 : Integer.parseInt(mouth.eventId),
                 "event_title", eventTitle(store, mouth.eventId), "venue", mouth.venue, "mouth_venue", mouth.venue,
                 "category_name", categoryName(mouth.categoryId), "mouth_category_name", categoryName(mouth.categoryId),
-                "mouth_start_date", displayDate(mouth.startDate), "mouth_end_date", displayDate(mouth.endDate),
+                "mouth_start_date", EventApi.display(mouth.startDate), "mouth_end_date", EventApi.display(mouth.endDate),
                 "user_id", mouth.userId, "nickname", user == null ? "" : user.nickname,
                 "profile_thumbnail_image", user == null ? "" : user.profileImage,
                 "good_count", String.valueOf(store.goods("mouth", String.valueOf(mouth.id)).size()),
@@ -321,7 +321,7 @@ final class PostApi {
                 "category_id", mouth.categoryId, "category_name", categoryName(mouth.categoryId),
                 "genre_id", mouth.genreId, "genre_name", genreName(mouth.genreId),
                 "event_id", mouth.eventId, "event_title", eventTitle(store, mouth.eventId), "event_start_date", "",
-                "mouth_start_date", displayDate(mouth.startDate), "mouth_end_date", displayDate(mouth.endDate),
+                "mouth_start_date", EventApi.display(mouth.startDate), "mouth_end_date", EventApi.display(mouth.endDate),
                 "performer", performer, "performer_id", performer.isEmpty() ? "" : store.performerId(performer),
                 "performer_sub_data", subs, "good_count", String.valueOf(store.goods("mouth", String.valueOf(mouth.id)).size()),
                 "good_flg", good == null ? "0" : "1", "good_id", good == null ? "" : String.valueOf(good.id),
@@ -389,11 +389,6 @@ final class PostApi {
 
     static String imageUrl(String name) {
         return Constant.mCurrentServer + "/images/" + name;
-    }
-
-    /** yyyyMMdd as the screens show it (yyyy年MM月dd日); "" stays "". */
-    static String displayDate(String date) {
-        return date.length() != 8 ? date : date.substring(0, 4) + "年" + date.substring(4, 6) + "月" + date.substring(6) + "日";
     }
 
     static String categoryName(String id) {

@@ -46,7 +46,7 @@ public class EventDetailJobsTest extends AppTestBase {
         shownList(app.current().getWindow().getDecorView()).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layoutEventInfo).performClick();
         app.settleUntil(() -> app.current() instanceof EventDetailActivity && texts().contains("日比谷の夜"), 15000);
         List<String> texts = texts();
-        assertTrue(texts.toString(), texts.contains("夏の野外ライブ") && texts.contains("2099/10/01～2099/10/02")
+        assertTrue(texts.toString(), texts.contains("夏の野外ライブ") && texts.contains("2099年10月01日～2099年10月02日")
                 && texts.contains("ロックバンドA") && texts.contains("ロックバンドB") && texts.contains("5,000円"));
         assertEquals("1", ((TextView) app.current().findViewById(R.id.txtEventLikeCount)).getText().toString());
 

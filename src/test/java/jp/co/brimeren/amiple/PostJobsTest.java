@@ -29,7 +29,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,7 +57,6 @@ import jp.co.brimeren.amiple.event_fragments.PostHomeMindFragment;
 import jp.co.brimeren.amiple.friend_fragments.FriendListSearchFragment;
 import jp.co.brimeren.amiple.main_fragments.EventFilterFragment;
 import jp.co.brimeren.amiple.main_fragments.RegisterFavoriteFragment;
-import jp.co.brimeren.amiple.model.api_model.EventDataSimple;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
@@ -286,17 +284,25 @@ public class PostJobsTest extends AppTestBase {
     }
 
     @Test
-    public void curiousOnADateListsThatDaysEvents() {
+    public void curiousEventCardsToggleAndListTheirDaysEvents() {
         Store store = server.store();
         Store.User user = store.addUser("hanako@example.com", "secret", "花子");
         Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
         store.addHalo(user.id, friend.id);
         store.addHalo(friend.id, user.id);
         store.markCurious(friend.id, store.addEvent(friend.id, "春の音楽祭", 1, "20260401", "20260401").id);
-        store.markCurious(friend.id, store.addEvent(friend.id, "夏フェス2026", 1, "20260801", "20260802").id);
+        Store.Event event = store.addEvent(friend.id, "夏フェス2026", 1, "20260801", "20260802");
+        store.markCurious(friend.id, event.id);
         openFeed(user);
         RecyclerView feed = fragment(HomeListMyPage.class).getView().findViewById(R.id.rvLstActivity);
         app.settleUntil(() -> scrollTo(feed, "太郎さんが夏フェス2026ほか1件を気になるに追加しました") != null, 15000);
+        String card = "太郎さんが夏フェス2026ほか1件を気になるに追加しました";
+        row(feed, card).findViewById(R.id.btnCurious).performClick();
+        app.settleUntil(() -> store.isCurious(user.id, event.id) && row(feed, card).findViewById(R.id.btnCurious).isEnabled()
+                && "2".contentEquals(((TextView) row(feed, card).findViewById(R.id.txtEventLikeCount)).getText()), 15000);
+        row(feed, card).findViewById(R.id.btnCurious).performClick();
+        app.settleUntil(() -> !store.isCurious(user.id, event.id) && row(feed, card).findViewById(R.id.btnCurious).isEnabled()
+                && "1".contentEquals(((TextView) row(feed, card).findViewById(R.id.txtEventLikeCount)).getText()), 15000);
         TextView title = row(feed, "太郎さんが夏フェス2026ほか1件を気になるに追加しました").findViewById(R.id.txtTitle);
         int date = title.getText().toString().indexOf("1件");
         ((Spanned) title.getText()).getSpans(date, date + 1, ClickableSpan.class)[0].onClick(title);
@@ -343,7 +349,8 @@ public class PostJobsTest extends AppTestBase {
         Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
         Store.Event event = server.store().addEvent(user.id, "夏フェス2026", 1, "20260801", "20260802");
         event.genreId = "1";
-        openReviews(user, event);
+        event.info = "野外の音楽フェスです";
+        openFromEvent(user, event, R.id.layoutReviewComment);
         app.settleUntil(() -> view(R.id.layoutInfoNoComment).isShown(), 15000);
         click(R.id.btnSkip);
         app.settleUntil(() -> shown(EventPostCommentFragment.class) && screenShows("夏フェス2026"), 5000);
@@ -388,13 +395,16 @@ public class PostJobsTest extends AppTestBase {
             store.addGood(user.id, "mouth", String.valueOf(review.id));
         }
         store.addMouth(writer.id, 1, "別のイベントのレビュー");
-        openReviews(user, event);
+        event.info = "野外の音楽フェスです";
+        openFromEvent(user, event, R.id.layoutReviewComment);
         RecyclerView reviews = (RecyclerView) view(R.id.rvEventListComment);
         app.settleUntil(() -> row(reviews, "レビューその16") != null, 15000);
         app.settleUntil(() -> scrollTo(reviews, "レビューその1") != null, 15000);
         assertEquals("16 reviews", 16, reviews.getAdapter().getItemCount());
 
-        app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", 18));
+        app.current().finish();
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity, 15000);
+        click(R.id.txtReadPost);
         app.settleUntil(() -> shown(ListPostLastedGoodFragment.class), 15000);
         RecyclerView liked = (RecyclerView) view(R.id.rvEventListComment);
         app.settleUntil(() -> row(liked, "レビューその16") != null, 15000);
@@ -403,12 +413,6 @@ public class PostJobsTest extends AppTestBase {
     }
 
     // ---- helpers: the host's part and the screen ----
-
-    /** Leaves the app, so that no screen of this test (a thread's polling) goes on into the next. */
-    @After
-    public void leaveTheApp() {
-        app.close();
-    }
 
     /** Signs the user in, opens the main page as a login does and goes to the my page tab, where the home feed is. */
     private void openFeed(Store.User user) {
@@ -419,23 +423,13 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> shown(HomeListMyPage.class) && app.current().findViewById(R.id.btnMind) != null, 15000);
     }
 
-    /** Signs the user in and opens an event's reviews as the event's screen does. */
-    private void openReviews(Store.User user, Store.Event event) {
+    /** Signs the user in, opens the event's screen as a tap on its card does, and then a link of it. */
+    private void openFromEvent(Store.User user, Store.Event event, int link) {
         signIn(user);
-        EventDataSimple data = new EventDataSimple();
-        data.setEvent_id(String.valueOf(event.id));
-        data.setEvent_name(event.title);
-        data.setEvent_start_date(event.startDate);
-        data.setEvent_end_date(event.endDate);
-        data.setEvent_category_id(String.valueOf(event.categoryId));
-        data.setEvent_category_name("音楽");
-        data.setEvent_genre_id(event.genreId);
-        data.setEvent_genre_name("J-POP");
-        data.setPerformer("");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", 4)
-                .putExtra("event_id", String.valueOf(event.id)).putExtra("event_name", event.title)
-                .putExtra("key_get_event_data", data));
-        app.settleUntil(() -> shown(EventListCommentFragment.class), 15000);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("event_id", String.valueOf(event.id)));
+        app.settleUntil(() -> screenShows(event.info), 15000);
+        click(link);
+        app.settleUntil(() -> app.current() instanceof EventActivity, 15000);
     }
 
     /** Signs the user in, opens the main page as a login does and goes to its news tab. */
