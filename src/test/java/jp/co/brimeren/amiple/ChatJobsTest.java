@@ -5,14 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -28,9 +28,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Locale;
-
 import java.util.List;
+import java.util.Locale;
 
 import backend.Store;
 import jp.co.brimeren.amiple.list_message_fragment.ConfirmSendImageFragment;
@@ -62,7 +61,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeMessage)).get(0));
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeHalo)).get(0));
 
-        tapRow(list, 0);
+        tapRow(list, list.getChildAt(0));
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("こんにちは"), 15000);
         assertTrue(app.describe(), app.describe().contains(MessageDetailFragment.class.getSimpleName()));
         assertEquals(Long.valueOf(store.messages(newer.id).get(0).id), newer.readUpTo.get(me.id));
@@ -97,7 +96,7 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> store.messages(group.id).size() == 4, 15000);
         Store.Message sent = store.messages(group.id).get(3);
         assertEquals(1, sent.type);
-        assertEquals(1024, store.image(sent.image.substring(sent.image.lastIndexOf('/') + 1)).length);
+        assertEquals(1024, uploaded(sent.image).length);
     }
 
     @Test
@@ -175,7 +174,30 @@ public class ChatJobsTest extends AppTestBase {
         titleBar().findViewById(R.id.btnSkip).performClick();
         app.settleUntil(() -> "夏の旅行計画".equals(group.name), 15000);
         assertEquals("8月に行く", group.info);
-        assertTrue(store.image(group.image.substring(group.image.lastIndexOf('/') + 1)).length > 0);
+        assertTrue(uploaded(group.image).length > 0);
+    }
+
+    @Test
+    public void groupEditAddsAnEventFromThePicker() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Event live = store.addEvent(taro.id, "夏の野外ライブ", 1, "20990801", "20990801");
+        Store.Group group = store.addGroup("旅行の相談", me.id, taro.id);
+        signIn(me);
+        openEditScreen(group);
+
+        shown(R.id.layoutAddEvent).performClick();
+        app.settleUntil(() -> app.current() instanceof SelectEventActivity, 15000);
+        EditText keyword = titleBar().findViewById(R.id.edtSearch);
+        keyword.setText("野外");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown(R.id.layoutEventInfo).performClick();
+        app.settleUntil(() -> texts().contains("夏の野外ライブ") && app.current().findViewById(R.id.layoutAddEvent) != null, 15000);
+        app.current().findViewById(R.id.layoutAddEvent).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("夏の野外ライブ"), 15000);
+        titleBar().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> group.eventIds.contains(String.valueOf(live.id)), 15000);
     }
 
     @Test
@@ -366,7 +388,7 @@ public class ChatJobsTest extends AppTestBase {
         openChatTab();
         RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
         app.settleUntil(() -> list.getChildCount() > 0, 15000);
-        tapRow(list, 0);
+        tapRow(list, list.getChildAt(0));
         app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains(group.name), 15000);
     }
 
@@ -383,6 +405,11 @@ public class ChatJobsTest extends AppTestBase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), new byte[bytes]);
         return file;
+    }
+
+    /** The bytes the server keeps for an uploaded image's address. */
+    private static byte[] uploaded(String url) {
+        return server.store().image(url.substring(url.lastIndexOf('/') + 1));
     }
 
     /** A real photo, as the crop screen needs one it can decode. */
@@ -418,10 +445,6 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /** A finger's tap on a row of the list. */
-    private static void tapRow(RecyclerView list, int index) {
-        tapRow(list, list.getChildAt(index));
-    }
-
     private static void tapRow(RecyclerView list, View row) {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
