@@ -92,7 +92,7 @@ final class CommunityApi {
                 AccountApi.fields("count", unreadNotices(request.store, request.user().id)));
     }
 
-    /** GET TIMELINE: recommended (1), participating (2), a category (3) or created (4), newest first. */
+    /** GET TIMELINE: recommended (1), taken part in (2), a category (3) or created (4), newest first. */
     private static Object timelines(Request request) throws ApiError {
         Store.User user = request.user();
         String type = request.param("community_type");
@@ -155,19 +155,32 @@ final class CommunityApi {
     /** GET THREAD: an event's threads, with the event (0) or the event's genre's simple threads (1). */
     private static Object eventThreads(Request request) throws ApiError {
         Store.User user = request.user();
-        String eventId = request.param("event_id");
-        List<Store.Community> list = new ArrayList<>();
         synchronized (request.store) {
-            String genreId = eventGenre(request.store, eventId);
-            for (Store.Community community : request.store.communities) {
-                if ("0".equals(request.param("thread_type")) ? community.type.equals("2") && community.eventId.equals(eventId)
-                        : community.type.equals("1") && !genreId.isEmpty() && community.genreId.equals(genreId)) {
-                    list.add(community);
-                }
-            }
-            list.sort(Comparator.comparing((Store.Community c) -> c.createDate).thenComparing(c -> Integer.parseInt(c.id)).reversed());
+            List<Store.Community> list = ofEvent(request.store, request.param("event_id"), request.param("thread_type"));
             return page(request, "thread_data", list, c -> c.timelineId, c -> row(request.store, c, user));
         }
+    }
+
+    /** An event's threads of a kind as its detail lists them: with the event (0) or of its genre (1). */
+    static List<Map<String, Object>> eventRows(Store store, String eventId, String threadType, Store.User viewer) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Store.Community community : ofEvent(store, eventId, threadType)) {
+            rows.add(row(store, community, viewer));
+        }
+        return rows;
+    }
+
+    private static List<Store.Community> ofEvent(Store store, String eventId, String threadType) {
+        List<Store.Community> list = new ArrayList<>();
+        String genreId = eventGenre(store, eventId);
+        for (Store.Community community : store.communities) {
+            if ("0".equals(threadType) ? community.type.equals("2") && community.eventId.equals(eventId)
+                    : community.type.equals("1") && !genreId.isEmpty() && community.genreId.equals(genreId)) {
+                list.add(community);
+            }
+        }
+        list.sort(Comparator.comparing((Store.Community c) -> c.createDate).thenComparing(c -> Integer.parseInt(c.id)).reversed());
+        return list;
     }
 
     /** GET TIMELINE_ID: one entry with its creator, counts and the caller's like. */
@@ -363,11 +376,11 @@ final class CommunityApi {
         }
     }
 
-    /** The user created the entry, commented on it or liked it. */
+    /** The user took part in another user's entry: commented on it or liked it. */
     static boolean joined(Store store, Store.Community community, String userId) {
-        return community.userId.equals(userId)
-                || find(store.comments, c -> c.timelineId.equals(community.timelineId) && c.userId.equals(userId)) != null
-                || store.goodOf(userId, "timeline", community.timelineId) != null;
+        return !community.userId.equals(userId) && (find(store.comments, c -> c.timelineId.equals(community.timelineId) && c.userId.equals(userId)) != null
+                || store.goodOf(userId, "timeline", community.timelineId) != null
+                || !community.mouthId.isEmpty() && store.goodOf(userId, "mouth", community.mouthId) != null);
     }
 
     /** A thread as list rows and the edit screen read it (ThreadModel). */

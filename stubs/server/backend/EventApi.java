@@ -710,8 +710,8 @@ final class EventApi {
         row.put("event_curious_flg", row.remove("like_curious"));
         row.put("curious_user_data", row.remove("event_curious_user_data"));
         row.put("venue_data", venues);
-        row.put("thread", new ArrayList<>());
-        row.put("with_thread", new ArrayList<>());
+        row.put("thread", CommunityApi.eventRows(store, String.valueOf(event.id), "1", me));
+        row.put("with_thread", CommunityApi.eventRows(store, String.valueOf(event.id), "0", me));
         row.put("time_flg", "");
         row.put("nickname", owner == null ? "" : owner.nickname);
         return row;

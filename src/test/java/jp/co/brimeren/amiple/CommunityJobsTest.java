@@ -43,6 +43,7 @@ import jp.co.brimeren.amiple.adapter.ThreadPagerItemAdapter;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.dialog.DialogVertical;
 import jp.co.brimeren.amiple.event_fragments.EventPostCommentFragment;
+import jp.co.brimeren.amiple.main_fragments.MainPageMyPageFragment;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadConfirmPostFragment;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
 import jp.co.brimeren.amiple.timeline_fragment.ThreadPostFragment;
@@ -122,8 +123,10 @@ public class CommunityJobsTest extends AppTestBase {
         pickImage();
         app.settleUntil(() -> app.current().findViewById(R.id.btnSkip) != null, 15000);
         click(R.id.btnSkip);
-        app.settleUntil(() -> server.store().comments.size() == 3 && app.current().findViewById(R.id.btnGood) != null, 15000);
+        app.settleUntil(() -> server.store().comments.size() == 3 && has(ThreadDetailFragment.class), 15000);
         assertTrue(server.store().comments.get(2).image.contains("/images/"));
+
+        showDetail();
 
         click(R.id.btnGood);
         app.settleUntil(() -> likes().equals("1"), 15000);
@@ -172,9 +175,11 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void createAThreadThenEditIt() throws Exception {
         Store.User hanako = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event evening = server.store().addEvent("", "ジャズの夕べ", 1, "20991001", "20991001");
         signIn(hanako);
         openCommunityTop();
         click(R.id.btnEdit);
+        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.tv_create_thread) != null, 5000);
         app.dialog().findViewById(R.id.tv_create_thread).performClick();
         app.settleUntil(() -> has(ThreadPostFragment.class) && app.current().findViewById(R.id.btnSkip) != null, 15000);
         click(R.id.btnSkip);
@@ -201,6 +206,17 @@ public class CommunityJobsTest extends AppTestBase {
         click(R.id.btnNext);
         app.settleUntil(() -> shows("マイルス") && has(ThreadPostFragment.class), 15000);
 
+        click(R.id.layoutPlusEvent);
+        app.settleUntil(() -> app.current() instanceof SelectEventActivity && app.current().findViewById(R.id.edtSearch) != null, 15000);
+        EditText search = app.current().findViewById(R.id.edtSearch);
+        search.setText("ジャズ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settleUntil(() -> shows("ジャズの夕べ"), 15000);
+        clickText("ジャズの夕べ");
+        app.settleUntil(() -> app.current().findViewById(R.id.layoutAddEvent) != null && app.dialog() == null, 15000);
+        click(R.id.layoutAddEvent);
+        app.settleUntil(() -> has(ThreadPostFragment.class) && shows("ジャズの夕べ"), 15000);
+
         click(R.id.layoutSelectImage);
         app.dialog().findViewById(R.id.btnGallery).performClick();
         pickImage();
@@ -216,10 +232,13 @@ public class CommunityJobsTest extends AppTestBase {
         app.dialog().findViewById(android.R.id.button1).performClick();
         app.settleUntil(() -> has(ThreadDetailFragment.class) && shows("ジャズを語ろう"), 15000);
         Store.Community jazz = server.store().communities.get(0);
-        assertEquals(Arrays.asList("ジャズを語ろう", "好きな盤を教えてください", "1", "4", "[マイルス]", "[ジャズ, レコード]"),
-                Arrays.asList(jazz.title, jazz.info, jazz.categoryId, jazz.genreId, jazz.performers.toString(), jazz.tags.toString()));
+        assertEquals(Arrays.asList("ジャズを語ろう", "好きな盤を教えてください", "1", "4", "[マイルス]", "[ジャズ, レコード]", "2", String.valueOf(evening.id)),
+                Arrays.asList(jazz.title, jazz.info, jazz.categoryId, jazz.genreId, jazz.performers.toString(), jazz.tags.toString(),
+                        jazz.type, jazz.eventId));
+        assertEquals("ジャズの夕べ", ((TextView) app.current().findViewById(R.id.txtEventTittle)).getText().toString());
         assertTrue(jazz.image.contains("/images/"));
 
+        showDetail();
         click(R.id.btnActionThread);
         choose(app.current().getString(R.string.txt_edit_timeline));
         ShadowActivity.IntentForResult edit = shadowOf(app.current()).getNextStartedActivityForResult();
@@ -250,20 +269,30 @@ public class CommunityJobsTest extends AppTestBase {
         thread(taro, "1", "2", "ロック好きの集い");
         thread(taro, "1", "5", "クラシック鑑賞会");
         Store.Community own = thread(hanako, "1", "4", "花子のジャズ部屋");
+        server.store().addGood(taro.id, "timeline", own.timelineId);
         signIn(hanako);
-        server.store().addGood(hanako.id, "timeline", together.timelineId);
 
-        openList(0, "event_id", String.valueOf(live.id));
+        Activity detail = app.start(new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                .putExtra("event_id", String.valueOf(live.id)));
+        app.settleUntil(() -> app.current().findViewById(R.id.txtReadMoreThread).isShown(), 15000);
+        click(R.id.txtReadMoreThread);
         app.settleUntil(() -> shows("一緒に行く人を探す") && shows("夏フェス一緒に行く人"), 15000);
         assertTrue(!shows("ロック好きの集い"));
         tap(app.current().findViewById(R.id.rvLstThread), 1);
         app.settleUntil(() -> has(ThreadDetailFragment.class) && shows("夏フェス一緒に行く人"), 15000);
         assertEquals("夏フェス", ((TextView) app.current().findViewById(R.id.txtEventTittle)).getText().toString());
-        openList(1, "event_id", String.valueOf(live.id));
+        app.current().finish();
+        app.settleUntil(() -> app.current() == detail, 15000);
+        click(R.id.txtReadMoreCommunity);
         app.settleUntil(() -> shows("コミュニティ") && shows("ロック好きの集い"), 15000);
         assertTrue(!shows("クラシック鑑賞会") && !shows("夏フェス一緒に行く人"));
-        openList(2, "user_id_view", hanako.id);
-        app.settleUntil(() -> shows("いいねしたスレッド") && shows("夏フェス一緒に行く人"), 15000);
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
+                .putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE).putExtra("user_id_view", taro.id));
+        app.settleUntil(() -> has(MainPageMyPageFragment.class) && shows("コミュニティ") && app.dialog() == null, 15000);
+        app.settle(500);
+        click(R.id.layoutInfoTimeline);
+        app.settleUntil(() -> shows("いいねしたスレッド") && shows("花子のジャズ部屋"), 15000);
         assertTrue(!shows("ロック好きの集い"));
         openList(4, "user_id_view", hanako.id);
         app.settleUntil(() -> shows("作成したスレッド") && shows(own.title), 15000);
@@ -385,6 +414,7 @@ public class CommunityJobsTest extends AppTestBase {
         comment(hanako, own, "ようこそ");
         signIn(hanako);
         openThread(own);
+        showDetail();
         click(R.id.btnActionThread);
         choose(app.current().getString(R.string.text_timeline_delete_thread));
         app.settleUntil(() -> app.dialog() != null, 5000);
@@ -411,7 +441,7 @@ public class CommunityJobsTest extends AppTestBase {
         return server.store().addComment(writer.id, community.timelineId, text);
     }
 
-    /** Opens SA 6, the thread list of this type, as the event detail and the profile do. */
+    /** Opens SA 6, the thread list of this type, as the own profile does. */
     private void openList(int type, String key, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class);
         intent.putExtra("type_select_screen", 6);
@@ -438,6 +468,14 @@ public class CommunityJobsTest extends AppTestBase {
             texts.addAll(AppDriver.texts(list.getChildAt(i)));
         }
         return texts;
+    }
+
+    /** Opens the thread's detail panel (its likes, tags and actions), as the title bar's button does. */
+    private void showDetail() {
+        app.settleUntil(() -> shown(app.current().getWindow().getDecorView(), R.id.btnShowDetail) != null, 15000);
+        click(R.id.btnShowDetail);
+        app.settleUntil(() -> shown(app.current().getWindow().getDecorView(), R.id.btnActionThread) != null, 5000);
+        app.settle(1000);
     }
 
     private String likes() {
@@ -491,7 +529,7 @@ public class CommunityJobsTest extends AppTestBase {
         View menu = app.current().findViewById(R.id.btnNavigation);
         (menu != null ? menu : app.current().findViewById(R.id.btnMenu)).performClick();
         app.settle(300);
-        click(R.id.layoutNavTimeline);
+        app.current().findViewById(R.id.layoutNavTimeline).performClick();
         app.settleUntil(() -> has(ThreadTopFragment.class) && app.current().findViewById(R.id.btnEdit) != null, 15000);
     }
 
@@ -560,9 +598,26 @@ public class CommunityJobsTest extends AppTestBase {
         return null;
     }
 
+    /** Clicks the shown view with this id (hidden tabs may hold views of the same id). */
     private void click(int id) {
-        View view = app.current().findViewById(id);
+        View view = shown(app.current().getWindow().getDecorView(), id);
         assertTrue(app.describe(), view != null);
         view.performClick();
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
