@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -316,7 +317,7 @@ public class PostJobsTest extends AppTestBase {
         article.host = "barks.example";
         server.store().addNews("natalie-eiga", "映画化決定", "映画の詳細です");
         openNews(user);
-        RecyclerView news = shownList(R.id.rvLstThread);
+        RecyclerView news = currentPage(R.id.threadMainPager).findViewById(R.id.rvLstThread);
         app.settleUntil(() -> row(news, "新曲リリース決定") != null && row(news, "映画化決定") != null, 15000);
 
         row(news, "新曲リリース決定").findViewById(R.id.tv_like).performClick();
@@ -337,11 +338,15 @@ public class PostJobsTest extends AppTestBase {
     }
 
     @Test
-    public void myNewsSaysWhenThereIsNone() {
+    public void newsPagesShowTheirSourceAndMyNewsSaysWhenThereIsNone() {
         server.store().addNews("barks", "新曲リリース決定", "新曲の詳細です");
+        server.store().addNews("natalie-eiga", "映画化決定", "映画の詳細です");
         openNews(server.store().addUser("hanako@example.com", "secret", "花子"));
+        clickText("BARKS");
+        app.settleUntil(() -> AppDriver.texts(currentPage(R.id.threadMainPager)).contains("新曲リリース決定"), 15000);
+        assertFalse(AppDriver.texts(currentPage(R.id.threadMainPager)).contains("映画化決定"));
         clickText("マイニュース");
-        app.settleUntil(() -> screenShows("表示するニュースはありません"), 15000);
+        app.settleUntil(() -> AppDriver.texts(currentPage(R.id.threadMainPager)).contains("表示するニュースはありません"), 15000);
     }
 
     @Test
@@ -439,7 +444,8 @@ public class PostJobsTest extends AppTestBase {
         app.settleUntil(() -> !CustomSharedPreferences.getPreferences("banner_event").isEmpty(), 15000);
         app.settle(500);
         clickText(app.current().getString(R.string.txt_menu_event_news));
-        app.settleUntil(() -> shown(NewsTopPagerItemFragment.class) && shownList(R.id.rvLstThread) != null, 15000);
+        app.settleUntil(() -> shown(NewsTopPagerItemFragment.class)
+                && shownView(app.current().getWindow().getDecorView(), v -> v.getId() == R.id.threadMainPager) != null, 15000);
     }
 
     /** Clicks the shown view that reads the text, such as a tab. */
@@ -450,9 +456,15 @@ public class PostJobsTest extends AppTestBase {
         app.settle(300);
     }
 
-    /** The shown list of the id (a pager keeps several pages with the same ids), or null. */
-    private RecyclerView shownList(int id) {
-        return (RecyclerView) shownView(app.current().getWindow().getDecorView(), v -> v.getId() == id);
+    /** The page a shown pager of the id is on (it keeps the pages beside it laid out too). */
+    private View currentPage(int pagerId) {
+        ViewPager pager = (ViewPager) shownView(app.current().getWindow().getDecorView(), v -> v.getId() == pagerId);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError(app.describe());
     }
 
     private static View shownView(View view, java.util.function.Predicate<View> wanted) {
