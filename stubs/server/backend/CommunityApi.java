@@ -315,7 +315,7 @@ final class CommunityApi {
 
     /** Tells an entry's owner that another user commented on it or liked it. */
     static void notify(Store store, Store.Community community, Store.User actor, String commentId, String goodId, String what) {
-        if (community.userId.equals(actor.id)) {
+        if (community.userId.isEmpty() || community.userId.equals(actor.id)) {
             return;
         }
         Store.TimelineNotice notice = new Store.TimelineNotice();
@@ -348,9 +348,7 @@ final class CommunityApi {
     }
 
     static Store.CommunityView view(Store store, String userId) {
-        synchronized (store) {
-            return store.communityViews.computeIfAbsent(userId, id -> new Store.CommunityView());
-        }
+        return store.communityView(userId);
     }
 
     /** Whether the view shows the entry's kind: simple threads, threads with an event, posts. */
