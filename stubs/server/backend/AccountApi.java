@@ -1,6 +1,7 @@
 /*
  * Backend replacement: session and app endpoints (version check, login and logout, the mail
- * address check before registering, the password reminder, unread counts).
+ * address check before registering, the password reminder, unread counts, the push token and
+ * the purchase receipt check).
  */
 package backend;
 
@@ -19,6 +20,8 @@ final class AccountApi {
     static final int UNKNOWN_MAIL = 105;
     /** Result code for a Facebook sign-in that no account is linked to. */
     static final int UNKNOWN_FACEBOOK = 106;
+    /** Result code for a purchase receipt that can't be confirmed. */
+    static final int RECEIPT_NOT_CONFIRMED = 703;
 
     private AccountApi() {
     }
@@ -57,6 +60,19 @@ final class AccountApi {
             String registrationId = request.param("registration_id");
             user.registrationId = registrationId == null ? "" : registrationId;
             return fields("user_token", user.token, "user_id", user.id, "nickname", user.nickname, "mail", user.mail);
+        });
+        server.api("PUT", "/users/self/registration_id", request -> {
+            Store.User user = request.user();
+            String registrationId = request.param("registration_id");
+            user.registrationId = registrationId == null ? "" : registrationId;
+            return null;
+        });
+        server.api("POST", "/receipts", request -> {
+            // Only Google Play can confirm a purchase token, and it can't be reached from here: no
+            // receipt is confirmed, so the caller's course, expiry and message allowance stay as
+            // they are.
+            request.user();
+            throw new ApiError(RECEIPT_NOT_CONFIRMED);
         });
         server.api("PUT", "/logout", request -> {
             Store.User user = request.user();

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Play Billing v3 AIDL interface IInAppBillingService: the Play Store's billing
  * service is not rebuilt. Stub.asInterface answers with a local service for which the user has
- * bought nothing: no purchases, no SKU details, a purchase flow that ends cancelled
- * (RESPONSE_CODE 1) with no buy intent, nothing to consume (8, item not owned).
+ * bought nothing: the details of each SKU asked for (its id, type and title, no price), no
+ * purchases, a purchase flow that ends cancelled (RESPONSE_CODE 1) with no buy intent, nothing to
+ * consume (8, item not owned).
  */
 package com.android.vending.billing;
 
@@ -76,9 +77,16 @@ public interface IInAppBillingService extends IInterface {
 
             @Override
             public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+                ArrayList<String> details = new ArrayList<String>();
+                ArrayList<String> skus = skusBundle.getStringArrayList("ITEM_ID_LIST");
+                if (skus != null) {
+                    for (String sku : skus) {
+                        details.add("{\"productId\":\"" + sku + "\",\"type\":\"" + type + "\",\"title\":\"" + sku + "\"}");
+                    }
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("RESPONSE_CODE", RESULT_OK);
-                bundle.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
+                bundle.putStringArrayList("DETAILS_LIST", details);
                 return bundle;
             }
 

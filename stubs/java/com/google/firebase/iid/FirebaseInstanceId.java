@@ -1,6 +1,7 @@
 /*
- * Stand-in for Firebase's FirebaseInstanceId: push registration can't be had here, so there is no
- * token: getToken() answers null, as before a registration.
+ * Stand-in for Firebase's FirebaseInstanceId: push registration can't be had here, so the token is
+ * the one the host gives in the system property firebase.test.token; without it getToken()
+ * answers null, as before a registration.
  */
 package com.google.firebase.iid;
 
@@ -10,8 +11,6 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
 
-    private String token;
-
     private FirebaseInstanceId() {
     }
 
@@ -20,10 +19,10 @@ public class FirebaseInstanceId {
     }
 
     public String getToken() {
-        return token;
+        return System.getProperty("firebase.test.token");
     }
 
+    /** The host hands out its token again, as Firebase issues a new one after a deletion. */
     public void deleteInstanceId() throws IOException {
-        token = null;
     }
 }
