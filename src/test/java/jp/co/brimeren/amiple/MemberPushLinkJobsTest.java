@@ -5,25 +5,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
 
 import backend.Store;
 import jp.co.brimeren.amiple.commonlib.Constant;
+import jp.co.brimeren.amiple.dialog.DialogCreateGroupHello;
 import jp.co.brimeren.amiple.event_fragments.NewsWebFragment;
+import jp.co.brimeren.amiple.firebase.AmipleFirebaseInstanceIdService;
+import jp.co.brimeren.amiple.firebase.AmipleFirebaseMessagingService;
 import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
+import jp.co.brimeren.amiple.model.api_model.GroupData;
+import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
  * J52 buying a subscription, J53 member status, J54 push notifications, J55 deep links and J56
@@ -185,5 +204,149 @@ public class MemberPushLinkJobsTest extends AppTestBase {
         assertTrue(url, page(url).contains("夏に新しいフェスが開かれます。"));
         assertTrue(app.describe(), root().findViewById(R.id.ln_like).isShown());
         assertTrue(app.describe(), shows("新しいフェスが決定"));
+    }
+
+    /** A push as Firebase hands it to the app's messaging service. */
+    private static RemoteMessage push(String... data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("google.message_id", "0:" + System.nanoTime());
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        return new RemoteMessage(bundle);
+    }
+
+    /** The intent that a tap on the notification starts. */
+    private static Intent tapOf(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /** The shown dialog that offers a chat with a matched user, or null. */
+    private static Dialog matchDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DialogCreateGroupHello && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The posted notification that says the text. */
+    private Notification posted(String text) {
+        for (Notification notification : notifications()) {
+            if (text.equals(String.valueOf(shadowOf(notification).getContentText()))) {
+                return notification;
+            }
+        }
+        throw new AssertionError("no notification says " + text);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void pushesPostNotificationsThatOpenTheirScreens() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Event event = store.addEvent(friend.id, "武道館ライブ", 1, "20300510", "20300510");
+        Store.Group group = store.addGroup("ライブ仲間", friend.id, user.id);
+        Store.Community thread = store.addCommunity(friend.id, "1", "2", "ライブの感想");
+        Store.Mouth mouth = store.addMouth(friend.id, 0, "最高のライブでした");
+        signIn(user);
+        AmipleFirebaseMessagingService service = Robolectric.buildService(AmipleFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(push("notifyid", "1", "alert", "太郎さんとハロがマッチしました", "user_id", friend.id, "nickname", "太郎"));
+        service.onMessageReceived(push("notifyid", "2", "alert", "武道館ライブが近づいています", "event_id", String.valueOf(event.id)));
+        service.onMessageReceived(push("notifyid", "3", "alert", "[ライブ仲間] 太郎: こんにちは", "group_id", String.valueOf(group.id)));
+        service.onMessageReceived(push("notifyid", "4", "alert", "スレッドにコメントがありました", "timeline_id", thread.timelineId));
+        service.onMessageReceived(push("notifyid", "5", "alert", "投稿にいいねがありました", "mouth_id", String.valueOf(mouth.id)));
+
+        assertEquals(5, notifications().size());
+        assertEquals(PushBackgroundActivity.class.getName(), tapOf(posted("太郎さんとハロがマッチしました")).getComponent().getClassName());
+        Intent eventTap = tapOf(posted("武道館ライブが近づいています"));
+        assertEquals(String.valueOf(event.id), eventTap.getStringExtra("event_id"));
+        Intent chatTap = tapOf(posted("[ライブ仲間] 太郎: こんにちは"));
+        assertEquals(ChatActivity.class.getName(), chatTap.getComponent().getClassName());
+        assertEquals("ライブ仲間", ((GroupData) chatTap.getSerializableExtra("chat_group_data")).getGroupName());
+        assertEquals(thread.timelineId, tapOf(posted("スレッドにコメントがありました")).getStringExtra("timeline_id"));
+        assertEquals(String.valueOf(mouth.id), tapOf(posted("投稿にいいねがありました")).getStringExtra("mouth_id"));
+
+        // A tap on the halo match offers a chat with the matched user, and making it opens the chat.
+        app.start(tapOf(posted("太郎さんとハロがマッチしました")));
+        app.settleUntil(() -> matchDialog() != null && app.dialog() == null, WAIT);
+        assertEquals("太郎さんとマッチングしました！", ((TextView) matchDialog().findViewById(R.id.txtTittleMatching)).getText().toString());
+        matchDialog().findViewById(R.id.btnMakeGroup).performClick();
+        app.settleUntil(() -> app.current() instanceof ChatActivity, WAIT);
+        assertEquals(2, store.groupsOf(user.id).size());
+        app.close();
+
+        app.start(eventTap);
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && shows("武道館ライブ"), WAIT);
+    }
+
+    @Test
+    public void pushesOfNoKnownScreenOpenNone() {
+        signIn(server.store().addUser("hanako@example.com", "secret", "花子"));
+        Robolectric.buildService(AmipleFirebaseMessagingService.class).create().get()
+                .onMessageReceived(push("notifyid", "0", "alert", "お知らせ"));
+        assertTrue(notifications().isEmpty());
+
+        // An opened push of a kind the app doesn't know leaves the start to go on as usual.
+        app.start(new Intent(context, SplashActivity.class).putExtra("google.message_id", "0:1").putExtra("notifyid", "9"));
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, WAIT);
+    }
+
+    @Test
+    public void aNewPushTokenIsStoredSentAndSubscribed() throws Exception {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        signIn(user);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, WAIT);
+        System.setProperty("firebase.test.token", "token-from-firebase");
+        try {
+            Robolectric.buildService(AmipleFirebaseInstanceIdService.class).create().get().onTokenRefresh();
+        } finally {
+            System.clearProperty("firebase.test.token");
+        }
+        app.settleUntil(() -> "token-from-firebase".equals(user.registrationId), WAIT);
+        assertEquals("token-from-firebase", CustomSharedPreferences.getPreferences("FIREBASE_TOKEN"));
+        Field topics = FirebaseMessaging.class.getDeclaredField("topics");
+        topics.setAccessible(true);
+        assertTrue(((Set<?>) topics.get(FirebaseMessaging.getInstance())).contains("friendly_engage"));
+    }
+
+    @Test
+    public void anOpenedPushGoesToItsScreen() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event event = server.store().addEvent(user.id, "武道館ライブ", 1, "20300510", "20300510");
+        signIn(user);
+        app.start(new Intent(context, SplashActivity.class).putExtra("google.message_id", "0:1")
+                .putExtra("notifyid", "2").putExtra("event_id", String.valueOf(event.id)));
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && shows("武道館ライブ"), WAIT);
+    }
+
+    @Test
+    public void anImagePushShowsTheImage() {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event event = server.store().addEvent(user.id, "武道館ライブ", 1, "20300510", "20300510");
+        String image = Constant.mCurrentServer + "/images/" + server.store().addImage(jpeg());
+        signIn(user);
+        app.launch();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, WAIT);
+        context.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
+                .putExtra("notifyid", "2").putExtra("event_id", String.valueOf(event.id))
+                .putExtra("alert", "武道館ライブの写真").putExtra("media-url", image), null);
+        app.settleUntil(() -> !notifications().isEmpty(), WAIT);
+        Notification notification = notifications().get(0);
+        assertTrue(notification.extras.containsKey(Notification.EXTRA_LARGE_ICON));
+        assertEquals(String.valueOf(event.id), tapOf(notification).getStringExtra("event_id"));
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.RGB_565);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 }
