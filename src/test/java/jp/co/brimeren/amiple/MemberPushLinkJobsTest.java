@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -31,7 +37,12 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import backend.Store;
@@ -42,6 +53,9 @@ import jp.co.brimeren.amiple.firebase.AmipleFirebaseInstanceIdService;
 import jp.co.brimeren.amiple.firebase.AmipleFirebaseMessagingService;
 import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
 import jp.co.brimeren.amiple.model.api_model.GroupData;
+import jp.co.brimeren.amiple.subscription.SubscriptionActivity;
+import jp.co.brimeren.amiple.subscription.configurate.AppConfig;
+import jp.co.brimeren.amiple.subscription.memberstatus.MemberStatusActivity;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
@@ -216,6 +230,15 @@ public class MemberPushLinkJobsTest extends AppTestBase {
         return new RemoteMessage(bundle);
     }
 
+    /**
+     * Hands the push to the service, a few milliseconds after the one before, as pushes arrive:
+     * the service numbers each notification by the clock's millisecond.
+     */
+    private static void deliver(AmipleFirebaseMessagingService service, RemoteMessage message) throws InterruptedException {
+        Thread.sleep(5);
+        service.onMessageReceived(message);
+    }
+
     /** The intent that a tap on the notification starts. */
     private static Intent tapOf(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
@@ -246,7 +269,7 @@ public class MemberPushLinkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pushesPostNotificationsThatOpenTheirScreens() {
+    public void pushesPostNotificationsThatOpenTheirScreens() throws Exception {
         Store store = server.store();
         Store.User user = store.addUser("hanako@example.com", "secret", "花子");
         Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
@@ -256,11 +279,11 @@ public class MemberPushLinkJobsTest extends AppTestBase {
         Store.Mouth mouth = store.addMouth(friend.id, 0, "最高のライブでした");
         signIn(user);
         AmipleFirebaseMessagingService service = Robolectric.buildService(AmipleFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(push("notifyid", "1", "alert", "太郎さんとハロがマッチしました", "user_id", friend.id, "nickname", "太郎"));
-        service.onMessageReceived(push("notifyid", "2", "alert", "武道館ライブが近づいています", "event_id", String.valueOf(event.id)));
-        service.onMessageReceived(push("notifyid", "3", "alert", "[ライブ仲間] 太郎: こんにちは", "group_id", String.valueOf(group.id)));
-        service.onMessageReceived(push("notifyid", "4", "alert", "スレッドにコメントがありました", "timeline_id", thread.timelineId));
-        service.onMessageReceived(push("notifyid", "5", "alert", "投稿にいいねがありました", "mouth_id", String.valueOf(mouth.id)));
+        deliver(service, push("notifyid", "1", "alert", "太郎さんとハロがマッチしました", "user_id", friend.id, "nickname", "太郎"));
+        deliver(service, push("notifyid", "2", "alert", "武道館ライブが近づいています", "event_id", String.valueOf(event.id)));
+        deliver(service, push("notifyid", "3", "alert", "[ライブ仲間] 太郎: こんにちは", "group_id", String.valueOf(group.id)));
+        deliver(service, push("notifyid", "4", "alert", "スレッドにコメントがありました", "timeline_id", thread.timelineId));
+        deliver(service, push("notifyid", "5", "alert", "投稿にいいねがありました", "mouth_id", String.valueOf(mouth.id)));
 
         assertEquals(5, notifications().size());
         assertEquals(PushBackgroundActivity.class.getName(), tapOf(posted("太郎さんとハロがマッチしました")).getComponent().getClassName());
@@ -348,5 +371,170 @@ public class MemberPushLinkJobsTest extends AppTestBase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** The Play Store's billing service that the app binds: the host gives it the binder. */
+    private static void playStore(IBinder binder) {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), binder);
+    }
+
+    /** A user of the age, whose birthday the server holds. */
+    private Store.User userAged(int years) {
+        Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
+        user.birthday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - (years * 365L + 30) * 86400000L));
+        return user;
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (message.equals(item.msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the subscription screen from the friend tab's banner, which a free member sees. */
+    private void openSubscriptionFromTheFriendTab(Store.User user) {
+        openMainPage(user, MainPageActivity.TYPE_FRIEND);
+        app.settleUntil(() -> find(root(), "プレミアム会員のご案内") != null, WAIT);
+        tap("プレミアム会員のご案内");
+    }
+
+    @Test
+    public void buyingASubscriptionEndsUnpaid() {
+        playStore(new Binder());
+        Store.User user = userAged(30);
+        openSubscriptionFromTheFriendTab(user);
+        app.settleUntil(() -> app.current() instanceof SubscriptionActivity, WAIT);
+        app.settle(2000);
+        click(R.id.ll_amiple);
+        app.settleUntil(() -> logged("error sub"), WAIT);
+        app.settle(1000);
+        assertTrue(app.describe(), app.current() instanceof SubscriptionActivity);
+        assertEquals(app.describe(), null, app.dialog());
+        assertEquals(0, user.course);
+        assertEquals(0, AppConfig.getCourse());
+    }
+
+    @Test
+    public void aUserUnder18CannotBuy() {
+        playStore(new Binder());
+        openSubscriptionFromTheFriendTab(userAged(16));
+        app.settleUntil(() -> app.dialog() != null, WAIT);
+        assertTrue(app.describe(), app.describe().contains("18歳未満の方は有料会員に登録できません。"));
+        app.settle(1000);
+        assertTrue(app.describe(), app.current() instanceof MainPageActivity);
+    }
+
+    @Test
+    public void memberStatusShowsTheCourseTheServerHolds() {
+        playStore(new Binder());
+        Store.User user = userAged(30);
+        user.course = AppConfig.TRIAL_MEMBER;
+        user.subscriptionExpiresAt = System.currentTimeMillis() + 30 * 86400000L;
+        openMainPage(user, MainPageActivity.TYPE_MYPAGE);
+        app.settleUntil(() -> root().findViewById(R.id.btnSetting) != null, WAIT);
+        click(R.id.btnSetting);
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && root().findViewById(R.id.ll_member_status) != null, WAIT);
+        assertEquals(View.GONE, root().findViewById(R.id.adArea).getVisibility());
+        click(R.id.ll_member_status);
+        app.settleUntil(() -> app.current() instanceof MemberStatusActivity, WAIT);
+        assertEquals("お試し会員", ((TextView) root().findViewById(R.id.tv_free_user)).getText().toString());
+        click(R.id.register_pay);
+        app.settleUntil(() -> app.current() instanceof SubscriptionActivity, WAIT);
+    }
+
+    @Test
+    public void aPaidAccountsReceiptIsRefusedAndSoIsItsPurchase() {
+        playStore(new PaidPlayStore());
+        Store.User user = userAged(30);
+        String refused = "購入情報を確認できませんでした。";
+        // The main page finds the owned subscription with no stored expiry and sends its receipt,
+        // which the server can't confirm.
+        signIn(user);
+        app.start(new Intent(context, MainPageActivity.class).putExtra("type_main_page_screen", MainPageActivity.TYPE_MYPAGE));
+        app.settleUntil(() -> app.dialog() != null && app.describe().contains(refused), WAIT);
+        app.dialog().findViewById(android.R.id.button1).performClick();
+
+        // Restoring from the settings sends it again and says that it failed.
+        app.settleUntil(() -> app.dialog() == null && root().findViewById(R.id.btnSetting) != null, WAIT);
+        click(R.id.btnSetting);
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && root().findViewById(R.id.ll_restore) != null, WAIT);
+        click(R.id.ll_restore);
+        app.settleUntil(() -> "購入できませんでした。".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+
+        // Buying checks the owned purchase's signature, which fails, so nothing is sent.
+        click(R.id.ll_member_status);
+        app.settleUntil(() -> app.current() instanceof MemberStatusActivity, WAIT);
+        click(R.id.register_pay);
+        app.settleUntil(() -> app.current() instanceof SubscriptionActivity, WAIT);
+        app.settle(2000);
+        click(R.id.ll_amiple);
+        app.settleUntil(() -> logged("error sub"), WAIT);
+        assertTrue(logged("In-app billing error: Purchase signature verification FAILED, not adding item."));
+        app.settle(1000);
+        assertEquals(app.describe(), null, app.dialog());
+        assertEquals(0, user.course);
+        assertEquals(0, AppConfig.getCourse());
+    }
+
+    /**
+     * Test-only: a Play Store account that owns the monthly subscription. Its purchase comes with
+     * a signature that no key of the app's verifies, as any purchase made here would.
+     */
+    private static final class PaidPlayStore extends IInAppBillingService.Stub {
+
+        static final String PURCHASE = "{\"orderId\":\"GPA.0000-0000-0000-00000\",\"packageName\":\"jp.co.brimeren.amiple\","
+                + "\"productId\":\"jp.co.brimeren.amiple.google.month.amipleuser\",\"purchaseTime\":1700000000000,"
+                + "\"purchaseState\":0,\"developerPayload\":\"payload_subscription_token\","
+                + "\"purchaseToken\":\"purchase-token-of-play\",\"autoRenewing\":true}";
+
+        @Override
+        public int isBillingSupported(int apiVersion, String packageName, String type) {
+            return 0;
+        }
+
+        @Override
+        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+            ArrayList<String> details = new ArrayList<>();
+            for (String sku : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
+                details.add("{\"productId\":\"" + sku + "\",\"type\":\"subs\",\"title\":\"" + sku + "\"}");
+            }
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("DETAILS_LIST", details);
+            return bundle;
+        }
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("RESPONSE_CODE", 7);
+            return bundle;
+        }
+
+        @Override
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+            boolean subs = "subs".equals(type);
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", subs ? new ArrayList<>(Arrays.asList(
+                    "jp.co.brimeren.amiple.google.month.amipleuser")) : new ArrayList<>());
+            bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", subs ? new ArrayList<>(Arrays.asList(PURCHASE)) : new ArrayList<>());
+            bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", subs ? new ArrayList<>(Arrays.asList("bm90IGEgc2lnbmF0dXJl")) : new ArrayList<>());
+            return bundle;
+        }
+
+        @Override
+        public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+            return 8;
+        }
+
+        @Override
+        public Bundle getBuyIntentToReplaceSkus(int apiVersion, String packageName, List<String> oldSkus, String newSku,
+                                                String type, String developerPayload) {
+            return getBuyIntent(apiVersion, packageName, newSku, type, developerPayload);
+        }
     }
 }
