@@ -47,6 +47,7 @@ import java.util.Set;
 
 import backend.Store;
 import jp.co.brimeren.amiple.commonlib.Constant;
+import jp.co.brimeren.amiple.dialog.CustomProgressDialog;
 import jp.co.brimeren.amiple.dialog.DialogCreateGroupHello;
 import jp.co.brimeren.amiple.event_fragments.NewsWebFragment;
 import jp.co.brimeren.amiple.firebase.AmipleFirebaseInstanceIdService;
@@ -88,8 +89,10 @@ public class MemberPushLinkJobsTest extends AppTestBase {
         app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link), context, SchemeActivity.class));
         app.settleUntil(() -> screen.isInstance(app.current()), WAIT);
         Activity opened = app.current();
-        // The screen's first requests come back before the app is left.
+        // The screen's first requests come back, with no error, before the app is left.
+        app.settleUntil(() -> !(app.dialog() instanceof CustomProgressDialog), WAIT);
         app.settle(1500);
+        assertEquals(link + "\n" + app.describe(), null, app.dialog());
         app.close();
         return opened;
     }
@@ -108,6 +111,8 @@ public class MemberPushLinkJobsTest extends AppTestBase {
         assertEquals(1, follow("amiple://open/event/music", MainPageActivity.class).getIntent().getIntExtra("category_id", -1));
         assertEquals(String.valueOf(event.id), follow("amiple://open/event/music/rock/detail?event_id=" + event.id,
                 EventDetailActivity.class).getIntent().getStringExtra("event_id"));
+        // "/event/<name>" is always a category (a name the app doesn't know is 0, My events), so the
+        // search and the thread lists are reached by the longer paths.
         assertEquals(2, follow("amiple://open/sp/app/event/event_search", EventActivity.class).getIntent().getIntExtra("type_event_screen", -1));
         assertEquals(0, follow("amiple://open/sp/app/event/companions", SelectActivity.class).getIntent().getIntExtra("type_screen_list_thread", -1));
         assertEquals(1, follow("amiple://open/sp/app/event/community?event_id=" + event.id, SelectActivity.class)
