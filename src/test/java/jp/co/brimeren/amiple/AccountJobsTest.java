@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,18 +29,13 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
@@ -227,7 +218,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(user.profileOpen);
         app.settleUntil(() -> user.eventWatchAddressType == 1, 15000);
         click(R.id.btnChangeAvatar);
-        pickFromGallery();
+        app.pickFromGallery();
         awaitFragment(ConfirmImageFragment.class);
         app.settleUntil(() -> ((ImageView) app.current().findViewById(R.id.imgAvatar)).getDrawable() != null, 15000);
         click(R.id.btnConAvatarOK);
@@ -244,8 +235,8 @@ public class AccountJobsTest extends AppTestBase {
         click(R.id.btnNext);
 
         awaitFragment(RegisterFavoriteFragment.class);
-        app.settleUntil(() -> texts().contains("ジャズ"), 15000);
-        assertFalse(texts().contains("ジャニーズ"));
+        app.settleUntil(() -> app.texts().contains("ジャズ"), 15000);
+        assertFalse(app.texts().contains("ジャニーズ"));
         row(R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
         tap(row(R.id.rvLstFavorite, 0));
         app.settleUntil(() -> app.dialog() instanceof DialogSearchFavorite, 15000);
@@ -254,7 +245,7 @@ public class AccountJobsTest extends AppTestBase {
         RecyclerView suggestions = search.findViewById(R.id.rvLstSearchFavorite);
         app.settleUntil(() -> suggestions.getAdapter().getItemCount() == 2, 15000);
         tap(row(search, R.id.rvLstSearchFavorite, 1));
-        app.settleUntil(() -> texts().contains("ジャニーズ"), 15000);
+        app.settleUntil(() -> app.texts().contains("ジャニーズ"), 15000);
         click(R.id.btnNext);
 
         awaitFragment(RegisterHomeMind.class);
@@ -262,7 +253,7 @@ public class AccountJobsTest extends AppTestBase {
         type(R.id.edtCommentDetail, "はじめまして。ライブによく行きます。");
         type(R.id.txtArtist, "ジャニーズ");
         click(R.id.layoutSelectImage);
-        pickFromGallery();
+        app.pickFromGallery();
         app.settle(500);
         click(R.id.btnNext);
         awaitDialog(R.string.message_alert_post_mouth_ok);
@@ -280,7 +271,7 @@ public class AccountJobsTest extends AppTestBase {
         awaitFragment(TutorialFragment.class);
         ViewPager pages = app.current().findViewById(R.id.pagerTutorial);
         pages.setCurrentItem(3);
-        app.settleUntil(() -> texts().contains("はじめる"), 15000);
+        app.settleUntil(() -> app.texts().contains("はじめる"), 15000);
         for (int i = 0; i < pages.getChildCount(); i++) {
             View start = pages.getChildAt(i).findViewById(R.id.btnNext);
             if (start.getVisibility() == View.VISIBLE) {
@@ -402,23 +393,6 @@ public class AccountJobsTest extends AppTestBase {
         throw new AssertionError(item + " is not in the list");
     }
 
-    /** The host's part in the capture dialog's gallery choice: the picker hands back an image. */
-    private void pickFromGallery() throws IOException {
-        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnGallery) != null, 15000);
-        app.dialog().findViewById(R.id.btnGallery).performClick();
-        ShadowActivity host = shadowOf(app.current());
-        app.settleUntil(() -> host.peekNextStartedActivityForResult() != null, 15000);
-        Intent request = host.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, request.getAction());
-        File photo = new File(app.current().getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        host.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
     /** The row's view in the list, laid out. */
     private View row(int list, int position) {
         return row(app.current().getWindow(), list, position);
@@ -452,10 +426,6 @@ public class AccountJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no account for " + mail);
-    }
-
-    private List<String> texts() {
-        return AppDriver.texts(app.current().getWindow().getDecorView());
     }
 
     private String text(int id) {

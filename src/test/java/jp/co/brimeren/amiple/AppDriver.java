@@ -1,5 +1,6 @@
 package jp.co.brimeren.amiple;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -161,6 +165,47 @@ public class AppDriver {
             out.append("dialog: ").append(texts(dialog.getWindow().getDecorView())).append("\n");
         }
         return out.toString();
+    }
+
+    /** The texts the current screen shows. */
+    public List<String> texts() {
+        return texts(current().getWindow().getDecorView());
+    }
+
+    /** The shown view whose text, trimmed, is the given one; null when there is none. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The host's part in the capture dialog's gallery choice: the picker hands back a picture. */
+    public void pickFromGallery() throws IOException {
+        settleUntil(() -> dialog() != null && dialog().findViewById(R.id.btnGallery) != null, 15000);
+        dialog().findViewById(R.id.btnGallery).performClick();
+        ShadowActivity host = shadowOf(current());
+        settleUntil(() -> host.peekNextStartedActivityForResult() != null, 15000);
+        Intent request = host.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+        File photo = new File(current().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** The texts that the view shows, in order. */

@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import backend.Store;
@@ -62,7 +61,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeHalo)).get(0));
 
         tapRow(list, list.getChildAt(0));
-        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("こんにちは"), 15000);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && app.texts().contains("こんにちは"), 15000);
         assertTrue(app.describe(), app.describe().contains(MessageDetailFragment.class.getSimpleName()));
         assertEquals(Long.valueOf(store.messages(newer.id).get(0).id), newer.readUpTo.get(me.id));
     }
@@ -80,14 +79,14 @@ public class ChatJobsTest extends AppTestBase {
         EditText input = app.current().findViewById(R.id.edtInputChat);
         input.setText("元気です");
         app.current().findViewById(R.id.btnSendChat).performClick();
-        app.settleUntil(() -> texts().contains("元気です"), 15000);
+        app.settleUntil(() -> app.texts().contains("元気です"), 15000);
         assertEquals("元気です", store.messages(group.id).get(1).text);
         assertEquals(me.id, store.messages(group.id).get(1).userId);
         app.settleUntil(() -> CustomSharedPreferences.getPreferences("message_available_count", -1)
                 == Store.FREE_MESSAGES - 1, 15000);
 
         store.addMessage(group, taro.id, 0, "よかった", "");
-        app.settleUntil(() -> texts().contains("よかった"), 15000);
+        app.settleUntil(() -> app.texts().contains("よかった"), 15000);
 
         app.current().findViewById(R.id.btnSendImage).performClick();
         pickImage(image("photo.jpg", 1024));
@@ -157,9 +156,9 @@ public class ChatJobsTest extends AppTestBase {
 
         titleBar().findViewById(R.id.btnSkip).performClick();
         RecyclerView detail = shown(R.id.rvGroupDetail);
-        app.settleUntil(() -> detail.getAdapter().getItemCount() == 6 && texts().containsAll(Arrays.asList("夏の旅行", "夏の野外ライブ")), 15000);
+        app.settleUntil(() -> detail.getAdapter().getItemCount() == 6 && app.texts().containsAll(Arrays.asList("夏の旅行", "夏の野外ライブ")), 15000);
         detail.scrollToPosition(5);
-        app.settleUntil(() -> texts().contains("太郎"), 15000);
+        app.settleUntil(() -> app.texts().contains("太郎"), 15000);
         titleBar().findViewById(R.id.btnSkip).performClick();
         EditText name = shown(R.id.edtGroupName);
         app.settleUntil(() -> name.getText().toString().equals("旅行の相談"), 15000);
@@ -193,9 +192,9 @@ public class ChatJobsTest extends AppTestBase {
         keyword.setText("野外");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shown(R.id.layoutEventInfo).performClick();
-        app.settleUntil(() -> texts().contains("夏の野外ライブ") && app.current().findViewById(R.id.layoutAddEvent) != null, 15000);
+        app.settleUntil(() -> app.texts().contains("夏の野外ライブ") && app.current().findViewById(R.id.layoutAddEvent) != null, 15000);
         app.current().findViewById(R.id.layoutAddEvent).performClick();
-        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("夏の野外ライブ"), 15000);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && app.texts().contains("夏の野外ライブ"), 15000);
         titleBar().findViewById(R.id.btnSkip).performClick();
         app.settleUntil(() -> group.eventIds.contains(String.valueOf(live.id)), 15000);
     }
@@ -220,7 +219,7 @@ public class ChatJobsTest extends AppTestBase {
 
         shown(R.id.btnInsertMember).performClick();
         RecyclerView friends = shown(R.id.rvFriend);
-        app.settleUntil(() -> texts().contains("三郎"), 15000);
+        app.settleUntil(() -> app.texts().contains("三郎"), 15000);
         rowWith(friends, "三郎").performClick();
         titleBar().findViewById(R.id.btnSkip).performClick();
         app.settleUntil(() -> group.memberIds.contains(saburo.id), 15000);
@@ -276,7 +275,7 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> app.describe().contains(MessageDetailFragment.class.getSimpleName()), 15000);
         Store.Group group = store.group(1);
         assertEquals(Arrays.asList(me.id, taro.id, jiro.id), group.memberIds);
-        assertTrue(texts().contains(group.name));
+        assertTrue(app.texts().contains(group.name));
     }
 
     @Test
@@ -300,7 +299,7 @@ public class ChatJobsTest extends AppTestBase {
 
         openProfileOfMember("太郎");
         shown(R.id.btnHalo).performClick();
-        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains("花子,太郎"), 15000);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && app.texts().contains("花子,太郎"), 15000);
         Store.Group chat = store.group(2);
         assertEquals("1", chat.type);
         assertEquals(Arrays.asList(me.id, taro.id), chat.memberIds);
@@ -347,9 +346,9 @@ public class ChatJobsTest extends AppTestBase {
         RecyclerView detail = shown(R.id.rvGroupDetail);
         app.settleUntil(() -> detail.getAdapter().getItemCount() == 5, 15000);
         detail.scrollToPosition(4);
-        app.settleUntil(() -> texts().contains(nickname), 15000);
+        app.settleUntil(() -> app.texts().contains(nickname), 15000);
         tapRow(detail, rowWith(detail, nickname));
-        app.settleUntil(() -> app.current() instanceof MyPageActivity && texts().contains(nickname), 15000);
+        app.settleUntil(() -> app.current() instanceof MyPageActivity && app.texts().contains(nickname), 15000);
     }
 
     private static Store.User adult(Store.User user) {
@@ -389,7 +388,7 @@ public class ChatJobsTest extends AppTestBase {
         RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
         app.settleUntil(() -> list.getChildCount() > 0, 15000);
         tapRow(list, list.getChildAt(0));
-        app.settleUntil(() -> app.current() instanceof ChatActivity && texts().contains(group.name), 15000);
+        app.settleUntil(() -> app.current() instanceof ChatActivity && app.texts().contains(group.name), 15000);
     }
 
     /** Chooses the gallery in the open capture dialog and hands back the file as the host's picker would. */
@@ -429,10 +428,6 @@ public class ChatJobsTest extends AppTestBase {
 
     private View titleBar() {
         return app.current().getActionBar().getCustomView();
-    }
-
-    private List<String> texts() {
-        return AppDriver.texts(app.current().getWindow().getDecorView());
     }
 
     private static View rowWith(RecyclerView list, String text) {

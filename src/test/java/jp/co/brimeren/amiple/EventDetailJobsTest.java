@@ -42,10 +42,10 @@ public class EventDetailJobsTest extends AppTestBase {
         server.store().markCurious(other.id, event.id);
         signIn(me);
         app.launch();
-        app.settleUntil(() -> app.current() instanceof MainPageActivity && texts().contains("夏の野外ライブ"), 20000);
+        app.settleUntil(() -> app.current() instanceof MainPageActivity && app.texts().contains("夏の野外ライブ"), 20000);
         shownList(app.current().getWindow().getDecorView()).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layoutEventInfo).performClick();
-        app.settleUntil(() -> app.current() instanceof EventDetailActivity && texts().contains("日比谷の夜"), 15000);
-        List<String> texts = texts();
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && app.texts().contains("日比谷の夜"), 15000);
+        List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("夏の野外ライブ") && texts.contains("2099年10月01日～2099年10月02日")
                 && texts.contains("ロックバンドA") && texts.contains("ロックバンドB") && texts.contains("5,000円"));
         assertEquals("1", ((TextView) app.current().findViewById(R.id.txtEventLikeCount)).getText().toString());
@@ -139,7 +139,7 @@ public class EventDetailJobsTest extends AppTestBase {
         ((Spanned) venue.getText()).getSpans(0, venue.length(), ClickableSpan.class)[0].onClick(venue);
         app.settleUntil(() -> app.current() instanceof MapActivity, 10000);
         app.settle(500);
-        assertTrue(texts().contains("日比谷野外音楽堂"));
+        assertTrue(app.texts().contains("日比谷野外音楽堂"));
         MapView map = (MapView) ((ViewGroup) app.current().findViewById(R.id.mapYahooView)).getChildAt(0);
         assertEquals(35673100, map.getMapCenter().getLatitudeE6());
         assertEquals(139755400, map.getMapCenter().getLongitudeE6());
@@ -164,8 +164,8 @@ public class EventDetailJobsTest extends AppTestBase {
         Store.User[] users = {curious, fan};
         for (int i = 0; i < links.length; i++) {
             detail.findViewById(links[i]).performClick();
-            app.settleUntil(() -> app.current() instanceof EventActivity && texts().contains(users[0].nickname) | texts().contains(users[1].nickname), 15000);
-            assertTrue(texts().toString(), texts().contains(users[i].nickname) && !texts().contains(users[1 - i].nickname));
+            app.settleUntil(() -> app.current() instanceof EventActivity && app.texts().contains(users[0].nickname) | app.texts().contains(users[1].nickname), 15000);
+            assertTrue(app.texts().toString(), app.texts().contains(users[i].nickname) && !app.texts().contains(users[1 - i].nickname));
             RecyclerView list = app.current().findViewById(R.id.rvUserList);
             View row = list.findViewHolderForAdapterPosition(0).itemView;
             float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -188,20 +188,20 @@ public class EventDetailJobsTest extends AppTestBase {
         event.related.add(next.id);
         signIn(me);
         openDetail(event);
-        assertTrue(texts().contains("秋の野外ライブ"));
+        assertTrue(app.texts().contains("秋の野外ライブ"));
         app.current().findViewById(R.id.txtReadMoreRelated).performClick();
-        app.settleUntil(() -> app.current() instanceof EventActivity && texts().contains("冬の野外ライブ"), 15000);
+        app.settleUntil(() -> app.current() instanceof EventActivity && app.texts().contains("冬の野外ライブ"), 15000);
         RecyclerView list = app.current().findViewById(R.id.rvLstEvent);
         assertEquals("秋の野外ライブ", ((EventPagerItemAdapter) list.getAdapter()).getLstData().get(0).getEventTitle());
         assertEquals(2, ((EventPagerItemAdapter) list.getAdapter()).getLstData().size());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layoutEventInfo).performClick();
-        app.settleUntil(() -> app.current() instanceof EventDetailActivity && texts().contains("秋の野外ライブ"), 15000);
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && app.texts().contains("秋の野外ライブ"), 15000);
         assertEquals(String.valueOf(next.id), app.current().getIntent().getStringExtra("event_id"));
     }
 
     private EventDetailActivity openDetail(Store.Event event) {
         app.start(new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("event_id", String.valueOf(event.id)));
-        app.settleUntil(() -> texts().contains(event.info), 15000);
+        app.settleUntil(() -> app.texts().contains(event.info), 15000);
         return (EventDetailActivity) app.current();
     }
 
@@ -251,9 +251,5 @@ public class EventDetailJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private List<String> texts() {
-        return AppDriver.texts(app.current().getWindow().getDecorView());
     }
 }

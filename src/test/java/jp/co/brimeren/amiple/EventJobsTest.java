@@ -23,7 +23,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -74,7 +73,7 @@ public class EventJobsTest extends AppTestBase {
 
     /** Taps the shown text, through the first view around it that takes taps. */
     private void tap(String text) {
-        View view = find(root(), text);
+        View view = AppDriver.find(root(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on the screen:\n" + app.describe());
         }
@@ -95,24 +94,6 @@ public class EventJobsTest extends AppTestBase {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The host knows where the phone is: a GPS fix at the point. */

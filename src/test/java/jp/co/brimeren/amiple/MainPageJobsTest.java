@@ -91,7 +91,7 @@ public class MainPageJobsTest extends AppTestBase {
         server.store().addEvent("", "サッカー日本代表戦", 2, "20991001", "20991001");
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class)
                 .putExtra("type_main_page_screen", MainPageActivity.TYPE_EVENT).putExtra("category_id", 2));
-        app.settleUntil(() -> texts().contains("サッカー日本代表戦"), 15000);
+        app.settleUntil(() -> app.texts().contains("サッカー日本代表戦"), 15000);
         ViewPager pager = app.current().findViewById(R.id.eventMainPager);
         assertEquals("スポーツ", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainPageActivity.class)
@@ -168,7 +168,7 @@ public class MainPageJobsTest extends AppTestBase {
         profile.mUserId = me.id;
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
                 .putExtra("type_my_page_screen", 2).putExtra("user_data_view", profile));
-        app.settleUntil(() -> texts().contains("自分のイベント"), 15000);
+        app.settleUntil(() -> app.texts().contains("自分のイベント"), 15000);
         RecyclerView list = app.current().findViewById(R.id.rvLstEvent);
         View row = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.layoutEdit).getVisibility());
@@ -177,7 +177,7 @@ public class MainPageJobsTest extends AppTestBase {
         ((AlertDialog) shownDialog(app.current()).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.settleUntil(() -> server.store().event(mine.id) == null, 15000);
         app.settleUntil(() -> shownDialogs(app.current()).contains(java.util.Arrays.asList(app.current().getString(R.string.text_deleted_event), "OK")), 10000);
-        assertTrue(texts().toString(), !texts().contains("自分のイベント") && texts().contains("もう一つのイベント"));
+        assertTrue(app.texts().toString(), !app.texts().contains("自分のイベント") && app.texts().contains("もう一つのイベント"));
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnEdit).performClick();
         app.settleUntil(() -> app.current() instanceof EventActivity, 10000);
@@ -186,7 +186,7 @@ public class MainPageJobsTest extends AppTestBase {
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
                 .putExtra("type_my_page_screen", 2).putExtra("user_data_view", profile).putExtra("is_event_curious_type", true));
-        app.settleUntil(() -> texts().contains("気になるしたイベントはまだ0件です"), 15000);
+        app.settleUntil(() -> app.texts().contains("気になるしたイベントはまだ0件です"), 15000);
     }
 
     /** The newest dialog fragment shown on the activity. */
@@ -244,10 +244,6 @@ public class MainPageJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no tab " + text);
-    }
-
-    private List<String> texts() {
-        return AppDriver.texts(app.current().getWindow().getDecorView());
     }
 
     /** The texts of every dialog fragment shown on the current screen. */

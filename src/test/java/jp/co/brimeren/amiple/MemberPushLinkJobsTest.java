@@ -17,7 +17,6 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -152,7 +151,7 @@ public class MemberPushLinkJobsTest extends AppTestBase {
 
     /** Taps the shown text, through the first view around it that takes taps. */
     private void tap(String text) {
-        View view = find(root(), text);
+        View view = AppDriver.find(root(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on the screen:\n" + app.describe());
         }
@@ -160,24 +159,6 @@ public class MemberPushLinkJobsTest extends AppTestBase {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void click(int id) {
@@ -214,7 +195,7 @@ public class MemberPushLinkJobsTest extends AppTestBase {
         Store.News article = server.store().addNews("1", "新しいフェスが決定", "夏に新しいフェスが開かれます。");
         openMainPage(server.store().addUser("hanako@example.com", "secret", "花子"), MainPageActivity.TYPE_EVENT);
         tap("ニュース");
-        app.settleUntil(() -> find(root(), "新しいフェスが決定") != null, WAIT);
+        app.settleUntil(() -> AppDriver.find(root(), "新しいフェスが決定") != null, WAIT);
         tap("新しいフェスが決定");
         app.settleUntil(() -> app.current() instanceof SelectActivity && root().findViewById(R.id.webView) != null, WAIT);
         assertTrue(app.describe(), app.describe().contains(NewsWebFragment.class.getSimpleName()));
@@ -404,7 +385,7 @@ public class MemberPushLinkJobsTest extends AppTestBase {
     /** Opens the subscription screen from the friend tab's banner, which a free member sees. */
     private void openSubscriptionFromTheFriendTab(Store.User user) {
         openMainPage(user, MainPageActivity.TYPE_FRIEND);
-        app.settleUntil(() -> find(root(), "プレミアム会員のご案内") != null, WAIT);
+        app.settleUntil(() -> AppDriver.find(root(), "プレミアム会員のご案内") != null, WAIT);
         tap("プレミアム会員のご案内");
     }
 

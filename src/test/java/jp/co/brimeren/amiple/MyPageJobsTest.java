@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,11 +23,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,8 +78,8 @@ public class MyPageJobsTest extends AppTestBase {
         review.eventId = String.valueOf(posted.id);
         server.store().addCommunity(me.id, "1", "2", "ジャズ好き集まれ");
         openOwnProfile(me);
-        app.settleUntil(() -> texts().contains("ライブが好きです。"), 15000);
-        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("花子", "女性", "東京都 渋谷区", "音楽", "ジャズ")));
+        app.settleUntil(() -> app.texts().contains("ライブが好きです。"), 15000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("花子", "女性", "東京都 渋谷区", "音楽", "ジャズ")));
         assertEquals("1", text(R.id.tvPostCount));
         assertEquals("2", text(R.id.txtTimelineCount));
         assertFalse(app.current().findViewById(R.id.btnHalo).isShown());
@@ -96,7 +90,7 @@ public class MyPageJobsTest extends AppTestBase {
         for (int i = 0; i < rows.length; i++) {
             click(rows[i]);
             String text = shows[i];
-            app.settleUntil(() -> app.current() != profile && texts().contains(text) && !(app.dialog() instanceof CustomProgressDialog), 15000);
+            app.settleUntil(() -> app.current() != profile && app.texts().contains(text) && !(app.dialog() instanceof CustomProgressDialog), 15000);
             assertEquals(app.describe(), null, app.dialog());
             app.current().finish();
             app.settleUntil(() -> app.current() == profile, 15000);
@@ -119,19 +113,19 @@ public class MyPageJobsTest extends AppTestBase {
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
                 .putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE).putExtra("user_id_view", taro.id));
         await(MainPageMyPageFragment.class);
-        app.settleUntil(() -> texts().contains("ジャズとロックを聴きます。"), 15000);
-        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("太郎", "ロック", "1")));
+        app.settleUntil(() -> app.texts().contains("ジャズとロックを聴きます。"), 15000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("太郎", "ロック", "1")));
         assertTrue(app.current().findViewById(R.id.btnHalo).isShown());
 
         click(R.id.layoutReview);
         await(MyPageReviewCommentFragment.class);
-        app.settleUntil(() -> texts().contains("最高のライブでした。"), 15000);
-        assertFalse(texts().contains("削除"));
+        app.settleUntil(() -> app.texts().contains("最高のライブでした。"), 15000);
+        assertFalse(app.texts().contains("削除"));
         click(R.id.btnBack);
         await(MainPageMyPageFragment.class);
         click(R.id.txtFollow);
         await(FollowListFragment.class);
-        app.settleUntil(() -> texts().contains("花子"), 15000);
+        app.settleUntil(() -> app.texts().contains("花子"), 15000);
         click(R.id.btnBack);
         await(MainPageMyPageFragment.class);
 
@@ -160,7 +154,7 @@ public class MyPageJobsTest extends AppTestBase {
         type(R.id.edt_NickName, "はなこ");
         type(R.id.edt_Introduction, "よろしくお願いします。");
         click(R.id.imgAvatar);
-        pickFromGallery();
+        app.pickFromGallery();
         await(ConfirmImageFragment.class);
         app.settleUntil(() -> ((ImageView) app.current().findViewById(R.id.imgAvatar)).getDrawable() != null, 15000);
         click(R.id.btnConAvatarOK);
@@ -176,7 +170,7 @@ public class MyPageJobsTest extends AppTestBase {
         profile.finish();
         app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
         openOwnProfileFromTab();
-        app.settleUntil(() -> texts().contains("よろしくお願いします。") && texts().contains("はなこ"), 15000);
+        app.settleUntil(() -> app.texts().contains("よろしくお願いします。") && app.texts().contains("はなこ"), 15000);
         assertTrue(page(me.profileImage).length() > 0);
     }
 
@@ -203,7 +197,7 @@ public class MyPageJobsTest extends AppTestBase {
         openOwnProfile(me);
         Activity profile = app.current();
         click(R.id.layoutGenreList);
-        app.settleUntil(() -> app.current() != profile && texts().contains("ロック"), 15000);
+        app.settleUntil(() -> app.current() != profile && app.texts().contains("ロック"), 15000);
         await(GenreListFragment.class);
         Activity genres = app.current();
         click(R.id.btnSkip);
@@ -211,21 +205,21 @@ public class MyPageJobsTest extends AppTestBase {
                 && ((RecyclerView) app.current().findViewById(R.id.rvGenreMaster)).getAdapter() != null, 15000);
         row(R.id.rvGenreMaster, 1).findViewById(R.id.layoutGenreItem).performClick();
         click(R.id.btnSkip);
-        app.settleUntil(() -> texts().contains("野球"), 15000);
+        app.settleUntil(() -> app.texts().contains("野球"), 15000);
         for (View genre : views(R.id.rvGenreChild, R.id.txtGenreChildName)) {
             if ("野球".equals(((TextView) genre).getText().toString())) {
                 genre.performClick();
             }
         }
         click(R.id.btnSkip);
-        app.settleUntil(() -> app.current() == genres && texts().contains("サッカー"), 15000);
-        assertFalse(texts().contains("野球"));
+        app.settleUntil(() -> app.current() == genres && app.texts().contains("サッカー"), 15000);
+        assertFalse(app.texts().contains("野球"));
         assertEquals(Arrays.asList("2", "8", "9", "10", "11"), me.genreIds);
         genres.finish();
         app.settleUntil(() -> app.current() == profile, 15000);
 
         click(R.id.btnEditFavorite);
-        app.settleUntil(() -> app.current() != profile && texts().contains("ロック"), 15000);
+        app.settleUntil(() -> app.current() != profile && app.texts().contains("ロック"), 15000);
         row(R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
         tap(row(R.id.rvLstFavorite, 0));
         app.settleUntil(() -> app.dialog() instanceof DialogSearchFavorite, 15000);
@@ -234,7 +228,7 @@ public class MyPageJobsTest extends AppTestBase {
         RecyclerView suggestions = search.findViewById(R.id.rvLstSearchFavorite);
         app.settleUntil(() -> suggestions.getAdapter().getItemCount() == 1, 15000);
         tap(row(search.getWindow(), R.id.rvLstSearchFavorite, 0));
-        app.settleUntil(() -> texts().contains("クラシック"), 15000);
+        app.settleUntil(() -> app.texts().contains("クラシック"), 15000);
         app.current().getActionBar().getCustomView().findViewById(R.id.btnSkip).performClick();
         app.settleUntil(() -> app.current() == profile, 15000);
         assertEquals(Arrays.asList("クラシック", "ジャズ"), me.likes);
@@ -242,13 +236,13 @@ public class MyPageJobsTest extends AppTestBase {
         profile.finish();
         app.settleUntil(() -> app.current() instanceof MainPageActivity, 15000);
         openOwnProfileFromTab();
-        app.settleUntil(() -> texts().contains("クラシック") && !texts().contains("ロック"), 15000);
+        app.settleUntil(() -> app.texts().contains("クラシック") && !app.texts().contains("ロック"), 15000);
         assertEquals(2, ((RecyclerView) app.current().findViewById(R.id.layoutLstGenre)).getAdapter().getItemCount());
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("type_event_screen", EventActivity.TYPE_SETTING));
         app.settleUntil(() -> app.current().findViewById(R.id.btEvtSettingFavorite) != null && !(app.dialog() instanceof CustomProgressDialog), 15000);
         click(R.id.btEvtSettingFavorite);
-        app.settleUntil(() -> texts().contains("クラシック") && texts().contains("ジャズ"), 15000);
+        app.settleUntil(() -> app.texts().contains("クラシック") && app.texts().contains("ジャズ"), 15000);
     }
 
     @Test
@@ -276,7 +270,7 @@ public class MyPageJobsTest extends AppTestBase {
         signIn(me);
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyPageActivity.class)
                 .putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_COMMENT));
-        app.settleUntil(() -> texts().contains("最高の夜") && !(app.dialog() instanceof CustomProgressDialog), 15000);
+        app.settleUntil(() -> app.texts().contains("最高の夜") && !(app.dialog() instanceof CustomProgressDialog), 15000);
         row(R.id.rvComment, 0).findViewById(R.id.btnEdit).performClick();
         await(PostHomeMindFragment.class);
         app.settleUntil(() -> "とても良い演奏でした。".equals(text(R.id.edtCommentDetail)), 15000);
@@ -304,9 +298,9 @@ public class MyPageJobsTest extends AppTestBase {
 
         click(R.id.btnNotify);
         await(MyPageNoticeFragment.class);
-        app.settleUntil(() -> texts().contains("新機能のお知らせ"), 15000);
-        assertTrue(texts().contains("メンテナンスのお知らせ"));
-        assertFalse(texts().contains("太郎さんへ"));
+        app.settleUntil(() -> app.texts().contains("新機能のお知らせ"), 15000);
+        assertTrue(app.texts().contains("メンテナンスのお知らせ"));
+        assertFalse(app.texts().contains("太郎さんへ"));
 
         click(R.id.btn_read_all);
         app.settleUntil(() -> old.viewed && latest.viewed, 15000);
@@ -439,23 +433,6 @@ public class MyPageJobsTest extends AppTestBase {
         await(MainPageMyPageFragment.class);
     }
 
-    /** The host's part in the capture dialog's gallery choice: the picker hands back an image. */
-    private void pickFromGallery() throws Exception {
-        app.settleUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.btnGallery) != null, 15000);
-        app.dialog().findViewById(R.id.btnGallery).performClick();
-        ShadowActivity host = shadowOf(app.current());
-        app.settleUntil(() -> host.peekNextStartedActivityForResult() != null, 15000);
-        Intent request = host.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, request.getAction());
-        File photo = new File(app.current().getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        host.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
     /** The row's view in the list, laid out. */
     private View row(int list, int position) {
         return row(app.current().getWindow(), list, position);
@@ -502,10 +479,6 @@ public class MyPageJobsTest extends AppTestBase {
     /** The fragment the my page screen shows. */
     private Fragment shown() {
         return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.MyPageContainer);
-    }
-
-    private List<String> texts() {
-        return AppDriver.texts(app.current().getWindow().getDecorView());
     }
 
     private String text(int id) {
