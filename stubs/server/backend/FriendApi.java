@@ -273,6 +273,8 @@ final class FriendApi {
     static Map<String, Object> row(Store store, Store.User viewer, Store.User user) {
         boolean mine = store.halo(viewer.id, user.id) != null, theirs = store.halo(user.id, viewer.id) != null;
         Map<String, Object> row = relation(store, viewer, user);
+        // A list row's common_count is a count: the viewer's own row has 0 (the profile keeps -1).
+        row.put("common_count", viewer.id.equals(user.id) ? 0 : row.get("common_count"));
         row.put("user_id", user.id);
         row.put("nickname", user.nickname);
         row.put("profile_image", user.profileImage);

@@ -159,6 +159,8 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> detail.getAdapter().getItemCount() == 6 && app.texts().containsAll(Arrays.asList("夏の旅行", "夏の野外ライブ")), 15000);
         detail.scrollToPosition(5);
         app.settleUntil(() -> app.texts().contains("太郎"), 15000);
+        // Both member rows, the viewer's own too, show a count of what they share.
+        assertEquals(app.texts().toString(), 2, app.texts().stream().filter(text -> text.endsWith("共通点 0個")).count());
         titleBar().findViewById(R.id.btnSkip).performClick();
         EditText name = shown(R.id.edtGroupName);
         app.settleUntil(() -> name.getText().toString().equals("旅行の相談"), 15000);

@@ -121,6 +121,17 @@ public class MainPageJobsTest extends AppTestBase {
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         app.settleUntil(() -> titles(page(-1)).size() == 23, 15000);
         assertTrue(titles(page(-1)).contains("サッカー日本代表戦") && !titles(page(-1)).contains("終わったライブ"));
+        // Every event gets its own row; the ad rows come in addition.
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < all.getAdapter().getItemCount(); position++) {
+            all.scrollToPosition(position);
+            app.settle(50);
+            TextView name = all.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtEventName);
+            if (name != null) {
+                shown.add(name.getText().toString());
+            }
+        }
+        assertEquals(titles(page(-1)), shown);
 
         all.scrollToPosition(0);
         app.settle(500);

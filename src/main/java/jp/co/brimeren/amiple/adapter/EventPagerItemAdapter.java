@@ -202,39 +202,33 @@ public class EventPagerItemAdapter extends AbstractAdapter {
         }
         boolean isNoData = false;
 
-        // Position is at least 1 here and getItemCount2 reports size + 1, so for positions below
-        // that count the list has at least one entry and get(0) is in range. isNoData only moves
-        // the ad slots by one.
+        // Position is at least 1 here and getContentItemCount reports at least size + 1, so for
+        // positions below that count the list has at least one entry and get(0) is in range.
+        // isNoData only moves the ad rows by one.
         if (mLstData.get(0).getEventId() == -1) {
             isNoData = true;
         }
 
-        // Adapter row 0 is the purchase banner, so adapter position p maps to mLstData index p -
-        // 1.
-        if (position > 0) {
-            position -= 1;
-        }
+        // Adapter row 0 is the purchase banner, so the rows after it start at p - 1.
+        int row = position - 1;
 
+        // user free
+        if (AppConfig.isFreeMember() && showAd) {
+            //ad
+            if ((isNoData && row > 0 && row % 5 == 0) || (!isNoData && row % 5 == 4)) {
+                // Ads appear only for free members when setShowAd(true) was called. If list
+                // index 0 holds the -1 entry, the ad rows are 5, 10, 15 (adapter positions 6, 11,
+                // 16). Otherwise they are 4, 9, 14 (positions 5, 10, 15). An ad row comes in
+                // addition to the entries, so each follows four of them.
+                return TYPE_AD;
+            }
+        }
+        position = getDataIndex(position);
         if (mLstData.get(position).getEventId() == -1) {
             return TYPE_HEADER;
         }
-        // event item
-        else{
-            // user free
-            if(AppConfig.isFreeMember() && showAd) {
-                //ad
-                if ((isNoData && position % 5 == 0) || (!isNoData && position % 5 == 4)) {
-                    // Ads appear only for free members when setShowAd(true) was called. If list
-                    // index 0 holds the -1 entry, the slots are indices 5, 10, 15 (adapter
-                    // positions 6, 11, 16). Otherwise they are 4, 9, 14 (positions 5, 10, 15). The
-                    // entry at a slot index is not drawn, because the ad takes its row.
-                    return TYPE_AD;
-                }
-            }
-
-        }
         // The ad check runs before the -2 and -100 checks. So a posts-banner or empty-marker entry
-        // that lands on an ad slot is drawn as an ad.
+        // is moved past an ad row like any event.
         if(mLstData.get(position).getEventId()==-2)
             return TYPE_POSTS_BANNER;
         if(mLstData.get(position).getEventId()==-100)
@@ -288,10 +282,11 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
     @Override
     protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This is the same offset as in getItemViewType2. For row 0 it gives -1, but that holder
-        // is a BannerSubscriptionVH and never reads the list. ItemAd and EmptyMyEventViewHolder
-        // get no bind work, because their content is set once in their constructors.
-        position -= 1;
+        // This is the same mapping as in getContentItemViewType. For row 0 and the ad rows it
+        // gives no list index, but those holders never read the list. ItemAd and
+        // EmptyMyEventViewHolder get no bind work, because their content is set once in their
+        // constructors.
+        position = getDataIndex(position);
         if (holder instanceof ItemVH) {
             OnBindEventItemHolder((ItemVH) holder, mLstData.get(position));
         }
@@ -532,8 +527,31 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
     @Override
     protected int getContentItemCount() {
-        // The extra row is the purchase banner at adapter position 0.
-        return mLstData.size() + 1;
+        // The extra rows are the purchase banner at adapter position 0 and one ad row after every
+        // four entries that follow the leading -1 entry.
+        int size = mLstData.size();
+        return size + 1 + (isShowAdRows() ? (size - getAdStart()) / 4 : 0);
+    }
+
+    private boolean isShowAdRows() {
+        return AppConfig.isFreeMember() && showAd && !mLstData.isEmpty();
+    }
+
+    /**
+     * The rows after row 0 that the ad rows don't count: 1 when the list starts with the -1 entry.
+     */
+    private int getAdStart() {
+        return mLstData.get(0).getEventId() == -1 ? 1 : 0;
+    }
+
+    /**
+     * Maps an adapter position to its index in mLstData: row 0 is the purchase banner and the ad
+     * rows before the position hold no entry.
+     */
+    private int getDataIndex(int position) {
+        int row = position - 1;
+        int slot = isShowAdRows() ? row - getAdStart() : -1;
+        return slot > 0 ? row - slot / 5 : row;
     }
 
     private void addEventRelatedToEvent(LinearLayout mViewAddItem, final RelationEventData[] dataRelation) {
@@ -588,12 +606,12 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
                                     // The event id and title are written to static fields before
                                     // the activity starts. The list index is the adapter position
-                                    // minus the banner row.
+                                    // less the banner row and the ad rows before it.
                                     ProjectApplication.mEventIdForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventId() + "";
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
                                     ProjectApplication.mEventNameForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventTitle();
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventTitle();
 
                                     mContext.startActivity(intent);
                                 }
@@ -618,10 +636,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                     intent.putExtra("halo_trigger_flag", 1);
 
                                     ProjectApplication.mEventIdForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventId() + "";
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
                                     ProjectApplication.mEventNameForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventTitle();
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventTitle();
                                     mContext.startActivity(intent);
                                 }
                             });
@@ -643,10 +661,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                     intent.putExtra("halo_trigger_flag", 1);
 
                                     ProjectApplication.mEventIdForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventId() + "";
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
                                     ProjectApplication.mEventNameForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventTitle();
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventTitle();
                                     mContext.startActivity(intent);
                                 }
                             });
@@ -668,10 +686,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                     intent.putExtra("halo_trigger_flag", 1);
 
                                     ProjectApplication.mEventIdForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventId() + "";
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
                                     ProjectApplication.mEventNameForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventTitle();
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventTitle();
                                     mContext.startActivity(intent);
                                 }
                             });
@@ -693,10 +711,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                     intent.putExtra("halo_trigger_flag", 1);
 
                                     ProjectApplication.mEventIdForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventId() + "";
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
                                     ProjectApplication.mEventNameForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventTitle();
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventTitle();
                                     mContext.startActivity(intent);
                                 }
                             });
@@ -718,10 +736,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                     intent.putExtra("halo_trigger_flag", 1);
 
                                     ProjectApplication.mEventIdForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventId() + "";
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
                                     ProjectApplication.mEventNameForTriggerHalo
-                                            = mLstData.get(holder.getAdapterPosition() - 1).getEventTitle();
+                                            = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventTitle();
                                     mContext.startActivity(intent);
                                 }
                             });
@@ -761,9 +779,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                 // The row is removed only when the response reports success. onPostFailure does
                 // nothing.
                 if (baseModel.isExecuteSuccessAPI()) {
-                    // Adapter row 0 is the purchase banner, so the row at adapter position p is list index p - 1.
-                    mLstData.remove(position - 1);
-                    notifyItemRemoved(position);
+                    // Adapter row 0 is the purchase banner and the ad rows hold no entry. The ad
+                    // rows after the removed one move with the events, so all rows are redrawn.
+                    mLstData.remove(getDataIndex(position));
+                    notifyDataSetChanged();
                     Utility.showAlertMessage(mContext, mContext.getString(R.string.text_deleted_event));
                 }
             }
@@ -848,8 +867,8 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                 UserModel model = (UserModel) parcer.jsonParse(new UserModel(), result);
 
                 eventData.setEvent_curious_user_data(model.getUserData());
-                // list index is the adapter position minus the top banner row
-                int index = holder.getAdapterPosition() - 1;
+                // list index is the adapter position less the top banner row and the ad rows
+                int index = getDataIndex(holder.getAdapterPosition());
                 // getAdapterPosition() is RecyclerView.NO_POSITION (-1) once the holder has left
                 // the adapter, which gives -2 here. In that case the entry is found with indexOf
                 // instead. If it is no longer in the list, indexOf returns -1, set throws, and the
@@ -905,11 +924,11 @@ public class EventPagerItemAdapter extends AbstractAdapter {
     }
 
     public void loadMore(ArrayList<EventData> lstData) {
-        int lastPosition = mLstData.size();
+        int lastPosition = getContentItemCount();
         // The new entries are appended after whatever the list already holds, including the
         // leading entry that setData inserted.
         mLstData.addAll(lstData);
-        notifyItemRangeInserted(lastPosition, lstData.size());
+        notifyItemRangeInserted(lastPosition, getContentItemCount() - lastPosition);
     }
 
     public EventData getLastItem() {
