@@ -14,14 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -238,13 +235,13 @@ public class AccountJobsTest extends AppTestBase {
         app.settleUntil(() -> app.texts().contains("ジャズ"), 15000);
         assertFalse(app.texts().contains("ジャニーズ"));
         row(R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
-        tap(row(R.id.rvLstFavorite, 0));
+        AppDriver.tapRow(row(R.id.rvLstFavorite, 0));
         app.settleUntil(() -> app.dialog() instanceof DialogSearchFavorite, 15000);
         Dialog search = app.dialog();
         ((TextView) search.findViewById(R.id.edtSearch)).setText("ジャ");
         RecyclerView suggestions = search.findViewById(R.id.rvLstSearchFavorite);
         app.settleUntil(() -> suggestions.getAdapter().getItemCount() == 2, 15000);
-        tap(row(search, R.id.rvLstSearchFavorite, 1));
+        AppDriver.tapRow(app.row(suggestions, 1));
         app.settleUntil(() -> app.texts().contains("ジャニーズ"), 15000);
         click(R.id.btnNext);
 
@@ -395,28 +392,7 @@ public class AccountJobsTest extends AppTestBase {
 
     /** The row's view in the list, laid out. */
     private View row(int list, int position) {
-        return row(app.current().getWindow(), list, position);
-    }
-
-    private View row(Dialog dialog, int list, int position) {
-        return row(dialog.getWindow(), list, position);
-    }
-
-    private View row(Window window, int list, int position) {
-        RecyclerView recycler = window.findViewById(list);
-        recycler.scrollToPosition(position);
-        app.settleUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 15000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger's tap on a row of a list that tells its rows' taps apart by touch. */
-    private static void tap(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return app.row(app.current().findViewById(list), position);
     }
 
     private static Store.User account(String mail) {

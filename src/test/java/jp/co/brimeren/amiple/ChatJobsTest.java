@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -60,7 +58,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeMessage)).get(0));
         assertEquals("1", AppDriver.texts(titleBar().findViewById(R.id.txtNoticeHalo)).get(0));
 
-        tapRow(list, list.getChildAt(0));
+        AppDriver.tapRow(list.getChildAt(0));
         app.settleUntil(() -> app.current() instanceof ChatActivity && app.texts().contains("こんにちは"), 15000);
         assertTrue(app.describe(), app.describe().contains(MessageDetailFragment.class.getSimpleName()));
         assertEquals(Long.valueOf(store.messages(newer.id).get(0).id), newer.readUpTo.get(me.id));
@@ -349,7 +347,7 @@ public class ChatJobsTest extends AppTestBase {
         app.settleUntil(() -> detail.getAdapter().getItemCount() == 5, 15000);
         detail.scrollToPosition(4);
         app.settleUntil(() -> app.texts().contains(nickname), 15000);
-        tapRow(detail, rowWith(detail, nickname));
+        AppDriver.tapRow(rowWith(detail, nickname));
         app.settleUntil(() -> app.current() instanceof MyPageActivity && app.texts().contains(nickname), 15000);
     }
 
@@ -389,7 +387,7 @@ public class ChatJobsTest extends AppTestBase {
         openChatTab();
         RecyclerView list = app.current().findViewById(R.id.rv_groupMessage);
         app.settleUntil(() -> list.getChildCount() > 0, 15000);
-        tapRow(list, list.getChildAt(0));
+        AppDriver.tapRow(list.getChildAt(0));
         app.settleUntil(() -> app.current() instanceof ChatActivity && app.texts().contains(group.name), 15000);
     }
 
@@ -439,13 +437,5 @@ public class ChatJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** A finger's tap on a row of the list. */
-    private static void tapRow(RecyclerView list, View row) {
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

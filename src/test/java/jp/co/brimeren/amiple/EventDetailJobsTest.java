@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -167,11 +165,7 @@ public class EventDetailJobsTest extends AppTestBase {
             app.settleUntil(() -> app.current() instanceof EventActivity && app.texts().contains(users[0].nickname) | app.texts().contains(users[1].nickname), 15000);
             assertTrue(app.texts().toString(), app.texts().contains(users[i].nickname) && !app.texts().contains(users[1 - i].nickname));
             RecyclerView list = app.current().findViewById(R.id.rvUserList);
-            View row = list.findViewHolderForAdapterPosition(0).itemView;
-            float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppDriver.tapRow(list.findViewHolderForAdapterPosition(0).itemView);
             app.settleUntil(() -> app.current() instanceof MyPageActivity, 10000);
             assertEquals(users[i].id, app.current().getIntent().getStringExtra("user_id_view"));
             assertEquals(20, app.current().getIntent().getIntExtra("type_my_page_screen", 0));

@@ -124,9 +124,7 @@ public class MainPageJobsTest extends AppTestBase {
         // Every event gets its own row; the ad rows come in addition.
         List<String> shown = new ArrayList<>();
         for (int position = 0; position < all.getAdapter().getItemCount(); position++) {
-            all.scrollToPosition(position);
-            app.settle(50);
-            TextView name = all.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtEventName);
+            TextView name = app.row(all, position).findViewById(R.id.txtEventName);
             if (name != null) {
                 shown.add(name.getText().toString());
             }

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -221,13 +218,13 @@ public class MyPageJobsTest extends AppTestBase {
         click(R.id.btnEditFavorite);
         app.settleUntil(() -> app.current() != profile && app.texts().contains("ロック"), 15000);
         row(R.id.rvLstFavorite, 2).findViewById(R.id.layoutItemFavRoot).performClick();
-        tap(row(R.id.rvLstFavorite, 0));
+        AppDriver.tapRow(row(R.id.rvLstFavorite, 0));
         app.settleUntil(() -> app.dialog() instanceof DialogSearchFavorite, 15000);
         Dialog search = app.dialog();
         ((TextView) search.findViewById(R.id.edtSearch)).setText("クラ");
         RecyclerView suggestions = search.findViewById(R.id.rvLstSearchFavorite);
         app.settleUntil(() -> suggestions.getAdapter().getItemCount() == 1, 15000);
-        tap(row(search.getWindow(), R.id.rvLstSearchFavorite, 0));
+        AppDriver.tapRow(app.row(suggestions, 0));
         app.settleUntil(() -> app.texts().contains("クラシック"), 15000);
         app.current().getActionBar().getCustomView().findViewById(R.id.btnSkip).performClick();
         app.settleUntil(() -> app.current() == profile, 15000);
@@ -435,14 +432,7 @@ public class MyPageJobsTest extends AppTestBase {
 
     /** The row's view in the list, laid out. */
     private View row(int list, int position) {
-        return row(app.current().getWindow(), list, position);
-    }
-
-    private View row(Window window, int list, int position) {
-        RecyclerView recycler = window.findViewById(list);
-        recycler.scrollToPosition(position);
-        app.settleUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 15000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        return app.row(app.current().findViewById(list), position);
     }
 
     /** The views of that id in the rows the list shows. */
@@ -456,16 +446,6 @@ public class MyPageJobsTest extends AppTestBase {
             }
         }
         return found;
-    }
-
-    /** A finger's tap on a row of a list that tells its rows' taps apart by touch. */
-    private static void tap(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Waits for the my page screen to show the fragment, with no dialog over it. */
