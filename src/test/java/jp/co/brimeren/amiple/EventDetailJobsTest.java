@@ -52,6 +52,12 @@ public class EventDetailJobsTest extends AppTestBase {
         app.settleUntil(() -> server.store().isCurious(me.id, event.id), 15000);
         app.settle(1000);
         assertEquals("2", ((TextView) app.current().findViewById(R.id.txtEventLikeCount)).getText().toString());
+
+        app.current().onBackPressed();
+        app.settleUntil(() -> app.current() instanceof MainPageActivity, 10000);
+        app.settle(1000);
+        assertEquals("2", ((TextView) shownList(app.current().getWindow().getDecorView())
+                .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtEventLikeCount)).getText().toString());
     }
 
     @Test

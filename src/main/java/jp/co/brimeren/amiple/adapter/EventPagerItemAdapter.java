@@ -942,13 +942,13 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
         // List.indexOf compares using obj.equals, so finding the entry depends on how
         // EventDetailModel defines equality with EventData. When the result is -1, nothing
-        // changes.
+        // changes. The index is not an adapter position (banner and ad rows), so the list is redrawn.
         int index = mLstData.indexOf(obj);
         if(index>-1) {
             mLstData.get(index).setCurious_count(obj.getCurious_count());
             mLstData.get(index).setLike_curious(obj.getEvent_curious_flg());
             mLstData.get(index).setEvent_curious_user_data(obj.getCurious_user_data());
-            notifyItemChanged(index);
+            notifyDataSetChanged();
         }
     }
 
