@@ -757,7 +757,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 if (!TextUtils.isEmpty(mEventData.getPerformer_name())) {
                     list.add(mEventData.getPerformer_name());
                 }
-                for (int i = 0; i < mEventData.getPerformer_sub_data().length; i++) {
+                for (int i = 0; mEventData.getPerformer_sub_data() != null && i < mEventData.getPerformer_sub_data().length; i++) {
                     list.add(mEventData.getPerformer_sub_data()[i].getPerformerSubName());
                 }
                 // add sub artist contain main artist
@@ -1263,6 +1263,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
         if (mEventData.getCurious_user_data() == null || mEventData.getCurious_user_data().length <= 0){
             layoutCuriousUserRoot.setVisibility(View.GONE);
         }else {
+            layoutCuriousUserRoot.setVisibility(View.VISIBLE);
             // Only the first three users are shown. Any further entries fall to the default
             // branch.
             for (int i = 0; i < mEventData.getCurious_user_data().length; i++){
@@ -1439,6 +1440,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             return;
         }
 
+        layoutRelatedEvent.removeAllViews();
         // At most three related events are shown, even if more are returned.
         for (int i = 0; i < (relationEventData.length > 3 ? 3 : relationEventData.length); i++){
             final RelationEventData relation = relationEventData[i];
@@ -1576,6 +1578,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
     }
 
     private void setLayoutArtist(LinearLayout layoutArtist, ArrayList<String> listArtist) {
+        layoutArtist.removeAllViews();
         // Each artist tile asks for confirmation before registering that name as a liked artist.
         for (int i = 0; i < listArtist.size(); i++) {
             final String artistName = listArtist.get(i);
