@@ -32,7 +32,9 @@ public class FriendActivity extends AbstractActivity implements View.OnClickList
         // adds no fragment and leaves the container empty.
         mTypeScreen = getIntent().getIntExtra("type_friend_screen", TYPE_INVITE_CONTACT);
         FragmentTransaction ft;
-        if (mTypeScreen == TYPE_INVITE_CONTACT) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the friend screen added earlier.
+        } else if (mTypeScreen == TYPE_INVITE_CONTACT) {
             AbstractFragment fragment = new FriendInviteFragment();
             ft = getSupportFragmentManager().beginTransaction().add(R.id.friendContainer, fragment);
             ft.commit();
