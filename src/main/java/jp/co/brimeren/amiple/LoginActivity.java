@@ -46,7 +46,9 @@ public class LoginActivity extends AbstractActivity {
         }
         // The first fragment also goes on the back stack, tagged with its class name, so a back
         // press can pop it and leave the container empty.
-        getSupportFragmentManager().beginTransaction().add(R.id.loginContainer, fragment).addToBackStack(fragment.getClass().getName()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.loginContainer, fragment).addToBackStack(fragment.getClass().getName()).commit();
+        }
         // setup content
         ButterKnife.bind(this);
     }
