@@ -455,8 +455,8 @@ public class MainPageActivity extends AbstractActivity implements NavigationDraw
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // A missing screen type defaults to TYPE_MYPAGE. Only the banner path maps it to
-        // "mypage_tag"; the other path sends it to "friend_tag".
+        // A missing screen type defaults to TYPE_MYPAGE. Both paths map it to
+        // "mypage_tag".
         super.onNewIntent(intent);
 
         ShowLog.showLogDebug("LocPB", "-------FCM onNewIntent-------");
@@ -484,7 +484,8 @@ public class MainPageActivity extends AbstractActivity implements NavigationDraw
             String tagFragment =
                     intent.getIntExtra("type_main_page_screen", TYPE_MYPAGE) == TYPE_EVENT ? "event_tag" :
                             intent.getIntExtra("type_main_page_screen", TYPE_MYPAGE) == TYPE_TIMELINE ? "timeline_tag" :
-                                    intent.getIntExtra("type_main_page_screen", TYPE_MYPAGE) == TYPE_CHAT ? "chat_tag" : "friend_tag";
+                                    intent.getIntExtra("type_main_page_screen", TYPE_MYPAGE) == TYPE_CHAT ? "chat_tag" :
+                                            intent.getIntExtra("type_main_page_screen", TYPE_MYPAGE) == TYPE_MYPAGE ? "mypage_tag" : "friend_tag";
 
             replaceMainPageFragment(tagFragment);
         }
