@@ -79,14 +79,14 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Prepends at the top. Both the adapter and the given list must be non-empty, or get(0) or
      * get(size - 1) throws. The separator goes at the end of the old batch, between its last
-     * message and the current first row, and shows the last old message's date.
+     * message and the current first row, and shows the current first row's date.
      */
     public void addOldMessage(List<MessageModel.MessageData> lstOldEntity) {
         if (!mLstMessage.get(0).compareDay(lstOldEntity.get(lstOldEntity.size() - 1))) {
             // Insert a date separator (view type 4) when the day changes
             MessageModel.MessageData objMessage = new MessageModel.MessageData();
             objMessage.mTypeItem = 4;
-            objMessage.messageText = Utility.convertJPDateTimeWithDateOfWeek(mContext, lstOldEntity.get(lstOldEntity.size() - 1).mUpdateDate);
+            objMessage.messageText = Utility.convertJPDateTimeWithDateOfWeek(mContext, mLstMessage.get(0).mUpdateDate);
             lstOldEntity.add(objMessage);
         }
         // Every existing row shifts down by lstOldEntity.size(), so the range is notified from 0.
