@@ -126,7 +126,7 @@ public class EventInviteFriendFromGroupAdapter extends AbstractAdapter {
     public void loadMore(ArrayList<GroupData> list) {
         int index = mListGroup.size();
         mListGroup.addAll(list);
-        notifyItemRangeInserted(index, list.size() - 1);
+        notifyItemRangeInserted(index, list.size());
     }
 
     /**
@@ -173,12 +173,14 @@ public class EventInviteFriendFromGroupAdapter extends AbstractAdapter {
         TextView mTxtGroupName;
         @BindView(R.id.txtGroupComment)
         TextView mTxtGroupComment;
+        private final int mDefaultBottomPadding;
 
         public GroupViewHolder(View convertView) {
             super(convertView);
             ButterKnife.bind(this, convertView);
-            // Runs once at creation, not at bind, so it does not follow the row when the holder is
-            // recycled.
+            mDefaultBottomPadding = convertView.getPaddingBottom();
+            // The bottom padding of the last row is set again at bind, so it follows the row when
+            // the holder is recycled.
             if (getAdapterPosition() == getItemCount() - 1){
                 convertView.setPadding(0,0,0,100);
             }
@@ -186,6 +188,8 @@ public class EventInviteFriendFromGroupAdapter extends AbstractAdapter {
 
         public void onBindHolder(final int position) {
             final GroupData objRecord = mListGroup.get(position);
+            itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(),
+                    position == mListGroup.size() - 1 ? 100 : mDefaultBottomPadding);
 
             //Image
             mImgGroupImage.setData(objRecord.getGroupThumbnailImages());
@@ -220,11 +224,13 @@ public class EventInviteFriendFromGroupAdapter extends AbstractAdapter {
 
             //Item check
             if (objRecord.isSelected()) {
+                mImgGroupImage.setSelected(true);
                 mLayoutGroup.setSelected(true);
                 mImgCheck.setVisibility(View.VISIBLE);
                 mTxtGroupName.setTextColor(mActivity.getResources().getColor(R.color.white));
                 mLayoutGroup.setBackgroundColor(mActivity.getResources().getColor(R.color.txt_green_default));
             } else {
+                mImgGroupImage.setSelected(false);
                 mLayoutGroup.setSelected(false);
                 mImgCheck.setVisibility(View.INVISIBLE);
                 mTxtGroupName.setTextColor(mActivity.getResources().getColor(R.color.text_gray));
