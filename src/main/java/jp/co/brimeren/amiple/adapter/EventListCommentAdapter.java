@@ -268,6 +268,8 @@ public class EventListCommentAdapter extends AbstractAdapter {
                 }
             });
 
+        }
+
             if (!TextUtils.isEmpty(mouth.getEventTitle())) {
                 String tmpEvent = mContext.getString(R.string.text_name_event) + ": ";
                 String tmp = tmpEvent + mouth.getEventTitle();
@@ -302,7 +304,6 @@ public class EventListCommentAdapter extends AbstractAdapter {
             } else {
                 holder.mTxtEventTittle.setText(mouth.getEventTitle());
             }
-        }
         holder.mLayoutAvarta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,13 +322,17 @@ public class EventListCommentAdapter extends AbstractAdapter {
         // Post type 0 shows neither a title nor a rating (see the rating bar below).
         if (mouth.getEventMouthPostType() == 0)
             holder.mTxtCommentTittle.setVisibility(View.GONE);
-        else
+        else {
+            holder.mTxtCommentTittle.setVisibility(View.VISIBLE);
             holder.mTxtCommentTittle.setText(mouth.getMouthTitle());
+        }
 
 
         // An event id below 1 means no linked event, so the event group is hidden.
         if (mouth.getEventId() < 1) {
             holder.gEvent.setVisibility(View.GONE);
+        } else {
+            holder.gEvent.setVisibility(View.VISIBLE);
         }
 
         if (mouth.getMouthInfo() != null && !mouth.getMouthInfo().isEmpty()) {
@@ -511,6 +516,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
         if (TextUtils.isEmpty(mouth.getMouthInfo()))
             holder.mMouthInfo.setVisibility(View.GONE);
         else {
+            holder.mMouthInfo.setVisibility(View.VISIBLE);
             String str = mouth.getMouthInfo();
             if (str.length() > 50) {
                 str = str.substring(0, 50);
@@ -575,8 +581,8 @@ public class EventListCommentAdapter extends AbstractAdapter {
 
 
     /**
-     * Sends a DELETE for the entry's event mouth id. On success it removes the row at the holder's
-     * position at that moment. On failure nothing changes and the row stays.
+     * Sends a DELETE for the entry's event mouth id. On success it removes the row that still
+     * holds this entry. On failure nothing changes and the row stays.
      */
     private void deleteMouthUser(final EventMyCommentItemVH holder, final MouthData mouth) {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
@@ -586,8 +592,11 @@ public class EventListCommentAdapter extends AbstractAdapter {
                 Utility.showAlertMessage(mContext, mContext.getString(R.string.txt_alert_delete_comment_done));
                 // The list is changed before the notify call so the item count the RecyclerView
                 // sees matches the notification.
-                mLstComment.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int index = mLstComment.indexOf(mouth);
+                if (index > -1) {
+                    mLstComment.remove(index);
+                    notifyItemRemoved(index);
+                }
             }
 
             @Override
@@ -615,9 +624,12 @@ public class EventListCommentAdapter extends AbstractAdapter {
                 if (isMyComment) {
                     mouth.setGoodId("");
                 }
-                // Uses the position captured at tap time, so the refresh targets that row.
-                mLstComment.set(position, mouth);
-                notifyItemChanged(position);
+                // The row is looked up again, since the list may have changed since the tap.
+                int index = mLstComment.indexOf(mouth);
+                if (index > -1) {
+                    mLstComment.set(index, mouth);
+                    notifyItemChanged(index);
+                }
             }
 
             @Override
@@ -643,8 +655,11 @@ public class EventListCommentAdapter extends AbstractAdapter {
                 mouth.setGoodCount(resultPost.getGoodCount() + "");
                 mouth.setGoodId(resultPost.getGoodId() + "");
                 mouth.setGoodFlg("1");
-                mLstComment.set(position, mouth);
-                notifyItemChanged(position);
+                int index = mLstComment.indexOf(mouth);
+                if (index > -1) {
+                    mLstComment.set(index, mouth);
+                    notifyItemChanged(index);
+                }
             }
 
             @Override
