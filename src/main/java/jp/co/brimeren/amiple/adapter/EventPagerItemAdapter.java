@@ -380,7 +380,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                     holder.mTxtEventLikeCount.setText(eventData.getCurious_count());
                     holder.mBtnCurious.setBackgroundResource(R.drawable.drawable_event_like_ic_disable);
                     // The button stays disabled while the request is in flight, so repeated taps
-                    // cannot send overlapping requests. onPostSuccess enables it again.
+                    // cannot send overlapping requests. onPostSuccess or onPostFailure enables it again.
                     holder.mBtnCurious.setEnabled(false);
                     unCuriousEvent(holder, eventData);
                     return;
@@ -604,6 +604,9 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
                                     intent.putExtra("halo_trigger_flag", 1);
 
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     // The event id and title are written to static fields before
                                     // the activity starts. The list index is the adapter position
                                     // less the banner row and the ad rows before it.
@@ -635,6 +638,9 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
                                     intent.putExtra("halo_trigger_flag", 1);
 
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo
                                             = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
@@ -660,6 +666,9 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
                                     intent.putExtra("halo_trigger_flag", 1);
 
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo
                                             = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
@@ -685,6 +694,9 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
                                     intent.putExtra("halo_trigger_flag", 1);
 
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo
                                             = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
@@ -710,6 +722,9 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
                                     intent.putExtra("halo_trigger_flag", 1);
 
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo
                                             = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
@@ -735,6 +750,9 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
                                     intent.putExtra("halo_trigger_flag", 1);
 
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo
                                             = mLstData.get(getDataIndex(holder.getAdapterPosition())).getEventId() + "";
 
@@ -814,8 +832,9 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                 ResultCuriousModel curiousModel = (ResultCuriousModel) parcer.jsonParse(new ResultCuriousModel(), result);
 
                 // The count from the server replaces the count that was changed optimistically on
-                // tap.
+                // tap, and the flag is set again in case a failure put it back before a retry.
                 eventData.setCurious_count(curiousModel.getCurious_count() + "");
+                eventData.setLike_curious("1");
                 holder.mBtnCurious.setEnabled(true);
                 // The curious users are refreshed after the server answers, so the avatar row
                 // matches the new state.
@@ -824,7 +843,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
             @Override
             public void onPostFailure(String url, String result) {
-
+                eventData.setCuriousCountDecrease();
+                eventData.setLike_curious("0");
+                holder.mBtnCurious.setEnabled(true);
+                notifyDataSetChanged();
             }
         };
 
@@ -842,13 +864,17 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                 ResultCuriousModel curiousModel = (ResultCuriousModel) parcer.jsonParse(new ResultCuriousModel(), result);
 
                 eventData.setCurious_count(curiousModel.getCurious_count() + "");
+                eventData.setLike_curious("0");
                 holder.mBtnCurious.setEnabled(true);
                 getEventCurious(holder, eventData);
             }
 
             @Override
             public void onPostFailure(String url, String result) {
-
+                eventData.setCuriousCountIncrease();
+                eventData.setLike_curious("1");
+                holder.mBtnCurious.setEnabled(true);
+                notifyDataSetChanged();
             }
         };
 
@@ -870,10 +896,10 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                 // list index is the adapter position less the top banner row and the ad rows
                 int index = getDataIndex(holder.getAdapterPosition());
                 // getAdapterPosition() is RecyclerView.NO_POSITION (-1) once the holder has left
-                // the adapter, which gives -2 here. In that case the entry is found with indexOf
-                // instead. If it is no longer in the list, indexOf returns -1, set throws, and the
-                // error is only logged.
-                if (index > -1 && index < mLstData.size()) {
+                // the adapter, which gives -2 here. In that case, or when the holder now shows
+                // another entry, the entry is found with indexOf instead. If it is no longer in
+                // the list, indexOf returns -1, set throws, and the error is only logged.
+                if (index > -1 && index < mLstData.size() && mLstData.get(index) == eventData) {
                     mLstData.set(index, eventData);
                 } else {
                     try {
