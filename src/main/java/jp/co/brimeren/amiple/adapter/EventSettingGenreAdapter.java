@@ -370,7 +370,8 @@ public class EventSettingGenreAdapter extends RecyclerView.Adapter<RecyclerView.
         /**
          * In likeGen mode, the revert item at position 1 is highlighted only while the selection
          * matches the baseline. In allGen mode, the select-all item at position 0 is highlighted
-         * under the same rule. A row is refreshed only when its state flips.
+         * under the same rule, and only while every genre is selected. A row is refreshed only
+         * when its state flips.
          */
         public void resetButtonStatus(TypeGenSelection type) {
             boolean isChangeData = isChangeData();
@@ -394,7 +395,8 @@ public class EventSettingGenreAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     return;
                 }
-                if (type != TypeGenSelection.allGen || isSelectAll) {
+                if (type != TypeGenSelection.allGen || isSelectAll
+                        || getAllListObjectGenre().size() != getAllObjectGenre().size()) {
                     return;
                 }
                 isSelectAll = true;
