@@ -85,6 +85,8 @@ public class EventUserListAdapter extends AbstractAdapter {
             } else {
                 holder.imgNewUpdateUser.setVisibility(View.GONE);
             }
+        } else {
+            holder.imgNewUpdateUser.setVisibility(View.GONE);
         }
     }
 
