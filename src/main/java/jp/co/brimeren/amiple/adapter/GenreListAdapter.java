@@ -61,15 +61,13 @@ public class GenreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void setListGenre(ArrayList<CategoryGenreData> mLstGenre) {
-        // The footer is appended only when the previous list was empty. The first load gets the
-        // marker, and a later call replaces the list without it.
-        boolean isNeedChangeFooterStatus = this.mLstGenre.size() <= 0;
+        // The footer marker is appended on every load when footer is enabled, so it stays last.
         // Entries are copied into a fresh list, so later changes to the caller's list do not reach
         // the adapter. No notify is sent here; the caller must refresh the view.
         this.mLstGenre = new ArrayList<>();
         this.mLstGenre.addAll(mLstGenre);
         //Neu isFooter == true -> add them item button Next
-        if (isFooter && isNeedChangeFooterStatus)
+        if (isFooter)
             this.mLstGenre.add(FOOTER_STRING);
 
     }
@@ -157,7 +155,7 @@ public class GenreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mLayoutRoot.setSelected(mIsSelected);
             int position = getAdapterPosition();
             // This check keeps the footer marker from being cast to CategoryGenreData.
-            if (mLstGenre.get(position) instanceof CategoryGenreData) {
+            if (position != RecyclerView.NO_POSITION && mLstGenre.get(position) instanceof CategoryGenreData) {
                 ((CategoryGenreData) mLstGenre.get(position)).setSelected(mIsSelected);
             }
 
