@@ -413,7 +413,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
         }
 
         // The count, color and icon flip at once, before the server answers. The button stays
-        // disabled until the matching success callback turns it back on, which blocks a second
+        // disabled until the matching callback turns it back on, which blocks a second
         // toggle while a request is in flight.
         holder.mBtnCurious.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -549,6 +549,9 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                     intent.putExtra("type_my_page_screen", 20);
                                     intent.putExtra("user_id_view", users[0].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     // Event id and title are read from the row at its current
                                     // adapter position at click time, not from the item bound
                                     // here. They go into static fields on ProjectApplication
@@ -574,6 +577,9 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                     intent.putExtra("type_my_page_screen", 20);
                                     intent.putExtra("user_id_view", users[1].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo = "" + mLstData.get(holder.getAdapterPosition()).getEvent_id();
                                     ProjectApplication.mEventNameForTriggerHalo = mLstData.get(holder.getAdapterPosition()).getEvent_title();
                                     mContext.startActivity(intent);
@@ -595,6 +601,9 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                     intent.putExtra("type_my_page_screen", 20);
                                     intent.putExtra("user_id_view", users[2].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo = "" + mLstData.get(holder.getAdapterPosition()).getEvent_id();
                                     ProjectApplication.mEventNameForTriggerHalo = mLstData.get(holder.getAdapterPosition()).getEvent_title();
                                     mContext.startActivity(intent);
@@ -616,6 +625,9 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                     intent.putExtra("type_my_page_screen", 20);
                                     intent.putExtra("user_id_view", users[3].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo = "" + mLstData.get(holder.getAdapterPosition()).getEvent_id();
                                     ProjectApplication.mEventNameForTriggerHalo = mLstData.get(holder.getAdapterPosition()).getEvent_title();
                                     mContext.startActivity(intent);
@@ -637,6 +649,9 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                     intent.putExtra("type_my_page_screen", 20);
                                     intent.putExtra("user_id_view", users[4].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo = "" + mLstData.get(holder.getAdapterPosition()).getEvent_id();
                                     ProjectApplication.mEventNameForTriggerHalo = mLstData.get(holder.getAdapterPosition()).getEvent_title();
                                     mContext.startActivity(intent);
@@ -658,6 +673,9 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                     intent.putExtra("type_my_page_screen", 20);
                                     intent.putExtra("user_id_view", users[5].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     ProjectApplication.mEventIdForTriggerHalo = "" + mLstData.get(holder.getAdapterPosition()).getEvent_id();
                                     ProjectApplication.mEventNameForTriggerHalo = mLstData.get(holder.getAdapterPosition()).getEvent_title();
                                     mContext.startActivity(intent);
@@ -890,8 +908,8 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                     null, null, null);
             holder.tv_like.setTextColor(mContext.getResources().getColor(R.color.bg_item_fav));
         }
-        // The adapter position is read at tap time and passed on, because the callback writes the
-        // result back into that slot.
+        // The adapter position is read at tap time and passed on. The callback writes the result
+        // back into the item's current slot.
         holder.tv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1136,9 +1154,9 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
             holder.imgMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The image tap passes the category id to onClickToThreadInfo. Every other tap
-                    // in this row passes the timeline id.
-                    mListener.onClickToThreadInfo(data.getCategory_id() + "");
+                    // The image tap passes the timeline id to onClickToThreadInfo, like every other
+                    // tap in this row.
+                    mListener.onClickToThreadInfo(data.getTimeline_id() + "");
                 }
             });
 
@@ -1239,12 +1257,20 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                 ResultCuriousModel baseResultModel = baseParcer.jsonParse(new ResultCuriousModel(), res);
 
                 data.setCurious_count(baseResultModel.getCurious_count() + "");
+                data.setLike_curious("1");
                 holder.mBtnCurious.setEnabled(true);
                 getEventCurious(holder, data);
             }
 
             @Override
             public void onPostFailure(String url, String response) {
+                data.setCuriousCountDecrease();
+                data.setLike_curious("0");
+                holder.mBtnCurious.setEnabled(true);
+                int index = mLstData.indexOf(data);
+                if (index > -1) {
+                    notifyItemChanged(index);
+                }
             }
         };
         // The same endpoint is used for POST, DELETE and GET. Only the HTTP method decides add,
@@ -1264,14 +1290,20 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                 BaseParcer baseParcer = new BaseParcer();
                 ResultCuriousModel baseResultModel = baseParcer.jsonParse(new ResultCuriousModel(), res);
                 data.setCurious_count(baseResultModel.getCurious_count() + "");
+                data.setLike_curious("0");
                 holder.mBtnCurious.setEnabled(true);
                 getEventCurious(holder, data);
             }
 
             @Override
             public void onPostFailure(String url, String response) {
-
-
+                data.setCuriousCountIncrease();
+                data.setLike_curious("1");
+                holder.mBtnCurious.setEnabled(true);
+                int index = mLstData.indexOf(data);
+                if (index > -1) {
+                    notifyItemChanged(index);
+                }
             }
         };
         (new HttpTask(mContext, handler, false, HttpTask.MethodTask.DELETE)).
@@ -1294,10 +1326,11 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
 
                 // update to list
                 data.setEvent_curious_user_data(baseResultModel.getUserData());
-                // The write-back prefers the holder's current position. When that position is out
-                // of range, it falls back to indexOf. If the item is not found, set(-1) throws,
-                // and the exception is logged and dropped.
-                if (holder.getAdapterPosition() > -1 && holder.getAdapterPosition() < mLstData.size()) {
+                // The write-back prefers the holder's current position while it still holds this
+                // item. Otherwise it falls back to indexOf. If the item is not found, set(-1)
+                // throws, and the exception is logged and dropped.
+                if (holder.getAdapterPosition() > -1 && holder.getAdapterPosition() < mLstData.size()
+                        && mLstData.get(holder.getAdapterPosition()) == data) {
 
                     mLstData.set(holder.getAdapterPosition(), data);
                 } else {
@@ -1310,7 +1343,10 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
 
                 }
 
-                notifyItemChanged(holder.getAdapterPosition());
+                int changed = mLstData.indexOf(data);
+                if (changed > -1) {
+                    notifyItemChanged(changed);
+                }
             }
 
             @Override
@@ -1358,11 +1394,13 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                 data.setIs_good(resultGoodModel.getGoodId() + "");
 
 
-                // positon is the adapter position read at tap time. The result is written back
-                // there even if the list has changed since the tap.
-                mLstData.set(positon, data);
-
-                notifyItemChanged(positon);
+                // The result is written back to wherever the item sits in the list now, since the
+                // list may have changed since the tap.
+                int index = mLstData.indexOf(data);
+                if (index > -1) {
+                    mLstData.set(index, data);
+                    notifyItemChanged(index);
+                }
 
             }
 
@@ -1397,9 +1435,11 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                 data.setIs_good(resultGoodModel.getGoodId() + "");
 
 
-                mLstData.set(positon, data);
-
-                notifyItemChanged(positon);
+                int index = mLstData.indexOf(data);
+                if (index > -1) {
+                    mLstData.set(index, data);
+                    notifyItemChanged(index);
+                }
                 ProjectApplication.isLoadNewTimeLine = true;
 
             }
@@ -1432,9 +1472,11 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
 
                 data.setGood_count(resultGoodModel.getGoodCount() + "");
                 data.setIs_good("0");
-                mLstData.set(positon, data);
-
-                notifyItemChanged(positon);
+                int index = mLstData.indexOf(data);
+                if (index > -1) {
+                    mLstData.set(index, data);
+                    notifyItemChanged(index);
+                }
 
             }
 
@@ -1464,9 +1506,11 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                 data.setGood_count(baseResultModel.getGoodCount() + "");
                 data.setIs_good(baseResultModel.getGoodId() + "");
 
-                mLstData.set(positon, data);
-
-                notifyItemChanged(positon);
+                int index = mLstData.indexOf(data);
+                if (index > -1) {
+                    mLstData.set(index, data);
+                    notifyItemChanged(index);
+                }
                 ProjectApplication.isLoadNewTimeLine = true;
 
             }
