@@ -122,6 +122,8 @@ public class InviteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             btnRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     modifyItem(item);
                     if (mListener != null)
                         mListener.OnClickRemoveItem(item);
