@@ -179,6 +179,9 @@ public class ListGroupMessageAdapter extends AbstractAdapter {
             @Override
             public void onClick(View v) {
                 if (ListGroupMessageAdapter.this.isEditState) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Flips the check mark and writes the new state back to the item, which
                     // deleteAllGroupSelect later reads. The item is looked up by the holder's
                     // position at click time.
@@ -281,6 +284,9 @@ public class ListGroupMessageAdapter extends AbstractAdapter {
         int posotion = mLstGroup.size();
         mLstGroup.addAll(lstGroupMore);
         notifyItemRangeInserted(posotion, lstGroupMore.size());
+        if (posotion > 0) {
+            notifyItemChanged(posotion - 1);
+        }
     }
 
     public void setListGroup(ArrayList<GroupData> mLstGroup) {
