@@ -182,8 +182,9 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
 
         } else {
             holder.mStatus1.setTextColor(mActivity.getResources().getColor(R.color.text_gray));
-            // Clears the underline that a recycled event row may still carry.
-            holder.mStatus1.setPaintFlags(0);
+            // Clears the underline and tap action that a recycled event row may still carry.
+            holder.mStatus1.setPaintFlags(holder.mStatus1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.mStatus1.setOnClickListener(null);
             if (!TextUtils.isEmpty(user.getCategory_name())) {
                 holder.mStatus1.setText(user.getCategory_name());
             } else {
@@ -202,8 +203,8 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
                 //  halo
                 if ((Integer.parseInt(user.getHaloType()) == 1) || (Integer.parseInt(
                         user.getHaloType()) == -1)) {
-                    // The holder's adapter position at tap time is what the callback later uses to
-                    // find the row to update.
+                    // The holder's adapter position at tap time is passed along; the callback
+                    // updates the row that still holds this user.
                     haloUser(user, holder.getAdapterPosition());
 
                 } else if (Integer.parseInt(user.getHaloType()) == 2) {
@@ -232,17 +233,20 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
      * @param position position of an user item in listview.
      */
     public void deleteHaloUser(final UserData user, final int position) {
-        // Sends a DELETE for this user. On success, the item at position gets the passed user's
-        // haloType minus one (for example 0 → -1), and only that row is redrawn. Failures change
-        // nothing.
+        // Sends a DELETE for this user. On success, the row still holding this user gets the passed
+        // user's haloType minus one (for example 0 → -1), and only that row is redrawn. Failures
+        // change nothing.
         HttpTask.HttpHandler mHandler = new HttpTask.HttpHandler() {
 
             @Override
             public void onPostSuccess(String url, String responce) {
                 ShowLog.showLogDebug("LocPB", "------delete OK-------");
-                mLstUser.get(position).setHaloType(
-                        String.valueOf(Integer.parseInt(user.getHaloType()) - 1));
-                notifyItemChanged(position);
+                int index = indexOfUser(user, position);
+                if (index >= 0) {
+                    mLstUser.get(index).setHaloType(
+                            String.valueOf(Integer.parseInt(user.getHaloType()) - 1));
+                    notifyItemChanged(index);
+                }
             }
 
             @Override
@@ -273,6 +277,16 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
     }
 
     /**
+     * Returns the current index of user, preferring position when it still holds that user, or -1.
+     */
+    private int indexOfUser(UserData user, int position) {
+        if (position >= 0 && position < mLstUser.size() && mLstUser.get(position) == user) {
+            return position;
+        }
+        return mLstUser.indexOf(user);
+    }
+
+    /**
      * @param user     new user object.
      * @param position position of an user item in listview.
      */
@@ -291,10 +305,13 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
 
                 HaloResultModel halo = (HaloResultModel) new BaseParcer().jsonParse(new HaloResultModel(), response);
 
-                mLstUser.get(position).setHaloType(
-                        String.valueOf(Integer.parseInt(user.getHaloType()) + 1));
+                int index = indexOfUser(user, position);
+                if (index >= 0) {
+                    mLstUser.get(index).setHaloType(
+                            String.valueOf(Integer.parseInt(user.getHaloType()) + 1));
 
-                notifyItemChanged(position);
+                    notifyItemChanged(index);
+                }
 
                 //friend_flgの値によって処理を変更する
                 if (halo.getFriendFlg() == 1) {
@@ -345,7 +362,10 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
             int start = mLstUser.size();
             mLstUser.addAll(arr);
             int end = arr.size();
-            notifyItemRangeInserted(start, end - 1);
+            notifyItemRangeInserted(start, end);
+            if (start > 0) {
+                notifyItemChanged(start - 1);
+            }
         } else {
             mLstUser = arr;
             notifyDataSetChanged();
