@@ -67,7 +67,7 @@ public class ListMessageMeHelloAdapter extends AbstractAdapter implements AlertD
         if (!isRefresh) {
             int nPos = mLstUser.size();
             mLstUser.addAll(lstUser);
-            notifyItemRangeInserted(nPos, lstUser.size() - 1);
+            notifyItemRangeInserted(nPos, lstUser.size());
         } else {
             mLstUser = lstUser;
             notifyDataSetChanged();
@@ -147,9 +147,10 @@ public class ListMessageMeHelloAdapter extends AbstractAdapter implements AlertD
             });
         } else {
             holder.mTxtReasonMaster.setTextColor(mActivity.getResources().getColor(R.color.text_gray));
-            // Clears the underline a recycled row may still carry from an event binding. It sets
-            // every paint flag to zero, not just the underline.
-            holder.mTxtReasonMaster.setPaintFlags(0);
+            // Clears the underline a recycled row may still carry from an event binding. Other
+            // paint flags are kept.
+            holder.mTxtReasonMaster.setPaintFlags(holder.mTxtReasonMaster.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.mTxtReasonMaster.setOnClickListener(null);
             if(!TextUtils.isEmpty(user.getCategory_name())){
                 holder.mTxtReasonMaster.setText(user.getCategory_name());
             } else {
@@ -239,8 +240,11 @@ public class ListMessageMeHelloAdapter extends AbstractAdapter implements AlertD
                 ShowLog.showLogDebug("LocPB", "------delete OK-------");
                 // The item is removed before the notify so the adapter count already matches the
                 // removal.
-                mLstUser.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int nIndex = mLstUser.indexOf(user);
+                if (nIndex >= 0) {
+                    mLstUser.remove(nIndex);
+                    notifyItemRemoved(nIndex);
+                }
             }
 
             @Override
