@@ -66,6 +66,9 @@ public class ListSearchFriendAdapter extends AbstractAdapter {
     protected void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ListSearchFriendVH) {
             onBindFriendViewHolder((ListSearchFriendVH) viewHolder, position);
+        } else if (viewHolder instanceof NumCommonFriendItemVH) {
+            TextView txtCommonFriend = (TextView) viewHolder.itemView.findViewById(R.id.txtCommonFriend);
+            txtCommonFriend.setText(getCommonFriendCount() + mContext.getString(R.string.txt_people));
         }
     }
 
@@ -109,6 +112,8 @@ public class ListSearchFriendAdapter extends AbstractAdapter {
             } else {
                 mLstFriendVH.imgNewUpdateUser.setVisibility(View.GONE);
             }
+        } else {
+            mLstFriendVH.imgNewUpdateUser.setVisibility(View.GONE);
         }
     }
 
