@@ -283,7 +283,7 @@ public class MyPageFriendListAdapter extends AbstractAdapter {
         // Show the "new" badge when the user was updated within the last hour
         Calendar calendar = Utility.parseStringToDate(user.getUpdateDate(), "yyyyMMddHHmmss");
 
-        // When the date does not parse, the badge keeps whatever visibility this holder last had.
+        // When the date does not parse, the badge is hidden.
         if (calendar != null) {
           long timeNow = System.currentTimeMillis();
           timeNow = timeNow - calendar.getTimeInMillis();
@@ -294,6 +294,8 @@ public class MyPageFriendListAdapter extends AbstractAdapter {
           } else {
             imgNewUpdateUser.setVisibility(View.GONE);
           }
+        } else {
+          imgNewUpdateUser.setVisibility(View.GONE);
         }
 
         // mListener must be set before any click. A new listener on each bind captures this row's
