@@ -144,7 +144,7 @@ public class MyPageGenreRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         if (mListAllItem.get(position) instanceof CategoryGenreData) {
             CategoryGenreData categoryGenreData = (CategoryGenreData) mListAllItem.get(position);
             title = ((CategoryGenreData) mListAllItem.get(position)).getCategory_name();
-            Drawable drawable = mContext.getResources().getDrawable(categoryGenreData.getCategory_icon_resource());
+            Drawable drawable = mContext.getResources().getDrawable(categoryGenreData.getCategory_icon_resource()).mutate();
             // The category icon is tinted with the default green by multiplying its colours.
             drawable.setColorFilter(mContext.getResources().getColor(R.color.txt_green_default), PorterDuff.Mode.MULTIPLY);
             holder.mImgCategory.setImageDrawable(drawable);
