@@ -173,7 +173,8 @@ public class NearlyRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // The model is updated before the count is read back, so the label shows the new
-            // count. After one tap the button is disabled, and binding does not re-enable it.
+            // count. After one tap the button is disabled until the next bind re-enables it.
+            btnCurious.setEnabled(true);
             btnCurious.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
