@@ -246,13 +246,16 @@ public class NewsPagerItemAdapter extends AbstractAdapter
         vh.tv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time, not bind time, so it follows the row if it
-                // moved since binding.
-                final int itemPosition = vh.getAdapterPosition();
                 NewsSocialController.HttpPostListener httpPostListener =
                         new NewsSocialController.HttpPostListener() {
                             @Override
                             public void onPostSuccess(NewsData objData) {
+                                // The position is looked up when the response arrives, so it
+                                // follows the row if it moved, and nothing changes if it is gone.
+                                final int itemPosition = mLstData.indexOf(objMainData);
+                                if (itemPosition < 0) {
+                                    return;
+                                }
                                 // The returned object replaces the row, and only that row is
                                 // redrawn. The rebind captures the new object, so the next click
                                 // toggles the other way.
