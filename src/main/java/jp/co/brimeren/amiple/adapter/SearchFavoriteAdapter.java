@@ -145,6 +145,7 @@ public class SearchFavoriteAdapter extends RecyclerView.Adapter<SearchFavoriteAd
   public void setDataSearch(ArrayList<UserLikeData> lstSearch) {
     // Keeps the caller's list directly, and no placeholder row is added.
     mLstSearchResult = lstSearch;
+    mListALLDataSearch = new ArrayList<>(lstSearch);
     ShowLog.showLogDebug("LocPB", "------mLstSearchResult = " + mLstSearchResult.size());
     notifyDataSetChanged();
   }
