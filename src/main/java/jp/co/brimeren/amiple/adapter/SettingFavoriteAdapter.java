@@ -49,7 +49,7 @@ public class SettingFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof SettingFavoriteItemVH) {
-      ((SettingFavoriteItemVH) holder).onBinHolder();
+      ((SettingFavoriteItemVH) holder).onBinHolder(position);
     }
   }
 
@@ -99,6 +99,9 @@ public class SettingFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onClick(View view) {
           int position = getAdapterPosition();
+          if (position == RecyclerView.NO_POSITION) {
+            return;
+          }
           final UserLikeData mItem = mLstItemALL.get(position);
           // The flag is stored as an int, 1 for on and 0 for off. The row view is updated directly
           // without notifying the adapter.
@@ -117,7 +120,11 @@ public class SettingFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void onBinHolder() {
-      final UserLikeData mItem = mLstItemALL.get(getAdapterPosition());
+      onBinHolder(getAdapterPosition());
+    }
+
+    private void onBinHolder(int position) {
+      final UserLikeData mItem = mLstItemALL.get(position);
       mTxtLikeName.setText(mItem.getLikeName());
       updateStatus(mItem.isOnLikeEvent());
     }
