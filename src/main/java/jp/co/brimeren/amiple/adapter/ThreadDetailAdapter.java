@@ -1,5 +1,6 @@
 package jp.co.brimeren.amiple.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import io.repro.android.Repro;
 
@@ -108,6 +110,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    */
   public void onBindMyTextHolder(MyChatDetailHolderView holder,final CommentData data) {
     holder.mTxtContent.setText(data.getCommentText());
+    resetLikeCountColor(holder.txtLikeCommentCount);
     holder.mTxtTime.setText(data.getTimePostMessage());
     holder.mTxtContent.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -193,6 +196,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     holder.layoutLikeComment.setVisibility(View.VISIBLE);
 
     holder.layoutLikeComment.setPadding(0, 0, mActivity.getResources().getDimensionPixelOffset(R.dimen.padding_s), 0);
+    resetLikeCountColor(holder.txtLikeCommentCount);
 
     if (comment.isGood()) {
       holder.btnLikeComment.setImageResource(R.drawable.drawable_btn_like_thread_detail);
@@ -247,6 +251,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     });
     holder.mTxtName.setText(comment.getNickName());
     holder.mTxtTime.setText(comment.getTimePostMessage());
+    resetLikeCountColor(holder.txtLikeCommentCount);
     holder.mImgAvatar.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -295,6 +300,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     UniversalImageUtility.displayCircleAvatar(comment.getProfileThumbnailImage(), holder.mImgAvatar, null, UniversalImageUtility.TYPE_SRC.FROM_WEB);
 
     holder.mTxtContent.setText(comment.getCommentText());
+    resetLikeCountColor(holder.txtLikeCommentCount);
     holder.mTxtTime.setText(comment.getTimePostMessage());
     holder.mTxtName.setText(comment.getNickName());
     holder.mImgAvatar.setOnClickListener(new View.OnClickListener() {
@@ -446,14 +452,19 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     if (!mLstComment.get(0).compareDay(lstComment.get(lstComment.size() - 1))) {
       CommentData dateItem = new CommentData();
       dateItem.mTypeItem = 4;
-      dateItem.setCommentText(Utility.convertJPDateTimeWithDateOfWeek(mActivity, lstComment.get(lstComment.size() - 1).mCreateDate));
-      // The separator goes after the older page and carries the date of that page's last item. The
-      // caller's list grows by one.
+      dateItem.setCommentText(Utility.convertJPDateTimeWithDateOfWeek(mActivity, mLstComment.get(0).mCreateDate));
+      // The separator goes after the older page and carries the date of the current first row,
+      // which it heads. The caller's list grows by one.
       lstComment.add(dateItem);
     }
     mLstComment.addAll(0, lstComment);
     // Everything already shown moves down by lstComment.size(), separator included.
     notifyItemRangeInserted(0, lstComment.size());
+  }
+
+  private void resetLikeCountColor(TextView txt) {
+    if (txt.getTag() == null) txt.setTag(txt.getTextColors());
+    if (txt.getTag() instanceof ColorStateList) txt.setTextColor((ColorStateList) txt.getTag());
   }
 
   public CommentData getCommentByPosition(int position) {
@@ -472,7 +483,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   /**
    * POSTs comment_id. On success, the count and good id from the reply overwrite the comment, and
-   * the row at the position captured at tap is redrawn. On failure nothing changes, so the button
+   * the row currently holding the comment is redrawn. On failure nothing changes, so the button
    * keeps its old state.
    */
   private void likeComment(final int position, final CommentData comment) {
@@ -484,8 +495,11 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         comment.setGoodCount("" + model.getGoodCount());
         comment.setGoodFlg("" + model.getGoodId());
         comment.setGoodId("" + model.getGoodId());
-        mLstComment.set(position, comment);
-        notifyItemChanged(position);
+        int index = mLstComment.indexOf(comment);
+        if (index >= 0) {
+          mLstComment.set(index, comment);
+          notifyItemChanged(index);
+        }
       }
 
       @Override
@@ -510,8 +524,11 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         comment.setGoodCount("" + model.getGoodCount());
         comment.setGoodFlg("" + model.getGoodId());
         comment.setGoodId("" + model.getGoodId());
-        mLstComment.set(position, comment);
-        notifyItemChanged(position);
+        int index = mLstComment.indexOf(comment);
+        if (index >= 0) {
+          mLstComment.set(index, comment);
+          notifyItemChanged(index);
+        }
       }
 
       @Override
