@@ -152,6 +152,7 @@ public class HttpTask extends AsyncTask<String, String, Void>
     {
         mActivity = activity;
         mHandler = handler;
+        mMethod = MethodTask.GET;
         mPostParams = new ArrayList<NameValuePair>();
         mFileParams = new HashMap<String, String>();
         mErrorMessages = new HashMap<String, Integer>();
@@ -242,9 +243,8 @@ public class HttpTask extends AsyncTask<String, String, Void>
             {
                 e.printStackTrace();
                 mErrorMessages.put(url, 500);
-                // An unparsable URL ends the whole loop, and later URLs in the list are not
-                // requested.
-                return null;
+                // An unparsable URL is reported as 500, and the loop moves on to the next URL.
+                continue;
             }
 
             // ファイル用
@@ -300,8 +300,6 @@ public class HttpTask extends AsyncTask<String, String, Void>
                         mpEntity.addPart(pair.getKey().toString(), new FileBody(file, mimeType));
                     }
                 }
-
-                itFiles.remove();
             }
 
             HttpRequestBase request = null;
@@ -818,8 +816,8 @@ public class HttpTask extends AsyncTask<String, String, Void>
                             }
                         }
 
-                        ShowLog.showLogDebug("AlexK", "-------ob.getResult().toString() = " + ob.getResult().toString());
-                        onPostFailure(requestedUrl, ob.getResult().toString());
+                        ShowLog.showLogDebug("AlexK", "-------ob.getResult().toString() = " + Arrays.toString(ob.getResult()));
+                        onPostFailure(requestedUrl, Arrays.toString(ob.getResult()));
                     }
                 }
             }
@@ -869,40 +867,30 @@ public class HttpTask extends AsyncTask<String, String, Void>
         public void showUpdateFailedDialog(Activity activity)
         {
             if (activity == null) return;
-            // The builder is made once per handler, so later calls reuse the first activity and
-            // message.
-            if (dialogBuilder == null)
-            {
-                dialogBuilder = new AlertDialog.Builder(activity).setMessage("Error")
-                        .setNegativeButton("Close", new DialogInterface.OnClickListener()
+            // The builder is rebuilt on each call, so it uses the given activity and message.
+            dialogBuilder = new AlertDialog.Builder(activity).setMessage("Error")
+                    .setNegativeButton("Close", new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int which)
                         {
-                            public void onClick(DialogInterface dialog, int which)
-                            {
-                                // nop
-                            }
-                        });
-
-            }
+                            // nop
+                        }
+                    });
             dialogBuilder.show();
         }
 
         public void showUpdateFailedDialog(Activity activity, String message)
         {
             if (activity == null) return;
-            // Shares the cached builder with the other overload, so whichever runs first fixes the
-            // message.
-            if (dialogBuilder == null)
-            {
-                dialogBuilder = new AlertDialog.Builder(activity).setMessage(message)
-                        .setNegativeButton("Close", new DialogInterface.OnClickListener()
+            // The builder is rebuilt on each call, so it uses the given activity and message.
+            dialogBuilder = new AlertDialog.Builder(activity).setMessage(message)
+                    .setNegativeButton("Close", new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int which)
                         {
-                            public void onClick(DialogInterface dialog, int which)
-                            {
-                                // nop
-                            }
-                        });
-
-            }
+                            // nop
+                        }
+                    });
             dialogBuilder.show();
         }
 
