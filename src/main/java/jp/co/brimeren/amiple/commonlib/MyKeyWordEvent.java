@@ -52,12 +52,12 @@ public class MyKeyWordEvent {
     public static void deleteKeyWord(String key) {
         String history = CustomSharedPreferences.getPreferences(KEY_KEY_WORD_EVENT, "");
         
-        // "key;" covers any entry but the last, ";key" covers the last, and the whole-string test
+        // A whole "key;" entry covers any entry but the last, a trailing ";key" covers the last, and the whole-string test
         // covers a single entry. Example: "a;b;c" minus "b" gives "a;c".
-        if(history.contains(key+";")) {
-            history = history.replace(key+";", "");
-        } else if(history.contains(";"+key)) {
-            history = history.replace(";"+key, "");
+        if((";"+history).contains(";"+key+";")) {
+            history = (";"+history).replace(";"+key+";", ";").substring(1);
+        } else if(history.endsWith(";"+key)) {
+            history = history.substring(0, history.length() - key.length() - 1);
         } else if(history.equalsIgnoreCase(key)) {
             history = "";
         }
@@ -78,7 +78,7 @@ public class MyKeyWordEvent {
     
     public static boolean isSaveKeyWord(String key) {
         String value = CustomSharedPreferences.getPreferences(KEY_KEY_WORD_EVENT, "");
-        return value.contains(key);
+        return !value.isEmpty() && Arrays.asList(value.split(";")).contains(key);
     }
     
 }
