@@ -134,16 +134,19 @@ public class MyParserJson {
         HashMap<String, Object> map = null;
         if (source != null) {
             Reader reader = new InputStreamReader(source);
-            map = (HashMap<String, Object>) gson.fromJson(reader, Object.class);
             try {
-                reader.close();
-            } catch (IOException e) {
-                if (CustomSharedPreferences.getPreferences("isShowPrintstacktrace", false)) {
-                    e.printStackTrace();
+                map = (HashMap<String, Object>) gson.fromJson(reader, Object.class);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    if (CustomSharedPreferences.getPreferences("isShowPrintstacktrace", false)) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
-            ShowLog.showLogDebug("AnNV - parser", "count map = " + map.size());
+            ShowLog.showLogDebug("AnNV - parser", "count map = " + (map != null ? map.size() : 0));
         } else {
             ShowLog.showLogDebug("AnNV - parser", "stream null");
         }
@@ -185,8 +188,12 @@ public class MyParserJson {
             InputStream source = new FileInputStream(file);
 
             Reader reader = new InputStreamReader(source);
-            HashMap<String, Object> map = (HashMap<String, Object>) gson.fromJson(reader, Object.class);
-            reader.close();
+            HashMap<String, Object> map;
+            try {
+                map = (HashMap<String, Object>) gson.fromJson(reader, Object.class);
+            } finally {
+                reader.close();
+            }
             ShowLog.showLogInfo("BinhLT - MyParserJson",
                     "parserFromFileLocal() count map = " + map.size());
             return map;
@@ -206,8 +213,12 @@ public class MyParserJson {
             InputStream source = new FileInputStream(file);
 
             Reader reader = new InputStreamReader(source);
-            HashMap<String, Object> map = (HashMap<String, Object>) gson.fromJson(reader, Object.class);
-            reader.close();
+            HashMap<String, Object> map;
+            try {
+                map = (HashMap<String, Object>) gson.fromJson(reader, Object.class);
+            } finally {
+                reader.close();
+            }
             return map;
         } catch (Exception e) {
             if (CustomSharedPreferences.getPreferences("isShowPrintstacktrace", false)) {
@@ -242,7 +253,17 @@ public class MyParserJson {
         source = postGet.post();
         if (source != null) {
             Reader reader = new InputStreamReader(source);
-            return gson.fromJson(reader, HashMap.class);
+            try {
+                return gson.fromJson(reader, HashMap.class);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    if (CustomSharedPreferences.getPreferences("isShowPrintstacktrace", false)) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         } else {
             errorCode = 3;
             // This is the value getErrorCode reports afterwards. It stays until the next failed
