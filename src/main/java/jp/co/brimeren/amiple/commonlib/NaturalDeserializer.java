@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +18,8 @@ import java.util.Map;
  * Naturally deserializes JSON content to POJOs.<br>
  * Booleans are converted to java.lang.Boolean.<br>
  * Strings are converted to java.lang.String.<br>
- * Numbers are converted to java.lang.Integer, {@link java.lang.Long}, or java.lang.Double.<br>
+ * Numbers are converted to java.lang.Integer, {@link java.lang.Long}, java.math.BigInteger, or
+ * java.lang.Double.<br>
  * Arrays are converted to Object[].<br>
  * JSON objects are converted to Map<String, Object>, containing mapped POJOs.<br> JSON null is
  * converted to null.<br>
@@ -64,9 +66,12 @@ public class NaturalDeserializer implements JsonDeserializer<Object> {
                     // This throws outside the int range, e.g. 3000000000 becomes a Long.
                     return bigDecimal.intValueExact();
                 } catch (ArithmeticException e) {
-	                // longValue is not exact. An integer beyond the long range keeps only its low
-	                // 64 bits.
-	                return bigDecimal.longValue();
+	                // An integer beyond the long range becomes a BigInteger.
+	                try {
+	                    return bigDecimal.longValueExact();
+	                } catch (ArithmeticException ex) {
+	                    return bigDecimal.toBigInteger();
+	                }
                 }
             } catch (ArithmeticException e) {
                 return bigDecimal.doubleValue();
