@@ -8,7 +8,9 @@ import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import jp.co.brimeren.amiple.AbstractActivity;
 import jp.co.brimeren.amiple.R;
@@ -68,7 +70,7 @@ public class YahooPlaceAPI {
 		HttpURLConnection conn = null;
 		StringBuilder jsonResults = new StringBuilder();
 		try {
-			String requestAPI = String.format(NEAR_BY_SEARCH_API,
+			String requestAPI = String.format(Locale.US, NEAR_BY_SEARCH_API,
 								                Constant.mYahooAppID,
 												lat,
 												lng);
@@ -155,7 +157,7 @@ public class YahooPlaceAPI {
 		try {
 			String requestAPI = String.format(TEXT_SEARCH_API,
 											Constant.mYahooAppID,
-											address);
+											URLEncoder.encode(address, "UTF-8"));
 
 			ShowLog.showLogDebug("DucHN", "---query yahoo: "
 					+ requestAPI);
