@@ -21,6 +21,24 @@ import jp.co.brimeren.amiple.utils.ShowLog;
  */
 public class AdArea extends LinearLayout {
 	private static PublisherAdView mPublisherAdView = null;
+	/**
+	 * Static, so the shared banner holds no AdArea and, through it, no screen.
+	 */
+	private static final AdListener mAdListener = new AdListener() {
+		@Override
+		public void onAdFailedToLoad(int errorCode) {
+			super.onAdFailedToLoad(errorCode);
+			ShowLog.showLogDebug("DucHN", "-------onAdFailedToLoad--------");
+			// Clearing the field makes the next initAdView build and load a fresh banner.
+			mPublisherAdView = null;
+		}
+
+		@Override
+		public void onAdLoaded() {
+			super.onAdLoaded();
+			ShowLog.showLogDebug("DucHN", "-------onAdLoaded--------");
+		}
+	};
 
 
 	public AdArea(Context context, AttributeSet attrs, int defStyle) {
@@ -78,7 +96,7 @@ public class AdArea extends LinearLayout {
 		MobileAds.initialize(getContext().getApplicationContext(), Constant.mDFPBannerAdUnitId);
 		
 		if (mPublisherAdView == null) {
-			mPublisherAdView = new PublisherAdView(getContext());
+			mPublisherAdView = new PublisherAdView(getContext().getApplicationContext());
 			mPublisherAdView.setAdSizes(AdSize.BANNER);
 			mPublisherAdView.setAdUnitId(Constant.mDFPBannerAdUnitId);
 			PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
@@ -92,21 +110,7 @@ public class AdArea extends LinearLayout {
 
 		addView(mPublisherAdView);
 		
-		mPublisherAdView.setAdListener(new AdListener() {
-			@Override
-			public void onAdFailedToLoad(int errorCode) {
-				super.onAdFailedToLoad(errorCode);
-				ShowLog.showLogDebug("DucHN", "-------onAdFailedToLoad--------");
-				// Clearing the field makes the next initAdView build and load a fresh banner.
-				mPublisherAdView = null;
-			}
-
-			@Override
-			public void onAdLoaded() {
-				super.onAdLoaded();
-				ShowLog.showLogDebug("DucHN", "-------onAdLoaded--------");
-			}
-		});
+		mPublisherAdView.setAdListener(mAdListener);
 	}
 
 	public void onPause() {
