@@ -19,6 +19,24 @@ import jp.co.brimeren.amiple.utils.ShowLog;
  */
 public class AdAreaCommunity extends AdArea {
 	private static PublisherAdView mPublisherAdViewCommunity = null;
+	/**
+	 * Static, so the shared banner holds no AdAreaCommunity and, through it, no screen.
+	 */
+	private static final AdListener mAdListenerCommunity = new AdListener() {
+		@Override
+		public void onAdFailedToLoad(int errorCode) {
+			super.onAdFailedToLoad(errorCode);
+			ShowLog.showLogDebug("DucHN", "-------onAdFailedToLoad--------");
+			// The next initAdView then builds and loads a new community banner.
+			mPublisherAdViewCommunity = null;
+		}
+
+		@Override
+		public void onAdLoaded() {
+			super.onAdLoaded();
+			ShowLog.showLogDebug("DucHN", "-------onAdLoaded--------");
+		}
+	};
 
 
 	public AdAreaCommunity(Context context, AttributeSet attrs, int defStyle) {
@@ -71,7 +89,7 @@ public class AdAreaCommunity extends AdArea {
 		MobileAds.initialize(getContext().getApplicationContext(), Constant.mCommunityBannerAdUnitId);
 		
 		if (mPublisherAdViewCommunity == null) {
-			mPublisherAdViewCommunity = new PublisherAdView(getContext());
+			mPublisherAdViewCommunity = new PublisherAdView(getContext().getApplicationContext());
 			mPublisherAdViewCommunity.setAdSizes(AdSize.BANNER);
 			mPublisherAdViewCommunity.setAdUnitId(Constant.mCommunityBannerAdUnitId);
 			PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
@@ -83,21 +101,7 @@ public class AdAreaCommunity extends AdArea {
 			// AdAreaCommunity, addView throws and the catch leaves this area empty.
 			this.removeAllViews();
 			this.addView(mPublisherAdViewCommunity);
-			mPublisherAdViewCommunity.setAdListener(new AdListener() {
-				@Override
-				public void onAdFailedToLoad(int errorCode) {
-					super.onAdFailedToLoad(errorCode);
-					ShowLog.showLogDebug("DucHN", "-------onAdFailedToLoad--------");
-					// The next initAdView then builds and loads a new community banner.
-					mPublisherAdViewCommunity = null;
-				}
-
-				@Override
-				public void onAdLoaded() {
-					super.onAdLoaded();
-					ShowLog.showLogDebug("DucHN", "-------onAdLoaded--------");
-				}
-			});
+			mPublisherAdViewCommunity.setAdListener(mAdListenerCommunity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
