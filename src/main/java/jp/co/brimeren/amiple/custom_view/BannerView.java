@@ -432,7 +432,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
     public void getBannerFromJson() {
         BaseParcer mParcerBanner = new BaseParcer();
         mBannerInfo = mParcerBanner.jsonParse(new BannerEventModel(), CustomSharedPreferences.getPreferences("banner_event"));
-        if (mBannerInfo.getDataBanner() != null) {
+        if (mBannerInfo != null && mBannerInfo.getDataBanner() != null) {
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list, which
             // would reject the two add calls below.
             mListBanner = new ArrayList<>(Arrays.asList(mBannerInfo.getDataBanner()));
@@ -645,7 +645,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
 
         @Override
         public int getCount() {
-            return mListBanner.size();
+            return mListBanner == null ? 0 : mListBanner.size();
         }
 
         @Override
