@@ -111,7 +111,7 @@ public class ItemFavoriteMyPage implements View.OnClickListener {
             case R.id.txtFavorite2:
             case R.id.txtFavorite3:
                 // Without a listener the click is dropped.
-                if (mListener != null)
+                if (mListener != null && v.getTag() != null)
                     mListener.OnItemFavoriteClick(v.getTag().toString());
                 break;
         }
