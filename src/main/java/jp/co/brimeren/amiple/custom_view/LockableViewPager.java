@@ -3,6 +3,7 @@ package jp.co.brimeren.amiple.custom_view;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
  * View pager that never scrolls horizontally and changes pages without animation.
@@ -38,5 +39,15 @@ public class LockableViewPager extends ViewPager {
 
     public void setSwipeable(boolean swipeable) {
         this.swipeable = swipeable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return swipeable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return swipeable && super.onTouchEvent(ev);
     }
 }
