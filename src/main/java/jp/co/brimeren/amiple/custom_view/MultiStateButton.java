@@ -29,7 +29,7 @@ public class MultiStateButton extends TextView {
             @Override
             public void onClick(View v) {
                 if (mState == STATE_NONE_HALO) {
-                    mState = STATE_HALO;
+                    setState(STATE_HALO);
                 }
             }
         });
