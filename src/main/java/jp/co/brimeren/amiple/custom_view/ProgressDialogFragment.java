@@ -70,6 +70,7 @@ public class ProgressDialogFragment extends DialogFragment {
         progressDialog.setProgressStyle(args.getInt(ARG_PROGRESS_STYLE, ProgressDialog.STYLE_HORIZONTAL));
         progressDialog.setMax(args.getInt(ARG_MAX, 100));
         progressDialog.setProgress(args.getInt(ARG_PROGRESS, 0));
+        progressDialog.setMessage(args.getString(ARG_MSG));
         progressDialog.setCancelable(args.getBoolean(ARG_CANCELLABLE, true));
         // The fragment's own flag is applied to the dialog once it is created, so both are set to
         // the same value.
