@@ -231,7 +231,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
                     // refresh run.
                     ProjectApplication.isReloadMyPage = true;
                     if(_delegate != null){
-                        _delegate.onReportDone(REPORT_ID.UN_FOLLOW);
+                        _delegate.onReportDone(REPORT_ID.UN_FRIEND);
                     }
                     // Only a MainPageMyPageFragment host reloads the user's detail here.
                     if (mFragment instanceof MainPageMyPageFragment) {
