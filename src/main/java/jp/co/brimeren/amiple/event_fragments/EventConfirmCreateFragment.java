@@ -359,11 +359,6 @@ public class EventConfirmCreateFragment extends AbstractFragment implements View
         } else if (isEditMode) {
             httpTask.addParam("image_delete_flg", 1L);
         }
-        if (!eventData.getEventImage().isEmpty() && !eventData.getEventImage().contains("http")) {
-            httpTask.addFileParam("event_image", eventData.getEventImage());
-        } else if (isEditMode && !eventData.getEventImage().contains("http")) {
-            httpTask.addParam("image_delete_flg", 1L);
-        }
         // Each related event is sent as a repeated relation_event_id[] key.
         if (eventData.getRelationEvent() != null) {
             RelationEventData[] relationEvents = eventData.getRelationEvent();
