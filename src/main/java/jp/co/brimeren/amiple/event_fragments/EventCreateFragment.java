@@ -214,8 +214,17 @@ public class EventCreateFragment extends AbstractFragment
      * recreation, which keeps entered values across the screens pushed from here.
      */
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         eventData = new EventData();
         relationEvents = new ArrayList<>();
         if (getArguments() != null && getArguments().containsKey("event_id")) {
@@ -465,17 +474,17 @@ public class EventCreateFragment extends AbstractFragment
                 Utility.ShowDialogSelectDate(activity, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        // For the end date only the label update depends on isUpdateDate. The
-                        // lines after this block run on every onDateSet call.
+                        // For the end date both the label and the stored date update only when
+                        // isUpdateDate is set.
                         if (isUpdateDate) {
                             final TextView txtDateJapanSelected = (TextView) v;
                             txtDateJapanSelected.setText(year + "年" + (month + 1) + "月" + dayOfMonth + "日");
+                            String yearM = String.valueOf(year);
+                            month++;
+                            String monthM = Utility.convertNumberOneToTwo(String.valueOf(month));
+                            String dayM = Utility.convertNumberOneToTwo(String.valueOf(dayOfMonth));
+                            eventData.setEndDate(yearM + monthM + dayM);
                         }
-                        String yearM = String.valueOf(year);
-                        month++;
-                        String monthM = Utility.convertNumberOneToTwo(String.valueOf(month));
-                        String dayM = Utility.convertNumberOneToTwo(String.valueOf(dayOfMonth));
-                        eventData.setEndDate(yearM + monthM + dayM);
                         isUpdateDate = true;
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -590,8 +599,10 @@ public class EventCreateFragment extends AbstractFragment
                     // Tags are written to eventData before checkValidate because the tag length
                     // check reads them from there. The split is on runs of whitespace, e.g. "rock
                     // live" gives ["rock", "live"].
-                    final String[] tags = mEdtEventTag.getText().toString().split("\\s+");
+                    final String[] tags = mEdtEventTag.getText().toString().trim().split("\\s+");
                     eventData.setEventTagName(tags);
+                } else {
+                    eventData.setEventTagName(new String[0]);
                 }
                 // On success checkValidate also fills an empty end date with the start date, so
                 // the confirm screen always receives an end date.
@@ -957,9 +968,8 @@ public class EventCreateFragment extends AbstractFragment
                     return false;
                 }
                 File file = new File(url);
-                //Convert bytes to MB
-                long imgSize = file.length() / (1024 * 1024);
-                if (imgSize > 5) {
+                long imgSize = file.length();
+                if (imgSize > 5L * 1024 * 1024) {
                     messageInvalidate = getResources().getString(R.string.text_img_size_too_weight);
                     Utility.showAlertMessage(activity, messageInvalidate);
                     return false;
@@ -1094,9 +1104,17 @@ public class EventCreateFragment extends AbstractFragment
                 mSelectCity.cityName = eventData.getVenueCityName();
                 mSelectState.stateId = eventData.getVenueStateId();
                 mSelectState.stateName = eventData.getVenueStateName();
-                // The whole formatted address, with state and city included, becomes the address
+                // The formatted address with the state and city text removed becomes the address
                 // name. With no place data it becomes empty.
-                eventData.setVenueAddressName(formatted_address);
+                String fullAddress = "";
+                if (!eventData.getVenueStateName().isEmpty()) {
+                    fullAddress = fullAddress + eventData.getVenueStateName();
+                }
+                if (!eventData.getVenueCityId().isEmpty()) {
+                    fullAddress = fullAddress + eventData.getVenueCityName();
+                }
+                mBuildingName = TextUtils.isEmpty(fullAddress) || formatted_address == null ? formatted_address : formatted_address.replace(fullAddress, "");
+                eventData.setVenueAddressName(mBuildingName);
                 mTxtNameLocationBuilding.setText(formatted_address);
             }
 
