@@ -501,7 +501,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
                 isUpdateListComment = true;
                 Intent intent = new Intent("br_like_event");
                 intent.putExtra("id", mMouthId);
-                intent.putExtra("like", true);
+                intent.putExtra("like", false);
                 intent.putExtra("good_count", data.getGoodCount());
                 intent.putExtra("good_id", data.getGoodId());
                 activity.sendBroadcast(intent);
