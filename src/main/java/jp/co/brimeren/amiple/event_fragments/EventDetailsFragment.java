@@ -875,6 +875,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
         layoutUserLikeEvent.findViewById(R.id.layoutUser3).setVisibility(View.INVISIBLE);
 
         if (mEventData.getCurious_user_data() != null && mEventData.getCurious_user_data().length > 0) {
+            layoutCuriousUserRoot.setVisibility(View.VISIBLE);
 
             // Only the first three users fill slots; any further entries are passed over by the
             // switch.
@@ -898,6 +899,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
 
     private void setLayoutArtist(LinearLayout layout, ArrayList<String> arrArtist) {
         // Add artist
+        layout.removeAllViews();
 
         for (int i = 0; i < arrArtist.size();i++)
         {
@@ -924,6 +926,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
 
 
     private void setLayoutRelatedEvent(LinearLayout layout, RelationEventData[] arrEvent) {
+        layout.removeAllViews();
         if (arrEvent != null && arrEvent.length > 0) {
             // At most three related events are listed; the "read more" link leads to the rest.
             for (int i = 0; i < (arrEvent.length > 3 ? 3 : arrEvent.length); i++) {
@@ -1273,6 +1276,8 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
 
             @Override
             public void onPostFailure(String url, String result) {
+                if ("379".equals(result))
+                    Utility.showAlertMessage(activity, artistName + "は既に好きなものに追加されています");
             }
         };
         handler.setNoShowMessageForSpecialCode(379);
