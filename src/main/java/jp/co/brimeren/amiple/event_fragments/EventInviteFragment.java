@@ -112,6 +112,11 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
     HttpTask friendListTask;
     HttpTask groupListTask;
 
+    private RecyclerView.OnScrollListener mFriendScrollListener;
+    private String mFriendSearchName;
+    private RecyclerView.OnScrollListener mGroupScrollListener;
+    private String mGroupSearchName;
+
     /**
      * Set to false in onDestroyView so the next text change, such as restored text, starts no
      * search. afterTextChanged then sets it back to true.
@@ -233,7 +238,11 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
                     // nickName is passed on. Otherwise the page is appended.
                     if (offsetData == null) {
                         // Set data for adapter if it is the first load data
+                        mAdapterFriend.enableLoadMore(true);
                         mAdapterFriend.setListFriendAdapter(lstItem, nickName);
+                        mFriendSearchName = nickName;
+                        mRVFriend.removeOnScrollListener(mFriendScrollListener);
+                        mRVFriend.addOnScrollListener(mFriendScrollListener);
                     } else {
                         // Append data on load more
                         mAdapterFriend.loadMore(lstItem);
@@ -242,8 +251,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
                     if (!userModel.isHasNext()) {
                         // Disable load more when load all data
                         mAdapterFriend.enableLoadMore(false);
-                        // The load-more listener is added only in InitListFriend, so no later page
-                        // loads for friends until the view is built again.
+                        // The load-more listener is added again when a fresh list is loaded.
                         mRVFriend.clearOnScrollListeners();
                     }
 
@@ -267,8 +275,8 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
         if (!TextUtils.isEmpty(nickName))
             // Add param search
             friendListTask.addParam("nickname", nickName);
-        // Paging is by the last item's id and update date. Load-more passes a null name, so a next
-        // page is not filtered by the search text.
+        // Paging is by the last item's id and update date. Load-more passes the last search name,
+        // so a next page keeps the search filter.
         if (offsetData != null) {
             // Add param load more data
             friendListTask.addParam("offset_id", offsetData.getUserId());
@@ -310,9 +318,11 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
                     }
                     if (offsetData == null) {
                         // Set data for adapter if it is the first load data
-
+                        mAdapterGroup.enableLoadMore(true);
                         mAdapterGroup.setListGroupAdapter(lstGroup, nickName);
-
+                        mGroupSearchName = nickName;
+                        mRVGroup.removeOnScrollListener(mGroupScrollListener);
+                        mRVGroup.addOnScrollListener(mGroupScrollListener);
                     } else {
                         // Append data on load more
                         mAdapterGroup.loadMore(lstGroup);
@@ -320,7 +330,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
                     if (!groupModel.hasNext()) {
                         // Disable load more when load all data
                         mAdapterGroup.enableLoadMore(false);
-                        // As for friends, group paging stops for the rest of this view's life.
+                        // As for friends, the listener is added again when a fresh list is loaded.
                         mRVGroup.clearOnScrollListeners();
                     }
                 }
@@ -372,14 +382,15 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
 
         LinearLayoutManager mFriendLinearLayoutManager = new LinearLayoutManager(activity);
         mRVFriend.setLayoutManager(mFriendLinearLayoutManager);
-        mRVFriend.addOnScrollListener(new RecyclerScrollListener.Builder().isLoadMore(true)
+        mFriendScrollListener = new RecyclerScrollListener.Builder().isLoadMore(true)
                 .setLoadMoreListener(new RecyclerScrollListener.OnScrollListener() {
                     @Override
                     public void onLoadMore() {
                         UserData lastItem = mAdapterFriend.getLastItem();
-                        getListFriend(lastItem, null, false);
+                        getListFriend(lastItem, mFriendSearchName, false);
                     }
-                }).build());
+                }).build();
+        mRVFriend.addOnScrollListener(mFriendScrollListener);
         // A list saved in onPause is shown again without a request. Only the first build loads
         // from the server.
         if (mListInviteFriend == null) {
@@ -412,14 +423,15 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
 
         LinearLayoutManager mGroupLinearLayoutManager = new LinearLayoutManager(activity);
         mRVGroup.setLayoutManager(mGroupLinearLayoutManager);
-        mRVGroup.addOnScrollListener(new RecyclerScrollListener.Builder().isLoadMore(true)
+        mGroupScrollListener = new RecyclerScrollListener.Builder().isLoadMore(true)
                 .setLoadMoreListener(new RecyclerScrollListener.OnScrollListener() {
                     @Override
                     public void onLoadMore() {
                         GroupData lastItem = mAdapterGroup.getLastItem();
-                        getListGroupMessage(lastItem, null, false);
+                        getListGroupMessage(lastItem, mGroupSearchName, false);
                     }
-                }).build());
+                }).build();
+        mRVGroup.addOnScrollListener(mGroupScrollListener);
         if (mListInviteGroup == null) {
             getListGroupMessage(null, "", true);
         } else {
@@ -494,10 +506,14 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
             @Override
             public void OnClickRemoveItem(Object obj) {
                 // Removing a chip also clears the row's selection in whichever list holds it.
-                if (obj instanceof UserData)
+                if (obj instanceof UserData) {
                     mAdapterFriend.unSelectedItem((UserData) obj);
-                else if (obj instanceof GroupData)
+                    mCountFriendSelect--;
+                } else if (obj instanceof GroupData) {
                     mAdapterGroup.unSelectedItem((GroupData) obj);
+                    mCountGroupSelect--;
+                }
+                mBtnOK.setEnabled((mCountFriendSelect + mCountGroupSelect) > 0);
             }
         });
 
