@@ -115,6 +115,7 @@ public class EventListPostFragment extends AbstractFragment implements SwipeRefr
                 mEventId = getArguments().getString("event_id", null);
                 mEventTittle = getArguments().getString("event_name", null);
             } else {
+                mEventId = getArguments().getString("event_id", null);
                 mPerformerId = getArguments().getString("performer_id", null);
                 mPerformerName = getArguments().getString("performer_name", null);
             }
