@@ -219,7 +219,7 @@ public class EventPagerItemFragment extends AbstractFragment implements
         gestureLng = gpsTracker.getLatLng();
 
         // Starts the nearby request first; its response arrives later and calls upDateMapView
-        // again if it has results.
+        // again.
         if (CustomSharedPreferences.getPreferences("map_mod", false)) {
             loadNearbyEvents(true, true, gestureLng);
         }
@@ -276,8 +276,9 @@ public class EventPagerItemFragment extends AbstractFragment implements
             @Override
             public void onPostSuccess(String tag, String responseBody) {
                 PostModel postModel = new BaseParcer().jsonParse(new PostModel(), responseBody);
-                // Banner posts: up to 10, images only. They are appended to mouthDataList on each
+                // Banner posts: up to 10, images only. They replace mouthDataList on each
                 // call.
+                mouthDataList.clear();
                 mouthDataList.addAll(new ArrayList<>(Arrays.asList(postModel.getMouthData())));
                 adapter.setPostBanner(mouthDataList);
             }
@@ -385,8 +386,8 @@ public class EventPagerItemFragment extends AbstractFragment implements
                     // Set before upDateMapView so the redraw it triggers knows whether to jump to
                     // the first event.
                     moveToFirstItem = showMarker;
-                    // An empty result updates the pager adapter but does not refresh the map view.
-                    if (!CollectionUtils.isEmpty(nearbyEvents)) upDateMapView();
+                    // An empty result also refreshes the map view, so old pins and the pager go away.
+                    upDateMapView();
                 }
             }
 
@@ -599,7 +600,7 @@ public class EventPagerItemFragment extends AbstractFragment implements
                         for (EventData data : nearbyEvents) {
                             // The tag is the event id set above. The matching event's index
                             // scrolls the pager to it.
-                            if ((int) marker.getTag() == data.getEventId()) {
+                            if (marker.getTag() != null && (int) marker.getTag() == data.getEventId()) {
                                 rvNearly.scrollToPosition(nearbyEvents.indexOf(data));
                             }
                         }
@@ -609,6 +610,7 @@ public class EventPagerItemFragment extends AbstractFragment implements
                     }
                 });
             }
+            moveToFirstItem = false;
         } else {
             // With no events, the camera stays on the last recorded centre. It falls back to the
             // GPS position while that centre is still the (0, 0) initial value.
@@ -642,7 +644,9 @@ public class EventPagerItemFragment extends AbstractFragment implements
 
             @Override
             public void onPostFailure(String tag, String responseBody) {
-
+                eventData.setCuriousCountDecrease();
+                eventData.setLike_curious("0");
+                nearlyAdapter.notifyDataSetChanged();
             }
         };
         HttpTask eventTask = new HttpTask(activity, jsonHttpResponseHandler, false,
@@ -662,7 +666,9 @@ public class EventPagerItemFragment extends AbstractFragment implements
 
             @Override
             public void onPostFailure(String tag, String responseBody) {
-
+                eventData.setCuriousCountIncrease();
+                eventData.setLike_curious("1");
+                nearlyAdapter.notifyDataSetChanged();
             }
         };
         HttpTask eventTask = new HttpTask(activity, jsonHttpResponseHandler, false,
