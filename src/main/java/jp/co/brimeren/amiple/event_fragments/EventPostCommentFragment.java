@@ -309,10 +309,9 @@ public class EventPostCommentFragment extends AbstractFragment implements
                 Utility.showAlertMessage(activity, getResources().getString(R.string.text_img_wrong_format));
                 return false;
             }
-            long size = new File(path_pic).length();
-            // This is integer division, so anything under 6 MiB passes. For example, 6,291,455
-            // bytes gives 5 and is accepted, while 6,291,456 bytes gives 6 and is rejected.
-            if(size/(1024*1024) > 5){
+            long size = new File(path_pic.replace("file://", "")).length();
+            // Anything over 5 MiB (5,242,880 bytes) is rejected.
+            if(size > 5L*1024*1024){
                 Utility.showAlertMessage(activity, getResources().getString(R.string.text_img_size_too_weight));
                 return false;
             }
@@ -675,6 +674,7 @@ public class EventPostCommentFragment extends AbstractFragment implements
                 fragment.setTargetFragment(this, 109);
                 break;
             case R.id.txtDateTimeEnd:
+                isUpdateDate = true;
                 calendar = Calendar.getInstance();
                 if (!mouthDetail.getMouthEndDate().isEmpty()) {
                     // The picker opens on the stored date, or on today when none is set.
@@ -686,20 +686,20 @@ public class EventPostCommentFragment extends AbstractFragment implements
                     public void onDateSet(DatePicker datePicker, int year,
                             int monthOfYear, int dayOfMonth) {
                         // isUpdateDate is false only right after the negative button. In that case
-                        // this call leaves the label alone. The flag is reset to true afterwards,
-                        // so only one call is skipped.
+                        // this call leaves the label and the model alone. The flag is reset to true
+                        // afterwards, so only one call is skipped.
                         if (isUpdateDate) {
                             ((TextView) view).setText(year + "年"
                                     + (monthOfYear + 1) + "月" + dayOfMonth + "日");
+                            // The picker's month is 0-based, hence the +1. The parts are joined as
+                            // year+month+day to match the yyyyMMdd pattern read back when the picker
+                            // reopens.
+                            String month = Utility.convertNumberOneToTwo(String
+                                    .valueOf(monthOfYear + 1));
+                            String day = Utility.convertNumberOneToTwo(String
+                                    .valueOf(dayOfMonth));
+                            mouthDetail.setMouthEndDate(year + month + day);
                         }
-                        // The picker's month is 0-based, hence the +1. The parts are joined as
-                        // year+month+day to match the yyyyMMdd pattern read back when the picker
-                        // reopens.
-                        String month = Utility.convertNumberOneToTwo(String
-                                .valueOf(monthOfYear + 1));
-                        String day = Utility.convertNumberOneToTwo(String
-                                .valueOf(dayOfMonth));
-                        mouthDetail.setMouthEndDate(year + month + day);
                         isUpdateDate = true;
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -718,6 +718,7 @@ public class EventPostCommentFragment extends AbstractFragment implements
                 }, calendar);
                 break;
             case R.id.txtDateTimeStart:
+                isUpdateDate = true;
                 calendar = Calendar.getInstance();
                 if (!mouthDetail.getMouthStartDate().isEmpty()) {
                     calendar = Utility.parseStringToDate(mouthDetail.getMouthStartDate(), "yyyyMMdd");
@@ -727,7 +728,7 @@ public class EventPostCommentFragment extends AbstractFragment implements
                     @Override
                     public void onDateSet(DatePicker datePicker, int year,
                             int monthOfYear, int dayOfMonth) {
-                        // Unlike the end-date handler, the start date is written to the model only
+                        // As in the end-date handler, the start date is written to the model only
                         // when the label is updated.
                         if (isUpdateDate) {
                             ((TextView) view).setText(year + "年"
@@ -770,8 +771,17 @@ public class EventPostCommentFragment extends AbstractFragment implements
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         // Each new instance starts from an empty model. Only the event-related fields are
         // pre-filled from the arguments.
         mouthDetail = new MouthDetailModel();
@@ -803,7 +813,7 @@ public class EventPostCommentFragment extends AbstractFragment implements
                 mouthDetail.setPerformerSubData(eventData.getPerformerSubData());
                 if (!TextUtils.isEmpty(mouthDetail.getPerformer())) {
                     mLstPerformer.add(mouthDetail.getPerformer());
-                    for (int i=0;i<mouthDetail.getPerformerSubData().length;i++){
+                    for (int i=0;mouthDetail.getPerformerSubData()!=null&&i<mouthDetail.getPerformerSubData().length;i++){
                         mLstPerformer.add(mouthDetail.getPerformerSubData()[i].getPerformerSubName());
                     }
                 }
