@@ -108,8 +108,9 @@ public class EventResultSearchFragment extends AbstractFragment implements Swipe
             mAdapter.setItemClickListener(this);
             for (String key : mKeyword) {
                 if (key.length() > 100) {
-                    txtError.setText(String.format(activity.getString(R.string.message_error_search_event_key_over_100), mKeyword));
+                    txtError.setText(String.format(activity.getString(R.string.message_error_search_event_key_over_100), key));
                     txtError.setVisibility(View.VISIBLE);
+                    break;
                 } else {
                     txtError.setVisibility(View.GONE);
                 }
