@@ -200,13 +200,14 @@ public class EventSearchConditionFragment extends AbstractFragment implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode -1 is Activity.RESULT_OK. Codes 128 and 129 return a whole condition that
+        // resultCode -1 is Activity.RESULT_OK. Codes 128, 129 and 130 return a whole condition that
         // replaces mDataSearch. Codes 126 and 127 return only the category and genre list. Unknown
         // codes return before saving.
         if (resultCode == -1) {
             switch (requestCode) {
                 case 128:
                 case 129:
+                case 130:
                     mDataSearch = (SearchEventConditionModel) data.getSerializableExtra("event_search_data");
                     break;
                 case 126:
