@@ -74,8 +74,8 @@ public class EventSearchFragment extends AbstractFragment implements View.OnClic
 
     /**
      * Rebuilds the list with a history header and entries, but only if history is non-empty. The
-     * popular words are appended later, and the adapter is only updated when that request
-     * succeeds.
+     * adapter shows the history part at once, and the popular words are appended when that
+     * request succeeds.
      */
     private void getHistoryKeyWord() {
 
@@ -88,6 +88,7 @@ public class EventSearchFragment extends AbstractFragment implements View.OnClic
                 keyWordList.add(new KeyWordEventModel(1, arrayHistoryKey.get(i)));
             }
         }
+        eventSearchAdapter.setData(keyWordList);
         getPopularKey(false);
     }
 
@@ -233,6 +234,10 @@ public class EventSearchFragment extends AbstractFragment implements View.OnClic
 
             @Override
             public void onPostSuccess(String requestUrl, String jsonData) {
+                if (TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
+                    likeKeyTask = null;
+                    return;
+                }
                 UserLikeModel response = (UserLikeModel) new BaseParcer().jsonParse(new UserLikeModel(), jsonData);
                 if (keyWordList != null) keyWordList = null;
                 keyWordList = new ArrayList<>();
@@ -394,13 +399,12 @@ public class EventSearchFragment extends AbstractFragment implements View.OnClic
                 if (!TextUtils.isEmpty(s)) btnRemoveKeySearch.setVisibility(View.VISIBLE);
                 else {
                     btnRemoveKeySearch.setVisibility(View.GONE);
-                    // getHistoryKeyWord already requests popular words, so the call below is
-                    // dropped while that request is pending.
+                    // getHistoryKeyWord also requests the popular words.
                     getHistoryKeyWord();
                 }
 
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    getPopularKey(false);
+                    if (!TextUtils.isEmpty(s)) getHistoryKeyWord();
                     return;
                 }
 
