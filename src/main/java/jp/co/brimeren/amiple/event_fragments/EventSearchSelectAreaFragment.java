@@ -278,12 +278,14 @@ public class EventSearchSelectAreaFragment extends AbstractFragment implements O
     }
 
     /**
-     * Commits the selected type and the list. The result is sent only if a target is set, but
-     * navigation back always happens.
+     * Commits the selected type and the list once the settings have loaded. The result is sent
+     * only if a target is set, but navigation back always happens.
      */
     public void registerSettingArea() {
-        mDataSearch.setEvent_watch_address_type(citySetting.getTypeEventWatchAddress());
-        mDataSearch.setEvent_view_state_city_data(mLstContent);
+        if (citySetting != null) {
+            mDataSearch.setEvent_watch_address_type(citySetting.getTypeEventWatchAddress());
+            mDataSearch.setEvent_view_state_city_data(mLstContent);
+        }
         if (getTargetFragment() != null) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("event_search_data", mDataSearch);
@@ -308,10 +310,10 @@ public class EventSearchSelectAreaFragment extends AbstractFragment implements O
     //-----SubActivity Method -----//
 
     public void getInfo() {
-        // A non-null list means data was already loaded and the fields outlived the view, for
+        // Loaded settings and a non-null list mean the fields outlived the view, for
         // example when returning from the add-area screen. In that case the network call is
         // skipped and the cached citySetting is reused.
-        if (mLstContent != null) {
+        if (citySetting != null && mLstContent != null) {
             updateInfo();
             addNewArea(mLstContent);
         } else {
@@ -330,7 +332,9 @@ public class EventSearchSelectAreaFragment extends AbstractFragment implements O
                         citySetting.setTypeEventWatchAddress(mDataSearch
                                 .getEvent_watch_address_type());
                         // lấy thông tin các city đã tìm kiếm.
-                        mLstContent = mDataSearch.getEvent_view_state_city_data();
+                        if (mLstContent == null) {
+                            mLstContent = mDataSearch.getEvent_view_state_city_data();
+                        }
                         updateInfo();
                         addNewArea(mLstContent);
                     }
@@ -389,6 +393,9 @@ public class EventSearchSelectAreaFragment extends AbstractFragment implements O
                             result_state.stateId, result_state.stateName,
                             result_city.cityId, result_city.cityName);
 
+                    if (mLstContent == null) {
+                        mLstContent = mDataSearch.getEvent_view_state_city_data();
+                    }
                     if (mLstContent == null) {
                         mLstContent = new ArrayList<EventViewLocationData>();
                     }
