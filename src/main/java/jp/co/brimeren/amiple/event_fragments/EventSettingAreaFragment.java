@@ -174,7 +174,9 @@ public class EventSettingAreaFragment extends AbstractFragment implements View.O
      */
     public void getInfo() {
         if (mLstContent != null) {
-            updateInfo();
+            if (areaSetting != null) {
+                updateInfo();
+            }
             addNewArea(mLstContent);
         } else {
             String url = String.format(Constant.API_URL.EVENT_VIEW_AREA, "self");
@@ -312,6 +314,9 @@ public class EventSettingAreaFragment extends AbstractFragment implements View.O
      * state ids S1,S2 and city ids C1,0. On success the screen closes; on failure it stays.
      */
     public void registerSettingArea() {
+        if (mLstContent == null || areaSetting == null) {
+            return;
+        }
         String url = String.format(Constant.API_URL.EVENT_VIEW_AREA, "self");
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
