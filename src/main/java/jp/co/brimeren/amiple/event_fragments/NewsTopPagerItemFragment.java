@@ -63,6 +63,7 @@ public class NewsTopPagerItemFragment extends AbstractFragment implements SwipeR
 			@Override
 			public void onPostFailure(String url, String errMess) {
 				mRefreshLayout.setRefreshing(false);
+				if (!isAdded()) return;
 				// The empty-state text is only ever shown for the my-news tab. Other tabs always
 				// show the list, even when empty.
 				if (adapter.getItemCount() == 0 && getString(mPostData.getMenuName())
@@ -215,6 +216,12 @@ public class NewsTopPagerItemFragment extends AbstractFragment implements SwipeR
 			mTvError.setVisibility(View.VISIBLE);
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		rvLstThread.setAdapter(null);
+		super.onDestroyView();
 	}
 
 	/**
