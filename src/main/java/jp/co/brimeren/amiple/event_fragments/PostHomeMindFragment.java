@@ -127,8 +127,17 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
     private boolean isGoDetail = true; // <= return the result to the target fragment after posting, default is true
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         mouthDetail = new MouthDetailModel();
         if (getArguments() != null) {
             if (getArguments().containsKey("mouth_id")) {
@@ -167,7 +176,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                 // name at index 0.
                 if (!TextUtils.isEmpty(mouthDetail.getPerformer())) {
                     mLstPerformer.add(mouthDetail.getPerformer());
-                    for (int x = 0; x < mouthDetail.getPerformerSubData().length; x++) {
+                    for (int x = 0; mouthDetail.getPerformerSubData() != null && x < mouthDetail.getPerformerSubData().length; x++) {
                         mLstPerformer.add(mouthDetail.getPerformerSubData()[x].getPerformerSubName());
                     }
                 }
@@ -388,6 +397,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                 fragment.setTargetFragment(this, 110);
                 break;
             case R.id.txtDateTimeStart:
+                isUpdateDate = true;
                 Calendar calendarStart = Calendar.getInstance();
                 // set begin with default if event date start exist in layoutEvent
                 if (!mouthDetail.getMouthStartDate().isEmpty()) {
@@ -422,6 +432,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                 Utility.ShowDialogSelectDate(activity, callBackDateStart, onCancelDate, calendarStart);
                 break;
             case R.id.txtDateTimeEnd:
+                isUpdateDate = true;
                 Calendar calendarEnd = Calendar.getInstance();
                 // set begin with default if event date end exist in layoutEvent
                 if (!mouthDetail.getMouthEndDate().isEmpty()) {
@@ -432,11 +443,11 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                         if (isUpdateDate) {
                             // update text date
                             ((TextView) v).setText(year+"年"+(monthOfYear+1)+"月"+dayOfMonth+"日");
+                            // update date to software
+                            String month = Utility.convertNumberOneToTwo(String.valueOf(monthOfYear + 1));
+                            String day = Utility.convertNumberOneToTwo(String.valueOf(dayOfMonth));
+                            mouthDetail.setMouthEndDate(year + month + day);
                         }
-                        // update date to software
-                        String month = Utility.convertNumberOneToTwo(String.valueOf(monthOfYear + 1));
-                        String day = Utility.convertNumberOneToTwo(String.valueOf(dayOfMonth));
-                        mouthDetail.setMouthEndDate(year + month + day);
                         isUpdateDate = true;
                     }
                 };
@@ -671,12 +682,9 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                 return false;
             }
 
-            File file = new File(pathOfImage); // get size of file
-            // Integer division drops the remainder, so only files of 6 MB or more are rejected.
-            // For example, 6,000,000 bytes gives 5 and passes, while 6,291,456 bytes gives 6 and
-            // fails.
-            long byteSize = file.length() / (1024 * 1024);
-            if (byteSize > 5) { // > 5MB
+            File file = new File(pathOfImage.replace("file://", "")); // get size of file
+            long byteSize = file.length();
+            if (byteSize > 5L * 1024 * 1024) { // > 5MB
                 idError = R.string.text_img_size_too_weight;
                 Utility.showAlertMessage(activity, getResources().getString(idError));
                 return false;
