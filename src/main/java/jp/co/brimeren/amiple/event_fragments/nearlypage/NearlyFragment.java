@@ -60,7 +60,7 @@ public class NearlyFragment extends Fragment implements NearlyContract.View{
      */
     private void curiousEvent() {
         // Runs after onClick has already raised the count locally; the server's count then
-        // replaces the local one. Only eventData changes here, so the label shows the new count on
+        // replaces the local one. On success only eventData changes, so the label shows the new count on
         // the next intiUI.
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
@@ -68,12 +68,17 @@ public class NearlyFragment extends Fragment implements NearlyContract.View{
                 AdjustTrackingUtility.TrackingCurious();
                 ResultCuriousModel curioustModel = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
                 eventData.setCurious_count(curioustModel.getCurious_count() + "");
+                eventData.setLike_curious("1");
                 // Re-enables the toggle that onClick disabled while the request was in flight.
                 btnCurious.setEnabled(true);
             }
 
             @Override
             public void onPostFailure(String urlWithParams, String outputText) {
+                eventData.setCuriousCountDecrease();
+                eventData.setLike_curious("0");
+                btnCurious.setEnabled(true);
+                intiUI();
             }
         };
         HttpTask curiousTask = new HttpTask(baseActivity, handler, false, HttpTask.MethodTask.POST);
@@ -98,11 +103,16 @@ public class NearlyFragment extends Fragment implements NearlyContract.View{
             public void onPostSuccess(String urlWithParams, String result) {
                 ResultCuriousModel curioustModel = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
                 eventData.setCurious_count(curioustModel.getCurious_count() + "");
+                eventData.setLike_curious("0");
                 btnCurious.setEnabled(true);
             }
 
             @Override
             public void onPostFailure(String urlWithParams, String outputText) {
+                eventData.setCuriousCountIncrease();
+                eventData.setLike_curious("1");
+                btnCurious.setEnabled(true);
+                intiUI();
             }
         };
         HttpTask curiousTask = new HttpTask(baseActivity, handler, false, HttpTask.MethodTask.DELETE);
