@@ -38,6 +38,7 @@ public class AmipleFirebaseBroadcastReceiver extends BroadcastReceiver {
         // the PendingIntent request code, so each push gets its own notification instead of
         // replacing the previous one.
         NOTIFICATION_ID = (int) System.currentTimeMillis();
+        final int notificationId = NOTIFICATION_ID;
         // vibrator for one second
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(1000);
@@ -57,16 +58,18 @@ public class AmipleFirebaseBroadcastReceiver extends BroadcastReceiver {
         }
         // The per-notification request code keeps this PendingIntent from matching one created for
         // an earlier push.
-        contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, i, 0);
+        contentIntent = i == null ? null : PendingIntent.getActivity(context, NOTIFICATION_ID, i, 0);
         if (!TextUtils.isEmpty(media_url)) {
             new AsyncTask() {
                 // Runs on the background thread through doInBackground. Returns null when the URL
                 // is malformed or the download or decoding fails.
                 protected Bitmap loadBitmap(String... URL) {
                     Bitmap bitmap = null;
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
                     try {
                         URL aURL = new URL(URL[0]);
-                        HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+                        conn = (HttpURLConnection) aURL.openConnection();
                         // basic auth is only sent for builds other than "real"
                         if (!"real".equals("real")) {
                             String basicAuth = "Basic " + Base64.encodeToString((Constant.mUserNameAuthentication
@@ -75,12 +78,23 @@ public class AmipleFirebaseBroadcastReceiver extends BroadcastReceiver {
                         }
                         conn.setDoInput(true);
                         conn.connect();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         bitmap = BitmapFactory.decodeStream(is);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     return bitmap;
                 }
@@ -99,7 +113,7 @@ public class AmipleFirebaseBroadcastReceiver extends BroadcastReceiver {
                             .setDefaults(Notification.DEFAULT_ALL)
                             .setLargeIcon(bitmap);
                     notificationBuilder.setContentIntent(contentIntent);
-                    m.notify(NOTIFICATION_ID, notificationBuilder.build());
+                    m.notify(notificationId, notificationBuilder.build());
                 }
                 @Override
                 protected Object doInBackground(Object[] params) {
