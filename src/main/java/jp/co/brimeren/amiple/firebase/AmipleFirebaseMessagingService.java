@@ -103,7 +103,8 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                     // so "[Tennis] new message" gives "Tennis".
                     int limitLeft = parsePushModel.alert.indexOf("[");
                     int limitRight = parsePushModel.alert.indexOf("]");
-                    String groupName = parsePushModel.alert.substring(limitLeft + 1, limitRight);
+                    String groupName = (limitLeft >= 0 && limitRight > limitLeft)
+                            ? parsePushModel.alert.substring(limitLeft + 1, limitRight) : "";
                     GroupData groupData = new GroupData();
                     groupData.setGroupId(parsePushModel.group_id);
                     groupData.setGroupName(groupName);
@@ -143,8 +144,10 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                 default:
                     break;
             }//end switch
-            contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, i, 0);
-            // Kept in a field, like contentIntent, so the image branch can post once the download
+            contentIntent = i == null ? null : PendingIntent.getActivity(context, NOTIFICATION_ID, i, 0);
+            final int notificationId = NOTIFICATION_ID;
+            final PendingIntent pendingIntent = contentIntent;
+            // Kept in a field so the image branch can post once the download
             // finishes.
             notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
             if (!TextUtils.isEmpty(parsePushModel.media_url)) {
@@ -153,9 +156,11 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                     // connection or an undecodable image.
                     protected Bitmap loadBitmap(String... URL) {
                         Bitmap bitmap = null;
+                        HttpURLConnection conn = null;
+                        InputStream is = null;
                         try {
                             URL aURL = new URL(URL[0]);
-                            HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+                            conn = (HttpURLConnection) aURL.openConnection();
                             // basic auth is only sent for builds other than "real"
                             if (!"real".equals("real")) {
                                 String basicAuth = "Basic " + Base64.encodeToString((Constant.mUserNameAuthentication
@@ -164,12 +169,23 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                             }
                             conn.setDoInput(true);
                             conn.connect();
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             bitmap = BitmapFactory.decodeStream(is);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                         return bitmap;
                     }
@@ -186,8 +202,8 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                                 .setAutoCancel(true)
                                 .setDefaults(Notification.DEFAULT_ALL)
                                 .setLargeIcon(bitmap);
-                        notificationBuilder.setContentIntent(contentIntent);
-                        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+                        notificationBuilder.setContentIntent(pendingIntent);
+                        notificationManager.notify(notificationId, notificationBuilder.build());
                     }
                     @Override
                     protected Object doInBackground(Object[] params) {
