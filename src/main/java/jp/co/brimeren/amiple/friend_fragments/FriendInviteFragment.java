@@ -258,8 +258,8 @@ public class FriendInviteFragment extends AbstractFragment implements View.OnCli
 
     @Override
     public void onRequestFriendSuccess(FacebookFriendModel objResult) {
-        // Only errorCode -1 continues. Any other code is shown in an alert.
-        if (objResult.errorCode == -1) {
+        // Only errorCode -1 continues. Any other code, or no result, is shown in an alert.
+        if (objResult != null && objResult.errorCode == -1) {
 
             // Paging: each non-empty page is appended, and the next request starts at the number
             // collected so far. For example, pages of 25, 25 and 0 are requested at offsets 0, 25
@@ -273,7 +273,9 @@ public class FriendInviteFragment extends AbstractFragment implements View.OnCli
                 getListUser(mLstFriendFacebook);
             }
         } else {
-            Utility.showAlertMessage(activity, String.format(activity.getString(R.string.message_error_facebook_request_graph), objResult.errorCode));
+            activity.hideProcessDialog();
+            txtNoContact.setVisibility(View.VISIBLE);
+            Utility.showAlertMessage(activity, String.format(activity.getString(R.string.message_error_facebook_request_graph), objResult == null ? "" : objResult.errorCode));
         }
     }
 
