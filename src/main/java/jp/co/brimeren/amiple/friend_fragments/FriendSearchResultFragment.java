@@ -191,14 +191,14 @@ public class FriendSearchResultFragment extends AbstractFragment
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String tag, String jsonString) {
-                // Before the fragment is attached, the request is sent again instead of touching
+                // When the fragment is not attached, the response is dropped instead of touching
                 // the adapter.
                 if (isAdded()) {
                     FriendModel friendModel = (FriendModel) new BaseParcer().jsonParse(new FriendModel(), jsonString);
                     adapter.setCommonFriendCount(friendModel.mFriendCommon);
                 } else {
-                    //fragment not attached --> retry
-                    getCountFriendAndEventRecommend();
+                    //fragment not attached --> ignore
+                    return;
                 }
             }
 
@@ -388,6 +388,6 @@ public class FriendSearchResultFragment extends AbstractFragment
     }
 
     public void setTrack(Boolean status) {
-        trackEnabled = false;
+        trackEnabled = Boolean.TRUE.equals(status);
     }
 }
