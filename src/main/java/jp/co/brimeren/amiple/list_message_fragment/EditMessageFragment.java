@@ -52,6 +52,7 @@ public class EditMessageFragment extends AbstractFragment
 
     private ListGroupMessageAdapter mAdapter;
     private HttpTask getGroupTask;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     public static EditMessageFragment newInstance() {
         EditMessageFragment fragment = new EditMessageFragment();
@@ -74,8 +75,9 @@ public class EditMessageFragment extends AbstractFragment
 
         mRVGroupMessage.setLayoutManager(new LinearLayoutManager(activity));
         mRVGroupMessage.setAdapter(mAdapter);
-        mRVGroupMessage.addOnScrollListener(new RecyclerScrollListener.Builder()
-                .isLoadMore(true).setLoadMoreListener(this).build());
+        mScrollListener = new RecyclerScrollListener.Builder()
+                .isLoadMore(true).setLoadMoreListener(this).build();
+        mRVGroupMessage.addOnScrollListener(mScrollListener);
         // First page, with no keyword and with progress shown.
         getListGroupMessage(null, "", true);
 
@@ -194,6 +196,10 @@ public class EditMessageFragment extends AbstractFragment
                     ArrayList<GroupData> lstURLMessage = new ArrayList<>(Arrays.asList(data.getGroupData()));
                     if (offset == null) {
                         mAdapter.setListGroup(lstURLMessage);
+                        // A first page starts paging again.
+                        mAdapter.enableLoadMore(true);
+                        mRVGroupMessage.removeOnScrollListener(mScrollListener);
+                        mRVGroupMessage.addOnScrollListener(mScrollListener);
                     } else {
                         mAdapter.loadMore(lstURLMessage);
                     }
