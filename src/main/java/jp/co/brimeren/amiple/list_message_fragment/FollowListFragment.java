@@ -83,6 +83,9 @@ public class FollowListFragment extends AbstractFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
+        mRVHelloMe.setAdapter(null);
+        mRVHelloMe = null;
+        mRefreshLayoutHaloMe = null;
         super.onDestroyView();
     }
 
@@ -170,12 +173,12 @@ public class FollowListFragment extends AbstractFragment implements View.OnClick
                 haloAdapter.setData(userData, userDataLastItem == null);
                 haloAdapter.setIsHasNext(userModel.isHasNext());
                 // The refresh spinner is cleared on both success and failure.
-                mRefreshLayoutHaloMe.setRefreshing(false);
+                if (mRefreshLayoutHaloMe != null) mRefreshLayoutHaloMe.setRefreshing(false);
             }
 
             @Override
             public void onPostFailure(String url, String result) {
-                mRefreshLayoutHaloMe.setRefreshing(false);
+                if (mRefreshLayoutHaloMe != null) mRefreshLayoutHaloMe.setRefreshing(false);
             }
         };
         HttpTask httpTask = new HttpTask(activity, httpHandler, isLoading, HttpTask.MethodTask.GET);
@@ -205,12 +208,12 @@ public class FollowListFragment extends AbstractFragment implements View.OnClick
                 ArrayList userData = new ArrayList<>(Arrays.asList(userModel.getmUserData()));
                 haloAdapter.setData(userData, userDataLastItem == null);
                 haloAdapter.setIsHasNext(userModel.isHasNext());
-                mRefreshLayoutHaloMe.setRefreshing(false);
+                if (mRefreshLayoutHaloMe != null) mRefreshLayoutHaloMe.setRefreshing(false);
             }
 
             @Override
             public void onPostFailure(String url, String result) {
-                mRefreshLayoutHaloMe.setRefreshing(false);
+                if (mRefreshLayoutHaloMe != null) mRefreshLayoutHaloMe.setRefreshing(false);
             }
         };
         HttpTask httpTask = new HttpTask(activity, httpHandler, isLoading, HttpTask.MethodTask.GET);
