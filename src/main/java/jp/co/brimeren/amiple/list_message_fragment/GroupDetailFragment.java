@@ -169,7 +169,7 @@ public class GroupDetailFragment extends AbstractFragment implements View.OnClic
                             int positStart = items.size();
                             items.add("TYPE_TITTLE_FRIEND");
                             items.addAll(userData);
-                            adapter.notifyItemRangeInserted(positStart, items.size() - 1);
+                            adapter.notifyItemRangeInserted(positStart, items.size() - positStart);
                         } else {
                             adapter.loadMore(userData);
                         }
