@@ -85,6 +85,7 @@ public class GroupEditFragment extends AbstractFragment implements
     private Uri fileUri;
     private int mTypeScreen = -1;
     private GroupDetailModel mGroupDetailModel;
+    private boolean mServerEventsLoaded = false;
     private ArrayList<EventDataSimple> mListEventData;
     /**
      * An empty string means no new image. A non-empty path is set only by the request 104 result
@@ -259,8 +260,9 @@ public class GroupEditFragment extends AbstractFragment implements
             @Override
             public void onPostSuccess(String api_url, String response) {
                 BaseParcer baseParcer = new BaseParcer();
-                mGroupDetailModel = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), response);
-                if (mGroupDetailModel.isExecuteSuccessAPI()) {
+                GroupDetailModel detailModel = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), response);
+                if (detailModel.isExecuteSuccessAPI()) {
+                    mGroupDetailModel = detailModel;
                     parseDataGroupToLayout(mGroupDetailModel);
                 }
             }
@@ -289,11 +291,12 @@ public class GroupEditFragment extends AbstractFragment implements
         mEdtGroupDesc.setText(mGroupDetailModel.getGroupInfo());
         mTxtNameGroupMaster.setText(mGroupDetailModel.getMasterUserName());
         // Events come from the server only while the local list is empty, so events added or
-        // removed on this screen survive a rebuilt view. A list emptied by the user is refilled
-        // from the cached model.
-        if (mListEventData == null || mListEventData.isEmpty()) {
+        // removed on this screen survive a rebuilt view. Server events are taken only once, so a
+        // list emptied by the user stays empty.
+        if (!mServerEventsLoaded && (mListEventData == null || mListEventData.isEmpty())) {
             mListEventData = new ArrayList<EventDataSimple>(Arrays.asList(mGroupDetailModel.getEventData()));
         }
+        mServerEventsLoaded = true;
         for (int i = 0; i < mListEventData.size(); i++) {
             addEventToGroup(mListEventData.get(i));
         }
@@ -399,11 +402,10 @@ public class GroupEditFragment extends AbstractFragment implements
             }
             // check file size
             File f = new File(mLocalGroupAvatar);
-            // Integer division truncates to whole MiB, so a file passes while below 6 MiB. For
-            // example, 6,000,000 bytes / 1,048,576 gives 5 and is accepted, while 6,291,456 bytes
-            // gives 6 and is rejected. A missing file has length 0 and passes.
-            long sizePk = f.length() / (1024 * 1024);
-            if (sizePk > 5L) {
+            // Anything over 5 MiB (5,242,880 bytes) is rejected. A missing file has length 0 and
+            // passes.
+            long sizePk = f.length();
+            if (sizePk > 5L * 1024 * 1024) {
                 message = getResources().getString(
                         R.string.text_img_size_too_weight);
                 Utility.showAlertMessage(activity,
@@ -570,8 +572,17 @@ public class GroupEditFragment extends AbstractFragment implements
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         if (getArguments() != null) {
             mGroupData = (GroupData) getArguments().getSerializable("chat_group_data");
             mListUserAdded = (ArrayList<Object>) getArguments().getSerializable("list_selected_user");
