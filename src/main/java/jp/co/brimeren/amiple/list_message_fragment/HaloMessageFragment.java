@@ -112,8 +112,10 @@ public class HaloMessageFragment extends AbstractFragment {
 
                 // After each successful load the parent recounts both unread badges.
                 mRefreshLayoutHaloMe.setRefreshing(false);
-                ((MainPageMessageFragment) getParentFragment()).getCountHaloNotView();
-                ((MainPageMessageFragment) getParentFragment()).getCountGroupMessageNotView();
+                if (getParentFragment() != null) {
+                    ((MainPageMessageFragment) getParentFragment()).getCountHaloNotView();
+                    ((MainPageMessageFragment) getParentFragment()).getCountGroupMessageNotView();
+                }
             }
 
             @Override
