@@ -82,8 +82,17 @@ public class MessageDetailFragment extends AbstractFragment
     private boolean isShowProgressDialogWhenSendImage = false;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         if (getArguments() != null)
             mGroupData = (GroupData) getArguments().getSerializable("chat_group_data");
         isClicked = false;
@@ -104,7 +113,7 @@ public class MessageDetailFragment extends AbstractFragment
         Repro.track("\u3010\u753b\u9762\u3011\u30e1\u30c3\u30bb\u30fc\u30b8\u8a73\u7d30");
         // Restores the progress overlay when the view is rebuilt while an image post is pending.
         // The flag is set before postMessage in the 125 result, and cleared when the image is
-        // rejected.
+        // rejected or the post completes.
         if (this.isShowProgressDialogWhenSendImage)
             this.dialogProgress.setVisibility(View.VISIBLE);
 
@@ -402,6 +411,7 @@ public class MessageDetailFragment extends AbstractFragment
         if (getNewMessageScheduledFuture != null) {
             getNewMessageScheduledFuture.cancel(true);
             getNewMessageScheduledFuture = null;
+            getNewMessageScheduler.shutdown();
             getNewMessageScheduler = null;
         }
     }
@@ -679,9 +689,8 @@ public class MessageDetailFragment extends AbstractFragment
                 return;
             } else {
                 File file = new File(path);
-                // Integer division in MiB. A 5.9 MiB file gives 5 and passes, and anything from 6
-                // MiB up is rejected.
-                if (file.length() / (1024 * 1024) > 5) {
+                // Anything over 5 MiB (5,242,880 bytes) is rejected.
+                if (file.length() > 5L * 1024 * 1024) {
                     isShowProgressDialogWhenSendImage = false;
                     dialogProgress.setVisibility(View.GONE);
                     Utility.showAlertMessage(activity, getResources().getString(R.string.text_img_size_too_weight));
@@ -693,6 +702,7 @@ public class MessageDetailFragment extends AbstractFragment
         HttpHandler httpHandler = new HttpHandler() {
             @Override
             public void onPostFailure(String urlServer, String responseCode) {
+                isShowProgressDialogWhenSendImage = false;
                 dialogProgress.setVisibility(View.GONE);
                 if (responseCode.equalsIgnoreCase("519")) {
                     Utility.showAlertMessageFragmentWithTag(MessageDetailFragment.this, activity.getString(R.string.server_message_error_519), TAG_MESSAGE_GROUP_NO_EXIST);
@@ -702,6 +712,7 @@ public class MessageDetailFragment extends AbstractFragment
 
             @Override
             public void onPostSuccess(String urlServer, String response) {
+                isShowProgressDialogWhenSendImage = false;
                 dialogProgress.setVisibility(View.GONE);
                 // Reloads to show the sent message at the bottom. If a poll is already in flight,
                 // this call returns at once and the message shows up with that poll or the next
