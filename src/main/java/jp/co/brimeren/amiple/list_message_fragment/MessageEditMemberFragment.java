@@ -97,6 +97,10 @@ public class MessageEditMemberFragment extends AbstractFragment
      * number friend select invite
      */
     private int mCountFriendSelect = 0;
+    /**
+     * Name filter of the list currently shown, sent again with each next page.
+     */
+    private String mSearchName;
 
     /**
      * Sets up the search box, the invite list and the friend list
@@ -220,9 +224,9 @@ public class MessageEditMemberFragment extends AbstractFragment
                     @Override
                     public void onLoadMore() {
                         if (friendAdapter.isHasNext()) {
-                            // Pages from the last loaded user. No name filter is sent with a page
-                            // request.
-                            getListFriend(friendAdapter.getLastItem(), null, false);
+                            // Pages from the last loaded user, keeping the name filter of the
+                            // shown list.
+                            getListFriend(friendAdapter.getLastItem(), mSearchName, false);
                         }
                     }
                 }).build());
@@ -316,6 +320,7 @@ public class MessageEditMemberFragment extends AbstractFragment
                     if (user == null) {
 
                         friendAdapter.setListFriendAdapter(models, mTypeScreen == TYPE_INSERT_MEMBER, txtSearch);
+                        mSearchName = txtSearch;
 
                     } else {
                         friendAdapter.loadMore(models);
@@ -363,6 +368,8 @@ public class MessageEditMemberFragment extends AbstractFragment
     public void OnClickRemoveItem(Object object) {
         // Removing an icon from the invite list clears that user's selection in the friend list.
         friendAdapter.unSelectedItem((UserData) object);
+        mCountFriendSelect--;
+        mBtnOK.setEnabled(mCountFriendSelect > 0);
     }
 
     /**
