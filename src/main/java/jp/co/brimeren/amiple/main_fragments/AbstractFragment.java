@@ -156,8 +156,8 @@ public class AbstractFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// A launching intent that carries "google.message_id" has all its extras copied into JSON
-		// for generateNotification. Values JSON rejects are dropped silently. The intent is not
-		// changed here, so this repeats on every resume.
+		// for generateNotification. Values JSON rejects are dropped silently. The "google.message_id"
+		// extra is then removed from the intent, so this runs once per launching intent.
 		if (activity.getIntent().getExtras() != null && activity.getIntent().getStringExtra("google.message_id") != null ) {
 			Bundle extras = activity.getIntent().getExtras();
 			JSONObject json = new JSONObject();
@@ -173,6 +173,7 @@ public class AbstractFragment extends Fragment {
 			if ( !activity.generateNotification(activity, json.toString()) ){
 				ShowLog.showLogDebug("LocPB", "---start fail------");
 			}
+			activity.getIntent().removeExtra("google.message_id");
 		}
 
 		isWaiting = false;
