@@ -112,8 +112,9 @@ public class AlertDialogFragment extends DialogFragment {
 			// With ARG_GOTO_SNS set, any button opens TwitterActivity instead of calling onSelect,
 			// and only when a listener exists.
 			if ((mOnSelectListener != null) && isGoToSNS) {
-				Intent go = new Intent(mActivity, TwitterActivity.class);
-                mActivity.startActivity(go);
+				Activity host = (mActivity != null) ? mActivity : getActivity();
+				Intent go = new Intent(host, TwitterActivity.class);
+                host.startActivity(go);
 			}else {
 				if (mOnSelectListener != null) {
 					mOnSelectListener.onSelect(AlertDialogFragment.this, i);
