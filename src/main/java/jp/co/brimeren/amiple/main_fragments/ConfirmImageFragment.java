@@ -95,6 +95,9 @@ public class ConfirmImageFragment extends AbstractFragment implements View.OnCli
 					Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(avatarFinal);
 			Drawable drawable = avatarImage.getDrawable();
+			if (drawable == null) {
+				return;
+			}
 
 			// Drawing through the view's matrix reproduces the user's pan and zoom, so the file
 			// holds exactly what the square showed.
@@ -220,10 +223,10 @@ public class ConfirmImageFragment extends AbstractFragment implements View.OnCli
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 					out);
 			out.close();
-			return true;
+			return saved;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
