@@ -57,6 +57,7 @@ public class EventFilterFragment extends AbstractFragment implements View.OnClic
      */
     protected boolean showLoading;
     EventFilterAdapter eventAdapter;
+    private int mSearchSeq;
 
     @Nullable
     @Override
@@ -135,6 +136,7 @@ public class EventFilterFragment extends AbstractFragment implements View.OnClic
                         searchEvents(showLoading, null, null, s.toString().trim());
                     }
                 } else {
+                    mSearchSeq++;
                     eventAdapter.setData(new ArrayList<EventData>());
                 }
             }
@@ -174,9 +176,13 @@ public class EventFilterFragment extends AbstractFragment implements View.OnClic
      * Loads events filtered by position and/or keyword; position and keyword are only sent when not null.
      */
     protected void searchEvents(boolean showLoading, String latitude, String longitude, String keySearch) {
+        final int seq = ++mSearchSeq;
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String response) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 EventFilterModel eventFilterModel = (EventFilterModel) new BaseParcer().jsonParse(new EventFilterModel(), response);
                 ArrayList<EventData> lstEventData = new ArrayList<>(Arrays.asList(eventFilterModel.getData()));
                 eventAdapter.setData(lstEventData);
@@ -221,6 +227,12 @@ public class EventFilterFragment extends AbstractFragment implements View.OnClic
         switch (view.getId()) {
             case R.id.btnBack:
                 backActivity();
+                break;
+            case R.id.txtSearchNearBy:
+                Location location = getLastKnownLocation();
+                if (location != null) {
+                    searchEvents(showLoading, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), null);
+                }
                 break;
         }
     }
