@@ -161,11 +161,20 @@ public class MainPageEventFragment extends AbstractFragment implements View.OnCl
         return new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                // The handler reports the page minus one; the checks below use the pager's own
+                // page, as getPageTitle does.
+                position = mMainPager.getCurrentItem();
                 CategoryGenreData category;
-                // The size check keeps get(2) from throwing while fewer than three fragments have
-                // been created. The list is in creation order.
-                if (position == 2 && mLstEventPage.size() > position) {
-                    mLstEventPage.get(position).onRefresh();
+                // Selecting the curious page (page 3) refreshes it, since it may have been loaded
+                // as a neighbour before events were marked on another page. The list is in
+                // creation order, so it is searched by position.
+                if (position == 3) {
+                    for (EventPagerItemFragment page : mLstEventPage) {
+                        if (page.getPosition() == position) {
+                            page.onRefresh();
+                            break;
+                        }
+                    }
                 }
                 // Same position-to-item mapping as getPageTitle.
                 int i = mLstCategory.size();
@@ -185,7 +194,7 @@ public class MainPageEventFragment extends AbstractFragment implements View.OnCl
                     newsTopFragment.gotoTop();
                 }
                 if (position > 3) {
-                    if (mLstCategory.get(position - 3).getCategory_id() > 0) {
+                    if (category.getCategory_id() > 0) {
                         TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.EVENT_LIST_FOLLOW_CATEGORY);
                     }
                 }
