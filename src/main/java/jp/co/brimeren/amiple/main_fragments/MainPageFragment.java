@@ -131,7 +131,13 @@ public class MainPageFragment extends AbstractFragment {
 
         }
 
-        getChildFragmentManager().beginTransaction().add(R.id.MainPageContainer, mFragmentCurrent).commit();
+        AbstractFragment restored = (AbstractFragment) getChildFragmentManager()
+                .findFragmentById(R.id.MainPageContainer);
+        if (restored != null) {
+            mFragmentCurrent = restored;
+        } else {
+            getChildFragmentManager().beginTransaction().add(R.id.MainPageContainer, mFragmentCurrent).commit();
+        }
     }
 
     @Override
