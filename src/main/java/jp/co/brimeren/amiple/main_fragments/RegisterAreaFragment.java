@@ -322,7 +322,7 @@ public class RegisterAreaFragment extends AbstractFragment implements View.OnCli
                 break;
             case R.id.btnDone:
 
-                // Sends the result here, and backActivity sends it to the target again.
+                // Sends the result here, then leaves without sending it a second time.
                 intent.putExtra("result_city_data", mSelectCity);
                 intent.putExtra("result_state_data", mSelectState);
                 if(mTypeScreen==TYPE_ADDRESS_BUILDING){
@@ -332,7 +332,7 @@ public class RegisterAreaFragment extends AbstractFragment implements View.OnCli
                 }
                 this.getTargetFragment().onActivityResult(this.getTargetRequestCode(), activity.RESULT_OK, intent);
 
-                backActivity();
+                super.backActivity();
                 break;
             // Back sends the same result as Done, including the building text.
             case R.id.btnBack:
@@ -345,7 +345,7 @@ public class RegisterAreaFragment extends AbstractFragment implements View.OnCli
                 }
                 this.getTargetFragment().onActivityResult(this.getTargetRequestCode(), activity.RESULT_OK, intent);
 
-                backActivity();
+                super.backActivity();
                 break;
 
         }
