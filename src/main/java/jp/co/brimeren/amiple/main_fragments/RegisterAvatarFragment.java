@@ -56,15 +56,24 @@ public class RegisterAvatarFragment extends AbstractFragment implements
     }
 
     /**
-     * Guards against double taps on the navigation buttons. Only onResume clears it.
+     * Guards against double taps on the navigation buttons. onResume and a failed avatar upload clear it.
      */
     private boolean isClicked = false;
     private String mAvatarPath = null;
     private boolean isGetAvatarFromFacebook = false;
     private UniversalImageUtility.AnimateFirstDisplayListener mLoadImageListener = new UniversalImageUtility.AnimateFirstDisplayListener();
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         ActivityHistoryManager.deleteAllBeforeActivity();
         if (getArguments() != null) {
             mAvatarPath= getArguments().getString("image_path");
@@ -122,7 +131,7 @@ public class RegisterAvatarFragment extends AbstractFragment implements
     @Override
     public void onClick(View v) {
 
-        // After Skip, Next or Back fires, all clicks are ignored until onResume. Change-avatar
+        // After Skip, Next or Back fires, all clicks are ignored until onResume or a failed upload. Change-avatar
         // never sets the flag, so it can reopen the dialog.
         if (isClicked) {
             return;
@@ -163,8 +172,8 @@ public class RegisterAvatarFragment extends AbstractFragment implements
 
     /**
      * POSTs the file at mAvatarPath as "profile_image" to the user-image endpoint for "self".
-     * Navigation happens only on success. On failure nothing happens and isClicked stays true
-     * until the next onResume.
+     * Navigation happens only on success. On failure isClicked is cleared so the buttons work
+     * again.
      */
     public void registerMyAvatar() {
 
@@ -178,7 +187,7 @@ public class RegisterAvatarFragment extends AbstractFragment implements
 
             @Override
             public void onPostFailure(String response, String className) {
-
+                isClicked = false;
             }
         };
 
