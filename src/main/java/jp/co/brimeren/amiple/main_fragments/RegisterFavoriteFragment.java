@@ -575,7 +575,7 @@ public class RegisterFavoriteFragment extends AbstractFragment implements View.O
                         userLikeData.setIsPopularWord(true);
                         mLstFav.add(userLikeData);
                     }
-                    adapter.notifyItemRangeInserted(startPosition, popularWordModel.getData().length);
+                    adapter.notifyItemRangeInserted(startPosition, mLstFav.size() - startPosition);
                     shouldFetchFavorites = false;
                 }
             }
