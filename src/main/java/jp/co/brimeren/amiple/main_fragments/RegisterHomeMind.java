@@ -96,7 +96,7 @@ public class RegisterHomeMind extends AbstractFragment implements View.OnClickLi
         String extension = linkImg.substring(linkImg.lastIndexOf(".") + 1);
         if (!Utility.isInListExtensionSupport(extension)) {
           message = getResources().getString(R.string.text_img_wrong_format);
-        } else if ((new File(linkImg.replace("file://", "")).length() / (1024 * 1024)) > 5) {
+        } else if (new File(linkImg.replace("file://", "")).length() > 5L * 1024 * 1024) {
           message = getResources().getString(R.string.text_img_size_too_weight);
         } else {
           return true;
@@ -276,6 +276,15 @@ public class RegisterHomeMind extends AbstractFragment implements View.OnClickLi
     if (mouthDetail == null) {
       mouthDetail = new MouthDetailModel();
     }
+    if (savedInstanceState != null && fileUri == null) {
+      fileUri = savedInstanceState.getParcelable("file_uri");
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("file_uri", fileUri);
   }
 
   @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -373,11 +382,14 @@ public class RegisterHomeMind extends AbstractFragment implements View.OnClickLi
 
       @Override
       public void afterTextChanged(Editable s) {
-        // The whole field text, commas included, becomes the main performer; sub data is left as
-        // is.
+        // The whole field text, commas included, becomes the main performer, and an empty field
+        // clears it. Sub data is cleared, since the field already shows the sub names.
         if (!TextUtils.isEmpty(s) && s.length() > 0) {
           mouthDetail.setPerformer(edtArtist.getText().toString());
+        } else {
+          mouthDetail.setPerformer("");
         }
+        mouthDetail.setPerformerSubData(null);
       }
     });
   }
