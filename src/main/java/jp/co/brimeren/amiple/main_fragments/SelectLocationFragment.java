@@ -148,9 +148,11 @@ public class SelectLocationFragment extends AbstractFragment implements View.OnC
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result_search_location", place);
                         intent.putExtras(bundle);
-                        getTargetFragment().onActivityResult(108,
-                                Activity.RESULT_OK,
-                                intent);
+                        if (getTargetFragment() != null) {
+                            getTargetFragment().onActivityResult(108,
+                                    Activity.RESULT_OK,
+                                    intent);
+                        }
 
                         backActivity();
                     }
