@@ -45,6 +45,8 @@ public class TopFragment extends AbstractFragment implements View.OnClickListene
     @BindView(R.id.txtInfo)
     TextView txtInfo;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mIconLayoutListener;
+
     /**
      * Swaps LoginFragment into loginContainer and adds it to the back stack, so Back returns here.
      * The type is passed on as type_login_screen.
@@ -149,14 +151,23 @@ public class TopFragment extends AbstractFragment implements View.OnClickListene
         txtInfo.setText(ss);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         txtInfo.setMovementMethod(LinkMovementMethod.getInstance());
-        // This listener is never removed, so it logs on every layout pass.
-        imgIconApp.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+        // This listener logs on every layout pass until the view is destroyed.
+        mIconLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         ShowLog.showLogDebug("DevM", "imgIconApp hieght = " + imgIconApp.getY());
                     }
-                });
+                };
+        imgIconApp.getViewTreeObserver().addOnGlobalLayoutListener(mIconLayoutListener);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mIconLayoutListener != null && imgIconApp != null) {
+            imgIconApp.getViewTreeObserver().removeGlobalOnLayoutListener(mIconLayoutListener);
+            mIconLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 }
