@@ -135,7 +135,12 @@ public class TutorialFragment extends AbstractFragment {
             btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mClickListener.onNextClick();
+                    if (mClickListener != null) {
+                        mClickListener.onNextClick();
+                    } else if (getParentFragment() instanceof TutorialFragment) {
+                        TutorialFragment parent = (TutorialFragment) getParentFragment();
+                        parent.NextScreen(parent.typeScreen);
+                    }
                 }
             });
 
