@@ -14,7 +14,7 @@ public class BannerEventModel extends BaseModel implements Serializable {
 	/**
 	 * One entry of the "banner_data" array. A field whose key is missing from the JSON stays null.
 	 */
-	public static class BannerData {
+	public static class BannerData implements Serializable {
 		@SerializedName("banner_image")
 		private String bannerImage;
 		@SerializedName("banner_url")
