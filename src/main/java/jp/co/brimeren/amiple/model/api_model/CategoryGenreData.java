@@ -68,6 +68,7 @@ public class CategoryGenreData extends BaseData {
 		this.category_name = categoryGenreData.category_name;
 		this.category_thumbnail_image = categoryGenreData.category_thumbnail_image;
 		this.category_image = categoryGenreData.category_image;
+		this.common_flg = categoryGenreData.common_flg;
 		this.genre_data = new GenreData[categoryGenreData.genre_data.length];
 		for (int i = 0; i < categoryGenreData.genre_data.length; i++) {
 			this.genre_data[i] = new GenreData(categoryGenreData.genre_data[i]);
@@ -86,6 +87,11 @@ public class CategoryGenreData extends BaseData {
 			return (((CategoryGenreData) objectCategoryGenreData).category_id == this.category_id);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return category_id;
 	}
 
 	public int getCategory_icon_resource() {
