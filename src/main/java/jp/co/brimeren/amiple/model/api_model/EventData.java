@@ -376,10 +376,10 @@ public class EventData implements Parcelable, Serializable {
     }
 
     /**
-     * An empty string is reported as "0".
+     * Null or empty is reported as "0".
      */
     public String getUserCount() {
-        if (user_count.isEmpty())
+        if (TextUtils.isEmpty(user_count))
             return "0";
 
         return user_count;
@@ -421,6 +421,11 @@ public class EventData implements Parcelable, Serializable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return eventId;
     }
 
     public String getUpdateDate() {
@@ -529,7 +534,7 @@ public class EventData implements Parcelable, Serializable {
     public boolean isCurious() {
 
 
-        return like_curious.equalsIgnoreCase("1");
+        return "1".equalsIgnoreCase(like_curious);
     }
 
     public void setLike_curious(String like_curious) {
