@@ -176,9 +176,15 @@ public class EventDataSimple implements Serializable{
     @Override
     public boolean equals(Object o) {
         if (o instanceof EventDataSimple){
-            return ((EventDataSimple) o).getEvent_id().equals(event_id);
+            String otherId = ((EventDataSimple) o).getEvent_id();
+            return event_id == null ? otherId == null : event_id.equals(otherId);
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return event_id == null ? 0 : event_id.hashCode();
     }
 }
