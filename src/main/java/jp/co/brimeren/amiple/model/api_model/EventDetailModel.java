@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import jp.co.brimeren.amiple.model.BaseModel;
 
@@ -396,7 +397,7 @@ public class EventDetailModel extends BaseModel implements Serializable {
      */
     public boolean isCurious() {
 
-        return event_curious_flg.equalsIgnoreCase("1");
+        return "1".equalsIgnoreCase(event_curious_flg);
     }
 
     /**
@@ -485,9 +486,15 @@ public class EventDetailModel extends BaseModel implements Serializable {
             return String.valueOf(((EventData) o).getEventId()).equalsIgnoreCase(event_id);
         } else if (o instanceof EventDetailModel) {
             // The comparison ignores case, so "A1" and "a1" are the same event.
-            return ((EventDetailModel) o).event_id.equalsIgnoreCase(event_id);
+            String otherId = ((EventDetailModel) o).event_id;
+            return otherId == null ? event_id == null : otherId.equalsIgnoreCase(event_id);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return event_id == null ? 0 : event_id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public void setVenueData(VenueModel[] venueData) {
