@@ -3,6 +3,7 @@ package jp.co.brimeren.amiple.model.api_model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class GenreData implements Serializable {
 
@@ -120,8 +121,14 @@ public class GenreData implements Serializable {
     public boolean equals(Object o) {
         // Equality uses genre_id only and ignores case; category and selection are not compared.
         if (o instanceof GenreData) {
-            return ((GenreData) o).genre_id.equalsIgnoreCase(genre_id);
+            String otherId = ((GenreData) o).genre_id;
+            return otherId == null ? genre_id == null : otherId.equalsIgnoreCase(genre_id);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return genre_id == null ? 0 : genre_id.toLowerCase(Locale.ROOT).hashCode();
     }
 }
