@@ -385,7 +385,7 @@ public class HomeData implements Serializable
      */
     public boolean isCurious()
     {
-        return like_curious.equalsIgnoreCase("1");
+        return "1".equalsIgnoreCase(like_curious);
     }
 
     public String getIs_good()
@@ -544,7 +544,7 @@ public class HomeData implements Serializable
     public int getMouthType()
     {
         // Every value other than "0", including the default "", gives 1.
-        return mouth_type.equals("0") ? 0 : 1;
+        return "0".equals(mouth_type) ? 0 : 1;
     }
 
     public PerformerSubData[] getPerformer_sub_data()
