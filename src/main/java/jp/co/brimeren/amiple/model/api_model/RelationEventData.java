@@ -17,9 +17,15 @@ public class RelationEventData implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof RelationEventData) {
-            return ((RelationEventData) o).getRelationEventId().equals(relation_event_id);
+            String otherId = ((RelationEventData) o).getRelationEventId();
+            return relation_event_id == null ? otherId == null : relation_event_id.equals(otherId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return relation_event_id == null ? 0 : relation_event_id.hashCode();
     }
 
     public String getRelationEventId() {
