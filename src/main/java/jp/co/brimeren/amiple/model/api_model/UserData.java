@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import jp.co.brimeren.amiple.model.BaseData;
 
@@ -291,5 +292,10 @@ public class UserData extends BaseData implements Serializable {
 			return ((String) o).equalsIgnoreCase(userId);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return getUserId().toLowerCase(Locale.ROOT).hashCode();
 	}
 }
