@@ -83,13 +83,27 @@ public class MyPageEditProfileFragment extends AbstractFragment
   private String mLocalGroupAvatar = null;
 
   /**
-   * These flags are static, so every instance of this fragment shares them, and they outlive the
+   * isUpdateDate is static, so every instance of this fragment shares it, and it outlives the
    * fragment.
    */
-  private static boolean isFeatureDay = false;
+  private boolean isFeatureDay = false;
   private static boolean isUpdateDate = true;
   private android.app.DatePickerDialog dpd;
   private Uri fileUri; // file uri to store the captured image
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      fileUri = savedInstanceState.getParcelable("file_uri");
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("file_uri", fileUri);
+  }
 
   @Nullable
   @Override
@@ -230,6 +244,7 @@ public class MyPageEditProfileFragment extends AbstractFragment
         dpd.setCancelable(true);
         // The back key can still dismiss the dialog, but touches outside it cannot.
         dpd.setCanceledOnTouchOutside(false);
+        isUpdateDate = true;
         dpd.show();
         break;
     }
@@ -498,8 +513,10 @@ public class MyPageEditProfileFragment extends AbstractFragment
           // The image branch writes into mUserProfile, which the info response sets.
           if (TextUtils.equals(urlImage, requestUrl)) {
             //get image success.
-            mUserProfile.setProfileImage(user.getProfileImage());
-            setAvatarToView(mUserProfile.getProfileImage(), TYPE_SRC.FROM_WEB);
+            if (mUserProfile != null) {
+              mUserProfile.setProfileImage(user.getProfileImage());
+            }
+            setAvatarToView(user.getProfileImage(), TYPE_SRC.FROM_WEB);
           }
         } else {
           //--- error ---
@@ -510,6 +527,10 @@ public class MyPageEditProfileFragment extends AbstractFragment
 
       @Override
       public void onPostFailure(String url, String result) {
+        if (TextUtils.equals(String.format(Constant.API_URL.USER_INFO, "self"), url)
+            && mUserProfile == null) {
+          backActivity();
+        }
       }
     };
     HttpTask httpTask = new HttpTask(activity, handler, true, HttpTask.MethodTask.GET);
@@ -555,8 +576,8 @@ public class MyPageEditProfileFragment extends AbstractFragment
       httpTask.addParam("introduction",
           TextUtils.isEmpty(mEdtIntroduction.getText().toString()) ? ""
               : mEdtIntroduction.getText().toString());
-      // profile_open is always sent as 1; the toggle's state is not sent.
-      httpTask.addParam("profile_open", "1");
+      // profile_open follows the public profile toggle.
+      httpTask.addParam("profile_open", mBtnRegisterPublish.isChecked() ? "1" : "0");
       httpTask.execute(url);
     }
   }
