@@ -68,7 +68,7 @@ public class MyPageSettingNoticeFragment extends AbstractFragment implements Vie
                 // all six toggles to the same value. The branch below must run after this so the
                 // individual server values replace that blanket value.
                 btnAll.setChecked(pushModel.isMatching() || pushModel.isEvent() || pushModel.isComment() || pushModel.isMessage() ||
-                        pushModel.isPushSetMatchUserLike());
+                        pushModel.isMyCommunityComment() || pushModel.isPushSetMatchUserLike());
 
                 if(btnAll.isChecked()) {
                     btnMatching.setChecked(pushModel.isMatching());
@@ -191,6 +191,7 @@ public class MyPageSettingNoticeFragment extends AbstractFragment implements Vie
             case R.id.btnMessage:
             case R.id.btnComment:
             case R.id.btnMyCommunityComment:
+            case R.id.btnMyLikeItem:
                 checkStatusButtonAll();
                 break;
             case R.id.btnSkip:
