@@ -50,7 +50,7 @@ public class MyPageSettingSnsFragment extends AbstractFragment implements View.O
                 R.layout.layout_tittle, null);
         TextView txtTittle = (TextView) tit.findViewById(R.id.txtTittle);
         Button btnSkip = (Button) tit.findViewById(R.id.btnSkip);
-        btnSkip.setGravity(8);
+        btnSkip.setVisibility(View.GONE);
         txtTittle.setText(R.string.txt_tittle_setting_sns);
         activity.initTittleBar(tit, this);
     }
