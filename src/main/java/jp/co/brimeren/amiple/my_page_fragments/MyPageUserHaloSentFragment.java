@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +37,7 @@ public class MyPageUserHaloSentFragment extends AbstractFragment implements View
     @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout mRefreshLayout;
 
     private ListMessageMeHelloAdapter mAdapterContent;
+    private Unbinder mUnbinder;
 
 
     /**
@@ -48,7 +50,9 @@ public class MyPageUserHaloSentFragment extends AbstractFragment implements View
             @Override
             public void onPostFailure(String failure, String tag) {
                 // Stops the spinner on failure so the user can pull to refresh again.
-                mRefreshLayout.setRefreshing(false);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
@@ -57,7 +61,9 @@ public class MyPageUserHaloSentFragment extends AbstractFragment implements View
                 ArrayList<UserData> list_user = new ArrayList<>(Arrays.asList(userModel.getmUserData()));
                 mAdapterContent.setData(list_user, last == null);
                 mAdapterContent.setIsHasNext(userModel.isHasNext());
-                mRefreshLayout.setRefreshing(false);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.setRefreshing(false);
+                }
             }
         };
 
@@ -97,8 +103,17 @@ public class MyPageUserHaloSentFragment extends AbstractFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceBundle) {
         View rootview = inflater.inflate(R.layout.fragment_my_page_user_halo_sent, container, false);
-        ButterKnife.bind(this, rootview);
+        mUnbinder = ButterKnife.bind(this, rootview);
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
