@@ -65,6 +65,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
     public TextView mTxtTittleScreen = null;
     private TextView mTxtNotifyCount;
     private boolean isHasNext = true;
+    private boolean mIsLoadingMore = false;
 
     private int mTypeFriendScreen = 0;
     private CategoryGenreData mCategory = null;
@@ -255,10 +256,12 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
                 // getCount reads mLstUser, so the pager must be notified after the list grows.
                 mMainPager.getAdapter().notifyDataSetChanged();
                 isHasNext = userModel.isHasNext();
+                mIsLoadingMore = false;
             }
 
             @Override
             public void onPostFailure(String failure, String tag) {
+                mIsLoadingMore = false;
             }
         };
 
@@ -333,6 +336,9 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
                 // Uses the fragment recorded by getItem for the current position. The user model
                 // comes from that fragment.
                 MainPageMyPageFragment fragment = mLstFragment.get(""+ mMainPager.getCurrentItem());
+                if (fragment == null) {
+                    break;
+                }
                 UserDetailModel user = fragment.getUserModel();
                 DialogReportUser dialog = new DialogReportUser(activity, fragment, user.mUserId, user);
                 dialog.show(activity.getSupportFragmentManager(), TAG_REPORT_DIALOG);
@@ -432,7 +438,8 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
 
                 // Landing on the last page fetches the next batch, using the last user as the
                 // cursor.
-                if (position == mLstUser.size() - 1 && isHasNext) {
+                if (position == mLstUser.size() - 1 && isHasNext && !mIsLoadingMore) {
+                    mIsLoadingMore = true;
                     loadData(mLstUser.get(mLstUser.size() - 1), false);
                 }
 
