@@ -307,6 +307,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
         if (getNewCommentScheduledFuture != null) {
             getNewCommentScheduledFuture.cancel(true);
             getNewCommentScheduledFuture = null;
+            getNewCommentScheduler.shutdownNow();
             getNewCommentScheduler = null;
         }
     }
@@ -398,6 +399,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
      * Event venues take priority. Mouth venues are listed only when there are no event venues.
      */
     private void initLocationView() {
+        layoutThreadLocation.removeAllViews();
         if (mTimeLine.getLstEventVenues().isEmpty() && mTimeLine.getLstMouthVenues().isEmpty()) {
             layoutThreadLocation.setVisibility(View.GONE);
         } else {
@@ -532,11 +534,12 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                 mAdapter.setHasOlderMessage(result1.isHasNext());
                 if (!result1.isHasNext()) {
                     rvComment.clearOnScrollListeners();
-                    if (mAdapter.getLstMessage().size() > 0) {
+                    if (lstCommentData.size() > 0 || mAdapter.getLstMessage().size() > 0) {
                         //add time sentinel
+                        CommentData head = lstCommentData.size() > 0 ? lstCommentData.get(0) : (CommentData) mAdapter.getLstMessage().get(0);
                         CommentData sentinel = new CommentData();
                         sentinel.mTypeItem = 4;
-                        String date = Utility.convertJPDateTimeWithDateOfWeek(activity, ((CommentData) mAdapter.getLstMessage().get(0)).mCreateDate);
+                        String date = Utility.convertJPDateTimeWithDateOfWeek(activity, head.mCreateDate);
                         sentinel.setCommentText(date);
                         lstCommentData.add(0, sentinel);
                     }
@@ -564,7 +567,11 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
 
             @Override
             public void onPostSuccess(String url, String result) {
+                boolean isShared = mTimeLine != null && ProjectApplication.mTimelineDataForModify == mTimeLine;
                 mTimeLine = (TimeLineData) new BaseParcer().jsonParse(new TimeLineData(), result);
+                if (isShared) {
+                    ProjectApplication.mTimelineDataForModify = mTimeLine;
+                }
                 bindTimelineDetailToLayout();
 
             }
@@ -1013,7 +1020,9 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
             @Override
             public void onPostSuccess(String url, String result) {
                 CommentModel result1 = (CommentModel) new BaseParcer().jsonParse(new CommentModel(), result);
-                mTimeLine.setCommentCount(result1.getCommentCount());
+                if (mTimeLine != null) {
+                    mTimeLine.setCommentCount(result1.getCommentCount());
+                }
                 txtCommentCount.setText(result1.getCommentCount());
                 ArrayList<CommentData> lstCommentData = new ArrayList<>();
                 if (result1.getCommentData() != null && result1.getCommentData().length > 0) {
@@ -1171,7 +1180,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
 
                         break;
                     // loadTimeLine is asynchronous, so mTimelineDataForModify is assigned the
-                    // timeline held before the reload finishes.
+                    // timeline held now and is moved to the reloaded one when it arrives.
                     case 123:
                         loadTimeLine();
                         ProjectApplication.mTimelineDataForModify = mTimeLine;
@@ -1234,6 +1243,10 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         if (isClicked) {
+            return;
+        }
+        if (mTimeLine == null && (v.getId() == R.id.btnGood || v.getId() == R.id.btnActionThread || v.getId() == R.id.btnShareSNS
+                || v.getId() == R.id.layoutThreadUserCreate || v.getId() == R.id.txtEventTittle || v.getId() == R.id.txtGoodCount)) {
             return;
         }
         Intent intent = null;
@@ -1374,8 +1387,17 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
      * when a posted comment also likes the thread.
      */
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         if (getArguments() != null) {
             timelineId = getArguments().getString("timeline_id");
             newsData = (NewsData) getArguments().getSerializable("news_data");
@@ -1466,13 +1488,13 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
         // The adapter is created once and kept across view recreation, so comments survive. The
         // first fetch shows progress, and load-more stays off until a response reports older
         // comments.
+        rvComment.addOnScrollListener(new RecyclerScrollListener.Builder()
+                .isLoadMore(true).setLoadMoreListener(this)
+                .isGetOlderOnLoadMore(true).build());
         if (mAdapter == null) {
             mAdapter = new ThreadDetailAdapter(this.activity);
             mAdapter.setOnItemClickListener(this);
             mAdapter.setHasOlderMessage(false);
-            rvComment.addOnScrollListener(new RecyclerScrollListener.Builder()
-                    .isLoadMore(true).setLoadMoreListener(this)
-                    .isGetOlderOnLoadMore(true).build());
             loadNewTimeLineComment(true);
         }
 
