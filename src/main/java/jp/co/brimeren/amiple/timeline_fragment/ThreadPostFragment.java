@@ -344,8 +344,17 @@ public class ThreadPostFragment extends AbstractFragment implements
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
 
         // The flag is reset on every create; only the event arguments below set it.
         isExtendImageFromEvent = false;
@@ -476,14 +485,16 @@ public class ThreadPostFragment extends AbstractFragment implements
 
         //check thread info
         if (!TextUtils.isEmpty(edtThreadInfo.getText().toString().trim())) {
-            // The 1000-character limit counts the untrimmed text. Info is stored only when the
-            // field has non-blank content.
+            // The 1000-character limit counts the untrimmed text. Info is stored when the field
+            // has non-blank content and cleared otherwise.
             if (edtThreadInfo.getText().toString().length() > 1000) {
                 msg = activity.getResources().getString(R.string.server_message_error_461);
                 Utility.showAlertMessage(activity, msg);
                 return false;
             }
             mDataThread.setThreadInfo(edtThreadInfo.getText().toString());
+        } else {
+            mDataThread.setThreadInfo("");
         }
 
         //check image event
@@ -501,11 +512,9 @@ public class ThreadPostFragment extends AbstractFragment implements
             }
 
             File file = new File(strImageEvent);
-            // Integer division rounds down, so only files of 6 MiB or more are rejected. For
-            // example, 6,291,455 bytes gives 5 and passes, while 6,291,456 bytes gives 6 and
-            // fails.
-            long lengthImage = file.length() / (1024 * 1024);
-            if (lengthImage > 5) {
+            // Anything over 5 MiB (5,242,880 bytes) is rejected.
+            long lengthImage = file.length();
+            if (lengthImage > 5L * 1024 * 1024) {
                 msg = getResources().getString(R.string.text_img_size_too_weight);
                 Utility.showAlertMessage(activity, msg);
                 return false;
@@ -536,6 +545,8 @@ public class ThreadPostFragment extends AbstractFragment implements
                 }
             }
             mDataThread.setThreadTagName(new ArrayList<String>(Arrays.asList(arrTagName)));
+        } else {
+            mDataThread.setThreadTagName(new ArrayList<String>());
         }
 
         return true;
@@ -553,7 +564,9 @@ public class ThreadPostFragment extends AbstractFragment implements
                 // The server returns an image name, which gets the prefix prepended here. initView
                 // and validation choose between remote and local handling by whether the result
                 // contains "http".
-                mDataThread.setThreadImage(Constant.API_URL.GET_IMAGE_PREFIX + mDataThread.getThreadImage());
+                if (!TextUtils.isEmpty(mDataThread.getThreadImage())) {
+                    mDataThread.setThreadImage(Constant.API_URL.GET_IMAGE_PREFIX + mDataThread.getThreadImage());
+                }
 
                 //then init UI
                 initView();
@@ -561,6 +574,7 @@ public class ThreadPostFragment extends AbstractFragment implements
 
             @Override
             public void onPostFailure(String url, String error) {
+                activity.backActivity();
             }
         };
 
