@@ -7,6 +7,9 @@ import android.view.View;
 import jp.co.brimeren.amiple.R;
 import jp.co.brimeren.amiple.event_fragments.EventSearchFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public class TimeLineSearchFragment extends EventSearchFragment implements View.OnClickListener {
 
     @Override
@@ -19,7 +22,7 @@ public class TimeLineSearchFragment extends EventSearchFragment implements View.
         fragment.setTargetFragment(this, 122);
 
         Bundle bundle = new Bundle();
-        bundle.putString("timeline_search_key", strKeyword);
+        bundle.putStringArrayList("timeline_search_key", new ArrayList<>(Arrays.asList(strKeyword)));
         fragment.setArguments(bundle);
 
         replaceFragment(R.id.MainPageContainer,
