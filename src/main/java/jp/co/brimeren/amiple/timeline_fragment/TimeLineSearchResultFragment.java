@@ -98,9 +98,10 @@ public class TimeLineSearchResultFragment extends ThreadTopPagerItemFragment imp
     protected void loadThreads(final ThreadModel lastThread, boolean isRefresh) {
         for (String key : mKeyword) {
             if (key.length() > 100) {
-                txtError.setText(String.format(activity.getString(R.string.message_error_search_event_key_over_100), mKeyword));
+                txtError.setText(String.format(activity.getString(R.string.message_error_search_event_key_over_100), key));
                 txtError.setVisibility(View.VISIBLE);
-                continue;
+                mRefreshLayout.setRefreshing(false);
+                return;
             }
             txtError.setVisibility(View.GONE);
         }
