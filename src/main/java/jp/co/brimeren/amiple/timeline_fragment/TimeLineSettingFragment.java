@@ -43,8 +43,8 @@ public class TimeLineSettingFragment extends AbstractFragment
     private CommunityViewModel mData = null;
 
     /**
-     * On success, mData is replaced and the controls are refreshed from it. On failure, mData is
-     * left unchanged and the controls keep their layout state.
+     * On success, mData is replaced and the controls are refreshed from it. On failure, the screen
+     * is closed, since nothing can be saved without mData.
      */
     private void getSettingCommunityView() {
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
@@ -57,6 +57,7 @@ public class TimeLineSettingFragment extends AbstractFragment
 
             @Override
             public void onPostFailure(String url, String error) {
+                backActivity();
             }
         };
         HttpTask httpTask = new HttpTask(activity, httpHandler, true, HttpTask.MethodTask.GET);
