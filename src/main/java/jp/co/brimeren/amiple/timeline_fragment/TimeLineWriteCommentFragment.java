@@ -84,6 +84,7 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
      * it.
      */
     private Uri fileUri = null;
+    private Uri cameraUri = null;
     /**
      * Stays -1 only when no arguments were given. Any value other than TYPE_WRITE_REPORT posts a
      * comment.
@@ -117,8 +118,17 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
 
         if (getArguments() != null) {
 
@@ -206,8 +216,9 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
 
                     try {
 
-                        // When the camera returns no data URI, the fileUri prepared in openCamera
-                        // is kept.
+                        // When the camera returns no data URI, the URI prepared in openCamera
+                        // is used.
+                        fileUri = cameraUri;
                         if (data != null && data.getData() != null) {
                             fileUri = data.getData();
                         }
@@ -306,9 +317,8 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
 
             // image size limit in MB
             File f = new File(FileUtility.getPathFromUri(activity, fileUri));
-            // Integer division rounds down to whole megabytes. A 6,291,455-byte file gives 5 and
-            // passes, while 6,291,456 bytes gives 6 and is rejected.
-            if (f.length() / (1024 * 1024) > 5L) {
+            // Anything over 5 MiB (5,242,880 bytes) is rejected.
+            if (f.length() > 5L * 1024 * 1024) {
 
                 Utility.showAlertMessage(activity, getResources().getString(R.string.text_img_size_too_weight));
                 return;
@@ -328,11 +338,11 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Stored before launch so the capture result can be found even when the camera returns no
         // data.
-        fileUri = FileUtility.getOutputMediaFileUriContent(activity);
+        cameraUri = FileUtility.getOutputMediaFileUriContent(activity);
 
-        ShowLog.showLogError(TAG, "--------fileUri = " + fileUri);
+        ShowLog.showLogError(TAG, "--------fileUri = " + cameraUri);
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         // start the image capture Intent
         getParentFragment().startActivityForResult(intent, 102);
     }
