@@ -355,7 +355,7 @@ public class FacebookUtils {
 					HttpMethod.GET, new GraphRequest.Callback() {
 						public void onCompleted(GraphResponse response) {
 
-							if (response != null) {
+							if (response != null && response.getJSONObject() != null) {
 								ShowLog.showLogDebug("LocPB",
 										"------response = "
 												+ response.getJSONObject()
@@ -377,6 +377,8 @@ public class FacebookUtils {
 										e.printStackTrace();
 									}
 
+									mListener
+											.onRequestFriendSuccess(facebookFriendModel);
 									return;
 								}
 
@@ -388,6 +390,8 @@ public class FacebookUtils {
 
 								mListener
 										.onRequestFriendSuccess(facebookFriendModel);
+							} else {
+								mListener.onRequestFriendSuccess(null);
 							}
 						}
 					});
