@@ -43,17 +43,22 @@ public class FileUtility {
      * @param target
      */
     private static void copy(Context context, Uri uri, File target) {
+        InputStream inputStream = null;
+        OutputStream out = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            inputStream = context.getContentResolver().openInputStream(uri);
             if (inputStream == null) return;
 
-            OutputStream out = new FileOutputStream(target);
+            out = new FileOutputStream(target);
             IOUtils.copyStream(inputStream, out);
 
             inputStream.close();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeSilently(inputStream);
+            IoUtils.closeSilently(out);
         }
     }
 
