@@ -158,17 +158,17 @@ public class Utility {
             {
                 return String.format(context.getString(R.string.text_second_time_posted), result / 1000);
             }
-            else if(result>60*1000&&result<60*60*1000)
+            else if(result>=60*1000&&result<60*60*1000)
             {
 
                 return String.format(context.getString(R.string.text_minute_time_posted), result / (1000 * 60));
             }
-            else if(result>60*60*1000&&result<24*60*60*1000)
+            else if(result>=60*60*1000&&result<24*60*60*1000)
             {
 
                 return String.format(context.getString(R.string.text_hour_time_posted), result / (1000 * 60 * 60));
             }
-            else if(result>24*60*60*1000&&result<2*24*60*60*1000)
+            else if(result>=24*60*60*1000&&result<2*24*60*60*1000)
             {
                 String time;
                 time = String.format("%02d:%02d",
@@ -176,7 +176,7 @@ public class Utility {
                         startTimePost.get(Calendar.MINUTE));
                 return String.format(context.getString(R.string.text_yesterday_posted), time);
             }
-            else if(result>2*24*60*60*1000&&result<7*24*60*60*1000)
+            else if(result>=2*24*60*60*1000&&result<7*24*60*60*1000)
             {
                 String time;
                 time = String.format("%02d:%02d",
@@ -800,7 +800,6 @@ public class Utility {
 
         if (cur.getCount() > 0) {
             while (cur.moveToNext()) {
-                ContactModel contact = new ContactModel();
 
                 String id = cur.getString(cur.getColumnIndex( ContactsContract.Contacts._ID));
                 Cursor cur1 = cr.query(
@@ -811,6 +810,7 @@ public class Utility {
                         null);
 
                 while (cur1.moveToNext()) {
+                    ContactModel contact = new ContactModel();
                     String name = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     ShowLog.showLogDebug("Name :", name);
                     contact.setName(name);
@@ -828,6 +828,7 @@ public class Utility {
                 cur1.close();
             }
         }
+        cur.close();
         return listContact;
     }
 
