@@ -95,7 +95,7 @@ public abstract class NativeAdClient {
 
     protected static boolean isSupportedAdType(String adType) {
         for (String supportedType : supportedAdTypes) {
-            if (adType.equals(supportedType)) {
+            if (supportedType.equals(adType)) {
                 return true;
             }
         }
