@@ -263,6 +263,11 @@ public class ApacheHttpRequest implements Request {
             return null;
         }
 
+        if(response.getEntity() == null) {
+
+            return null;
+        }
+
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = null;
 
@@ -272,10 +277,11 @@ public class ApacheHttpRequest implements Request {
             // the response.
             reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 
-            // readLine drops line terminators, so "a\nb" is stored as "ab".
-            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+            // Characters are copied as read, so line terminators are kept.
+            char[] buffer = new char[4096];
+            for (int n = reader.read(buffer); n != -1; n = reader.read(buffer)) {
 
-                sb.append(line);
+                sb.append(buffer, 0, n);
             }
 
             body = sb.toString();
