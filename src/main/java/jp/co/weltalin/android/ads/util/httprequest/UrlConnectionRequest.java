@@ -195,9 +195,9 @@ public class UrlConnectionRequest implements Request {
             Logger.logWarn(e.toString());
         }
 
-        // Only the connect timeout is set, to 20000 ms. Reads keep the default of 0, which waits
-        // without limit.
+        // The connect and read timeouts are both set to 20000 ms.
         connection.setConnectTimeout(20000);
+        connection.setReadTimeout(20000);
     }
 
     /* (non-Javadoc)
@@ -317,10 +317,11 @@ public class UrlConnectionRequest implements Request {
             // responses. The reader uses the platform default charset.
             reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
-            // readLine drops line terminators, so "a\nb" is stored as "ab".
-            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+            // Characters are copied as read, so line terminators are kept.
+            char[] buffer = new char[4096];
+            for (int n = reader.read(buffer); n != -1; n = reader.read(buffer)) {
 
-                sb.append(line);
+                sb.append(buffer, 0, n);
             }
 
             body = sb.toString();
@@ -355,7 +356,11 @@ public class UrlConnectionRequest implements Request {
     @Override
     public void shutdown() {
 
-        // do nothing
+        // Releases the connection, including any unread response or error stream.
+        if(connection != null) {
+
+            connection.disconnect();
+        }
     }
 
     /* (non-Javadoc)
