@@ -366,6 +366,11 @@ public class TileManager {
 				axCou2++;
 			}
 			
+			// 余ったタイルは取り除く
+			if ( mTiles.size() > axCounter ) {
+				mTiles.setSize(axCounter);
+			}
+			
 			// 全体事に更新の必要があるかどうか調べる。
 			double axSmalPow	= 1000000;
 			Vector<Tile> axVecTile	= new Vector<Tile>();
