@@ -60,7 +60,9 @@ public class ChatActivity extends AbstractActivity {
         }
 
         // A type value not listed here adds no fragment, so the container stays empty.
-        if (mTypeScreen == TYPE_CHAT_DETAIL) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the chat screen added earlier.
+        } else if (mTypeScreen == TYPE_CHAT_DETAIL) {
             MessageDetailFragment messageDetailFragment = new MessageDetailFragment();
             messageDetailFragment.setArguments(bundleGroupMessage);
             getSupportFragmentManager().beginTransaction().add(R.id.chatContainer, messageDetailFragment).commit();
