@@ -91,7 +91,9 @@ public class SelectActivity extends AbstractActivity {
         if (isFromPush) {
             ActivityHistoryManager.finishPushBackgroundActivity();
         }
-        if (mTypeScreen == TYPE_SELECT_EVENT) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the screen added earlier.
+        } else if (mTypeScreen == TYPE_SELECT_EVENT) {
             EventSearchFragment eventSearchFragment = new EventSearchFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.chatContainer, eventSearchFragment)
