@@ -194,7 +194,7 @@ public class MyPageActivity extends AbstractActivity {
         }
         // The first fragment is not added to the back stack, so backActivity reaches its finish or
         // restart branch unless a later fragment was stacked.
-        if (mFragmentTransaction != null) {
+        if (mFragmentTransaction != null && savedInstanceState == null) {
             mFragmentTransaction.commit();
         }
 
