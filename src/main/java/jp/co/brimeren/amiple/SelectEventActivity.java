@@ -36,9 +36,11 @@ public class SelectEventActivity extends AbstractActivity {
             }
             isEndedEventSearch = getIntent().getBooleanExtra("end_event_search", false);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.searchEventContainer, eventSelectFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.searchEventContainer, eventSelectFragment)
+                    .commit();
+        }
     }
 
     /**
