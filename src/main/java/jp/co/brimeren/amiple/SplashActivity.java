@@ -51,7 +51,7 @@ public class SplashActivity extends AbstractActivity implements AlertDialogFragm
             startActivity(i);
             finish();
         }
-        else {
+        else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.SplashContainer, new SplashFragment())
                     .commit();
