@@ -153,8 +153,10 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 			});
 		} else {
 			holder.mStatus1.setTextColor(mActivity.getResources().getColor(R.color.text_gray));
-			// Rows are recycled, so the underline from an earlier event row has to be cleared.
-			holder.mStatus1.setPaintFlags(0);
+			// Rows are recycled, so the underline and tap action from an earlier event row have to be
+			// cleared.
+			holder.mStatus1.setPaintFlags(holder.mStatus1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+			holder.mStatus1.setOnClickListener(null);
 			if (!TextUtils.isEmpty(user.getCategory_name())) {
 				holder.mStatus1.setText(user.getCategory_name());
 			} else {
@@ -165,8 +167,8 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 			@Override
 			public void onClick(View v) {
 				Repro.track("\u3010\u30bf\u30c3\u30d7\u3011\u30cf\u30ed\u30fc\u30ea\u30af\u30a8\u30b9\u30c8_\u627f\u8a8d");
-				// The position is read at tap time, so it reflects rows removed after this one was
-				// bound.
+				// The position is read at tap time and passed along; the callback removes the row that
+				// still holds this user.
 				haloUser(user, holder.getAdapterPosition());
 			}
 		});
@@ -271,8 +273,8 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 
 	}
     /**
-     * Sends a hello back with trigger_flg 4. On success it removes the row at position and shows
-     * the group-creation dialog.
+     * Sends a hello back with trigger_flg 4. On success it removes this user's row and shows the
+     * group-creation dialog.
      */
     public void haloUser(final UserData user, final int position) {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
@@ -281,8 +283,11 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
                 AdjustTrackingUtility.TrackingMatching();
                 HaloResultModel model = (HaloResultModel) new BaseParcer().jsonParse(new HaloResultModel(), strResult);
                 // The item is removed before notifying so the adapter count matches the removal.
-                mLstUser.remove(position);
-                notifyItemRemoved(position);
+                int index = mLstUser.indexOf(user);
+                if (index >= 0) {
+                    mLstUser.remove(index);
+                    notifyItemRemoved(index);
+                }
                 DialogCreateGroupHello dialog = new DialogCreateGroupHello(mActivity, ListMessageHelloMeAdapter.this,
                         user.getNickName(), user.getUserId(), null, user.getIntAge());
                 // Reason shown: for trigger 1 the event title, for trigger 3 the category name.
@@ -320,6 +325,9 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 			int start = mLstUser.size();
 			mLstUser.addAll(userList);
 			notifyItemRangeInserted(start, userList.size());
+			if (start > 0) {
+				notifyItemChanged(start - 1);
+			}
 		} else {
 			this.mLstUser = userList;
 			notifyDataSetChanged();
