@@ -78,8 +78,8 @@ public class FriendInviteAdapter extends RecyclerView.Adapter<FriendInviteAdapte
                 switch (user.getHaloFlg()) {
                     case 0:
                     case 2:
-                        // The position is read at click time, and the reply updates the entry at
-                        // that index.
+                        // The position is read at click time; the reply updates the entry that
+                        // still holds this user.
                         haloUser(user, holder.getAdapterPosition());
                         break;
                     case 1:
@@ -142,12 +142,16 @@ public class FriendInviteAdapter extends RecyclerView.Adapter<FriendInviteAdapte
                 BaseModel baseModel = parcer.jsonParse(new BaseModel(), responseBody);
                 // The server reply decides the new flag: 3 when it reports the users as friends,
                 // otherwise 1. Only the changed row is redrawn.
-                if (baseModel.isFriend()) {
-                    mLstContact.get(position).setHaloFlg(3);
-                } else {
-                    mLstContact.get(position).setHaloFlg(1);
+                int index = mLstContact.indexOf(user);
+                if (index < 0) {
+                    return;
                 }
-                notifyItemChanged(position);
+                if (baseModel.isFriend()) {
+                    mLstContact.get(index).setHaloFlg(3);
+                } else {
+                    mLstContact.get(index).setHaloFlg(1);
+                }
+                notifyItemChanged(index);
             }
 
             @Override
@@ -168,8 +172,11 @@ public class FriendInviteAdapter extends RecyclerView.Adapter<FriendInviteAdapte
             public void onPostSuccess(String url, String responseBody) {
                 ShowLog.showLogDebug("LocPB", "------delete OK-------");
                 // A successful delete always resets the flag to 0, whatever it was before.
-                mLstContact.get(position).setHaloFlg(0);
-                notifyItemChanged(position);
+                int index = mLstContact.indexOf(user);
+                if (index >= 0) {
+                    mLstContact.get(index).setHaloFlg(0);
+                    notifyItemChanged(index);
+                }
             }
 
             @Override
