@@ -231,6 +231,9 @@ public class RegisterFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                   userLikeData.setIsSelected(newSelectState);
                   layoutItemRoot.setSelected(newSelectState);
               }else{
+                  if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                      return;
+                  }
                   mLstFav.remove(getAdapterPosition());
                   notifyItemRemoved(getAdapterPosition());
               }
