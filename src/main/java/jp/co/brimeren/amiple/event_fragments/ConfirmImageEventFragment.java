@@ -68,6 +68,9 @@ public class ConfirmImageEventFragment extends ConfirmImageFragment implements V
         // 1080 x 600 px is 1,296,000 bytes.
         Canvas canvas = new Canvas(bmp);
         Drawable drawable = avatarImage.getDrawable();
+        if (drawable == null) {
+            return;
+        }
 
         //Bitmap画像に対しての描画
         canvas.setMatrix(matrix);
