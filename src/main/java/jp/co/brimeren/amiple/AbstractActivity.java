@@ -205,10 +205,12 @@ abstract public class AbstractActivity extends FragmentActivity implements Alert
                 intua = new Intent(context, ChatActivity.class);
 
                 // The group name is the text between the first '[' and the first ']' of the alert.
-                // For example, "New message in [Friends]" gives "Friends". The alert must contain
-                // both brackets in that order.
-                String groupName = parsePushModel.alert.substring(parsePushModel.alert.indexOf("[") + 1,
-                        parsePushModel.alert.indexOf("]"));
+                // For example, "New message in [Friends]" gives "Friends". Without both brackets in
+                // that order the name is empty.
+                int limitLeft = parsePushModel.alert.indexOf("[");
+                int limitRight = parsePushModel.alert.indexOf("]");
+                String groupName = (limitLeft >= 0 && limitRight > limitLeft)
+                        ? parsePushModel.alert.substring(limitLeft + 1, limitRight) : "";
                 GroupData groupModel = new GroupData();
                 groupModel.setGroupId(parsePushModel.group_id);
                 groupModel.setGroupName(groupName);
