@@ -282,6 +282,7 @@ public class MoreInfoPostFragment extends AbstractFragment implements View.OnCli
                 addToBackStack(R.id.eventContainer, fragment);
                 break;
             case R.id.txtDateTimeEnd:
+                isUpdateDate = true;
                 // The dialog opens on the stored end date, or on today when none is set.
                 Calendar calendarEndDate = Calendar.getInstance();
                 if (!mouthData.getMouthEndDate().isEmpty()) {
@@ -290,18 +291,18 @@ public class MoreInfoPostFragment extends AbstractFragment implements View.OnCli
                 Utility.ShowDialogSelectDate(activity, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        // The negative button clears isUpdateDate, and here that only keeps the
-                        // label unchanged; the end date in mouthData is set on every call. The
-                        // flag is reset to true afterwards so the next dialog starts fresh.
+                        // The negative button clears isUpdateDate, which keeps both the label and
+                        // the end date in mouthData unchanged. The flag is reset to true afterwards
+                        // so the next dialog starts fresh.
                         if (isUpdateDate) {
                             ((TextView) v).setText(String.valueOf(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日"));
+                            // The DatePicker month is zero-based, hence +1. Month and day are
+                            // padded to two digits to build yyyyMMdd: month index 2 and day 5 give
+                            // "03" and "05". The label keeps unpadded numbers.
+                            String month = Utility.convertNumberOneToTwo(String.valueOf(monthOfYear + 1));
+                            String day = Utility.convertNumberOneToTwo(String.valueOf(dayOfMonth));
+                            mouthData.setMouthEndDate(year + month + day);
                         }
-                        // The DatePicker month is zero-based, hence +1. Month and day are padded
-                        // to two digits to build yyyyMMdd: month index 2 and day 5 give "03" and
-                        // "05". The label keeps unpadded numbers.
-                        String month = Utility.convertNumberOneToTwo(String.valueOf(monthOfYear + 1));
-                        String day = Utility.convertNumberOneToTwo(String.valueOf(dayOfMonth));
-                        mouthData.setMouthEndDate(year + month + day);
                         isUpdateDate = true;
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -316,6 +317,7 @@ public class MoreInfoPostFragment extends AbstractFragment implements View.OnCli
                 }, calendarEndDate);
                 break;
             case R.id.txtDateTimeStart:
+                isUpdateDate = true;
                 // The dialog opens on the stored start date, or on today when none is set.
                 Calendar calendarStartDate = Calendar.getInstance();
                 if (!mouthData.getMouthStartDate().isEmpty()) {
