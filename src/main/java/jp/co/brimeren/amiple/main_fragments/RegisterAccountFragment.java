@@ -293,6 +293,7 @@ public class RegisterAccountFragment extends AbstractFragment implements View.On
                 break;
 
             case R.id.txtRegisterBirthday:
+                isUpdateDate = true;
 
                 // Getting Calendar Instance
                 final Calendar calPickerDate = Calendar.getInstance();
