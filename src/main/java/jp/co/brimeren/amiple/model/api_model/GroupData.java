@@ -234,6 +234,11 @@ public class GroupData implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return groupId;
+    }
+
     public String getMessageType() {
 
         // Null or empty message_type reads as "-1", so this always returns non-empty text.
