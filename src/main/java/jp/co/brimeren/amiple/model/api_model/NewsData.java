@@ -208,7 +208,7 @@ public class NewsData implements Serializable {
      * to 0, and everything else, including "", maps to 1.
      */
     public int getMouthType() {
-        if (mouth_type.equals("0")) {
+        if ("0".equals(mouth_type)) {
             return 0;
         }
         return 1;
@@ -324,7 +324,7 @@ public class NewsData implements Serializable {
      * True only for "1", compared without case. An empty value gives false.
      */
     public boolean isCurious() {
-        return like_curious.equalsIgnoreCase("1");
+        return "1".equalsIgnoreCase(like_curious);
     }
 
     /**
