@@ -161,7 +161,7 @@ public class MouthDetailModel extends BaseModel {
      * Only the exact string "1" maps to 1. Anything else, including "" and "2", maps to 0.
      */
     public int getMouth_type() {
-        if (this.mouth_type.equals("1")) {
+        if ("1".equals(this.mouth_type)) {
             return 1;
         }
         return 0;
