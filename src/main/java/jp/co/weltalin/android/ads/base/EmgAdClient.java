@@ -49,11 +49,11 @@ public abstract class EmgAdClient {
     }
 
     /**
-     * Exact, case-sensitive match. adType must be non-null because equals is called on it.
+     * Exact, case-sensitive match. A null adType is not supported.
      */
     protected static boolean isSupportedAdType(String adType) {
         for (String supportedType : supportedAdTypes) {
-            if (adType.equals(supportedType)) {
+            if (supportedType.equals(adType)) {
                 return true;
             }
         }
