@@ -87,12 +87,12 @@ public abstract class AdViewBase extends FrameLayout {
     };
 
     /**
-     * Returns true only when adType is one of supportedAdTypes2, and changes no layout. adType
-     * must be non-null, or equals throws NullPointerException.
+     * Returns true only when adType is one of supportedAdTypes2, and changes no layout. A null
+     * adType gives false.
      */
     protected static boolean clearFrameLayout(String adType) {
         for (String supportedAdType : supportedAdTypes2) {
-            if (adType.equals(supportedAdType)) {
+            if (supportedAdType.equals(adType)) {
                 return true;
             }
         }
