@@ -56,7 +56,7 @@ import jp.co.brimeren.amiple.main_fragments.TutorialFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
- * J3-J8: email and Facebook login, the forgotten password, registering a new account, session
+ * Email and Facebook login, the forgotten password, registering a new account, session
  * expiry with the offline retry, and logout.
  */
 public class AccountJobsTest extends AppTestBase {

@@ -31,8 +31,8 @@ import jp.co.weltalin.android.maps.PinOverlay;
 import jp.co.weltalin.android.maps.PopupOverlay;
 
 /**
- * J57 (the app's ads), J58 (the weltalin ads library through its example) and J59 (the weltalin
- * maps library: the venue map and IndoormapTestActivity).
+ * The app's ads, the weltalin ads library through its example, and the weltalin maps library (the
+ * venue map and IndoormapTestActivity).
  */
 public class AdsAndLibrariesTest extends AppTestBase {
 

@@ -12,7 +12,7 @@ import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
- * Base of the job tests: the backend replacement runs for the class and starts each test empty,
+ * Base of the app tests: the backend replacement runs for the class and starts each test empty,
  * and each test drives the app through an AppDriver.
  */
 @RunWith(RobolectricTestRunner.class)

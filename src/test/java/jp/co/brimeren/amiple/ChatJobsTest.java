@@ -34,7 +34,7 @@ import jp.co.brimeren.amiple.list_message_fragment.MessageDetailFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
- * J42-J45: the chat list, a chat room, starting a chat and managing a group.
+ * The chat list, a chat room, starting a chat and managing a group.
  */
 public class ChatJobsTest extends AppTestBase {
 

@@ -53,7 +53,7 @@ import jp.co.brimeren.amiple.timeline_fragment.TimelineNoticeFragment;
 import jp.co.brimeren.amiple.timeline_fragment.TimelineSearchConditionFragment;
 
 /**
- * J27-J33: the community top, a thread's detail, creating and editing a thread, thread lists,
+ * The community top, a thread's detail, creating and editing a thread, thread lists,
  * search, community notices and the community view settings.
  */
 public class CommunityJobsTest extends AppTestBase {

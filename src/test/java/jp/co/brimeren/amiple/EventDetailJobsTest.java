@@ -28,7 +28,7 @@ import jp.co.weltalin.android.maps.MapView;
 import jp.co.weltalin.android.maps.PinOverlay;
 
 /**
- * J12 (event detail), J13 (venue map), J14 (interested and matching users) and J15 (related events).
+ * The event detail, its venue map, interested and matching users, and related events.
  */
 public class EventDetailJobsTest extends AppTestBase {
 

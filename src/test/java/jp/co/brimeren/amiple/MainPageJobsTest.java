@@ -40,7 +40,7 @@ import jp.co.brimeren.amiple.model.api_model.UserDetailModel;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
- * J9 (the main page, its tabs and drawer) and J10 (browsing events) of a signed-in user.
+ * The main page, its tabs and drawer, and browsing events, for a signed-in user.
  */
 public class MainPageJobsTest extends AppTestBase {
 

@@ -59,8 +59,7 @@ import jp.co.brimeren.amiple.subscription.memberstatus.MemberStatusActivity;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
- * J52 buying a subscription, J53 member status, J54 push notifications, J55 deep links and J56
- * the in-app web pages.
+ * Buying a subscription, member status, push notifications, deep links and the in-app web pages.
  */
 public class MemberPushLinkJobsTest extends AppTestBase {
 

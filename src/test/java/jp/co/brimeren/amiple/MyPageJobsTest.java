@@ -53,7 +53,7 @@ import jp.co.brimeren.amiple.subscription.memberstatus.MemberStatusActivity;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
- * J46-J51: the profile, editing it, interests, notices, the settings menu and the Twitter link.
+ * The profile, editing it, interests, notices, the settings menu and the Twitter link.
  */
 public class MyPageJobsTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import jp.co.brimeren.amiple.friend_fragments.FriendSearchNameResultFragment;
 import jp.co.brimeren.amiple.list_message_fragment.FollowListFragment;
 
 /**
- * J34-J41: finding people, names, contacts and Facebook friends, invite links, halos, friends,
+ * Finding people, names, contacts and Facebook friends, invite links, halos, friends,
  * blocks and reports.
  */
 public class PeopleJobsTest extends AppTestBase {

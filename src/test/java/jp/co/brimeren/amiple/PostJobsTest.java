@@ -60,7 +60,7 @@ import jp.co.brimeren.amiple.timeline_fragment.ThreadDetailFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 
 /**
- * J21-J26: writing a post, reviewing an event, reading reviews and posts, one post with its likes,
+ * Writing a post, reviewing an event, reading reviews and posts, one post with its likes,
  * the home feed and the news.
  */
 public class PostJobsTest extends AppTestBase {

@@ -21,7 +21,7 @@ import jp.co.brimeren.amiple.main_fragments.MainWebViewFragment;
 import jp.co.brimeren.amiple.main_fragments.TopFragment;
 
 /**
- * J1 (launch, version gate, auto-login) and J2 (the top screen and its terms link).
+ * Launch, the version gate and auto-login, and the top screen with its terms link.
  */
 public class StartJobsTest extends AppTestBase {
 
