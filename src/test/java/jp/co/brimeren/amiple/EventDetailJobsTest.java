@@ -1,6 +1,7 @@
 package jp.co.brimeren.amiple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,46 @@ public class EventDetailJobsTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layoutEventInfo).performClick();
         app.settleUntil(() -> app.current() instanceof EventDetailActivity && app.texts().contains("秋の野外ライブ"), 15000);
         assertEquals(String.valueOf(next.id), app.current().getIntent().getStringExtra("event_id"));
+    }
+
+    @Test
+    public void likingAnEventNoOneWasCuriousAboutShowsTheUserAmongTheCurious() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event event = concert(me);
+        signIn(me);
+        EventDetailActivity detail = openDetail(event);
+        assertFalse(detail.findViewById(R.id.layoutCuriousUserRoot).isShown());
+
+        detail.findViewById(R.id.btnLike).performClick();
+        app.settleUntil(() -> "花子".equals(((TextView) detail.findViewById(R.id.layoutUserLikeEvent).findViewById(R.id.txtNameUser1))
+                .getText().toString()), 15000);
+        assertTrue("the interested users stay hidden", detail.findViewById(R.id.layoutCuriousUserRoot).isShown());
+        assertTrue(AppDriver.texts(detail.findViewById(R.id.layoutCuriousUserRoot)).contains("花子"));
+    }
+
+    @Test
+    public void comingBackFromAPostReloadsTheDetailWithoutRepeatingRelatedEventsOrArtists() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        Store.Event event = concert(me);
+        event.related.add(server.store().addEvent(me.id, "秋の野外ライブ", 1, "20991101", "20991101").id);
+        signIn(me);
+        EventDetailActivity detail = openDetail(event);
+        ViewGroup related = detail.findViewById(R.id.layoutRelatedEvent);
+        ViewGroup artists = detail.findViewById(R.id.layoutArtist);
+        assertEquals(1, related.getChildCount());
+        assertEquals(2, artists.getChildCount());
+
+        detail.findViewById(R.id.btnGotoHome3).performClick();
+        app.settleUntil(() -> app.current() instanceof EventActivity && app.current().findViewById(R.id.edtCommentDetail) != null, 15000);
+        ((TextView) app.current().findViewById(R.id.edtCommentDetail)).setText("最高の夜でした");
+        // Meanwhile the organiser adds to the description, so the detail shows when it has reloaded.
+        event.info = "日比谷の夜、追加公演あり";
+        app.current().findViewById(R.id.btnSkip).performClick();
+        app.settleUntil(() -> MainPageJobsTest.shownDialogs(app.current()).toString().contains("投稿しました。"), 15000);
+        ((AlertDialog) MainPageJobsTest.shownDialog(app.current()).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settleUntil(() -> app.current() == detail && app.texts().contains("日比谷の夜、追加公演あり"), 15000);
+        assertEquals("related events", 1, related.getChildCount());
+        assertEquals("artist tiles", 2, artists.getChildCount());
     }
 
     private EventDetailActivity openDetail(Store.Event event) {
