@@ -310,6 +310,36 @@ public class EventJobsTest extends AppTestBase {
         assertTrue(server.store().groupsOf(jiro.id).contains(band));
     }
 
+    @Test
+    public void inviteScreenListsEveryGroupPastTheFirstPage() {
+        Store.User me = server.store().addUser("hanako@example.com", "secret", "花子");
+        me.birthday = "19900101";
+        Store.User taro = server.store().addUser("taro@example.com", "secret", "太郎");
+        taro.birthday = "19920202";
+        // 21 groups: a full first page of 20, and the oldest one alone on the next.
+        for (int i = 1; i <= 21; i++) {
+            server.store().addGroup("グループ" + i, me.id, taro.id).createDate = String.format("20200101%02d0000", 23 - i);
+        }
+        event(taro.id, "武道館ライブ", "35.6933", "139.7499");
+        onMainPage(me);
+        app.settleUntil(() -> shows("武道館ライブ"), WAIT);
+        tap("武道館ライブ");
+        app.settleUntil(() -> app.current() instanceof EventDetailActivity && shows("友達を誘う"), WAIT);
+        tap("友達を誘う");
+        app.settleUntil(() -> app.current() instanceof EventActivity && root().findViewById(R.id.btnTabGroup) != null, WAIT);
+        click(R.id.btnTabGroup);
+        app.settleUntil(() -> shows("グループ1"), WAIT);
+        RecyclerView groups = root().findViewById(R.id.rvGroup);
+        assertEquals(20, groups.getAdapter().getItemCount());
+        groups.scrollToPosition(19);
+        app.settleUntil(() -> groups.getAdapter().getItemCount() == 21, WAIT);
+        app.settle(500);
+        // The user swipes on to the bottom of the list.
+        groups.scrollBy(0, 5000);
+        app.settle(500);
+        assertTrue(app.describe(), AppDriver.texts(groups).contains("グループ21"));
+    }
+
     private Store.Event event(String ownerId, String title, String lat, String lng) {
         Store.Event event = server.store().addEvent(ownerId, title, 1, "20300510", "20300510");
         event.genreId = "2";
