@@ -335,6 +335,21 @@ public class MemberPushLinkJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anOpenedChatPushWithNoGroupNameInItsAlertOpensTheChat() {
+        Store store = server.store();
+        Store.User user = store.addUser("hanako@example.com", "secret", "花子");
+        Store.User friend = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("ライブ仲間", friend.id, user.id);
+        store.addMessage(group, friend.id, 0, "こんにちは", "");
+        signIn(user);
+        app.start(new Intent(context, SplashActivity.class).putExtra("google.message_id", "0:1")
+                .putExtra("notifyid", "3").putExtra("alert", "太郎: こんにちは").putExtra("group_id", String.valueOf(group.id)));
+        app.settleUntil(() -> app.current() instanceof ChatActivity && shows("こんにちは"), WAIT);
+        // With no name in the alert the room has the generic title.
+        assertTrue(app.describe(), shows(context.getString(R.string.txt_tittle_chat_detail)));
+    }
+
+    @Test
     public void anImagePushShowsTheImage() {
         Store.User user = server.store().addUser("hanako@example.com", "secret", "花子");
         Store.Event event = server.store().addEvent(user.id, "武道館ライブ", 1, "20300510", "20300510");
