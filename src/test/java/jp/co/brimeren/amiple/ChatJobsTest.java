@@ -97,6 +97,30 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void olderPageKeepsTheNewerDaysDateAboveItsFirstMessage() {
+        Store store = server.store();
+        Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
+        Store.User taro = store.addUser("taro@example.com", "secret", "太郎");
+        Store.Group group = store.addGroup("花子,太郎", me.id, taro.id);
+        // Two messages on January 1st, then a page's worth (10) on January 2nd.
+        for (int i = 1; i <= 12; i++) {
+            store.addMessage(group, taro.id, 0, "メッセージ" + i, "").date = (i <= 2 ? "20240101" : "20240102") + String.format(Locale.US, "12%02d00", i);
+        }
+        signIn(me);
+        openRoom(group);
+        RecyclerView messages = shown(R.id.rvChatDetail);
+        app.settleUntil(() -> app.texts().contains("メッセージ12"), 15000);
+
+        // Scrolling to the top loads the older page: its date row, its two messages and the date row
+        // above the newer day's first message.
+        messages.scrollToPosition(0);
+        app.settleUntil(() -> messages.getAdapter().getItemCount() == 14, 15000);
+        assertEquals("[2024年1月1日（月）]", AppDriver.texts(app.row(messages, 0)).toString());
+        assertTrue(AppDriver.texts(app.row(messages, 4)).contains("メッセージ3"));
+        assertEquals("[2024年1月2日（火）]", AppDriver.texts(app.row(messages, 3)).toString());
+    }
+
+    @Test
     public void chatRoomRefusesAnEmptyMessageAnImageOver5MBAndAFreeMemberWithNoMessageLeft() throws Exception {
         Store store = server.store();
         Store.User me = adult(store.addUser("hanako@example.com", "secret", "花子"));
