@@ -722,7 +722,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                     public void onClick(View widget) {
                         ShowLog.showLogDebug("EventDetail", "----click on link author-----");
                         Intent intent = new Intent(EventDetailActivity.this, MyPageActivity.class);
-                        intent.putExtra("type_my_page_screen", 20);
+                        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                         intent.putExtra("user_id_view", mEventData.getEventPostUserId());
                         // trigger halo
                         intent.putExtra("halo_trigger_flag", 1);

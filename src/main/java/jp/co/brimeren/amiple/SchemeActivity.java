@@ -204,7 +204,7 @@ public class SchemeActivity extends AbstractActivity {
                 } else if (path.contains("/friend/user_detail")) {
                     String result = uriData.getQueryParameter("user_id");
                     Intent i = new Intent(SchemeActivity.this, MyPageActivity.class);
-                    i.putExtra("type_my_page_screen", 20);
+                    i.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                     i.putExtra("user_id_view", result);
                     startActivity(i);
                     ActivityHistoryManager.deleteAllActivity();

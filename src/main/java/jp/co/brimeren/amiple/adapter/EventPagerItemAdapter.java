@@ -597,7 +597,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     // Each slot reads a fixed index of the captured array, so the
                                     // slot number and the user index always match.
                                     intent.putExtra("user_id_view", users[0].getUserId());
@@ -633,7 +633,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[1].getUserId());
 
                                     intent.putExtra("halo_trigger_flag", 1);
@@ -661,7 +661,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[2].getUserId());
 
                                     intent.putExtra("halo_trigger_flag", 1);
@@ -689,7 +689,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[3].getUserId());
 
                                     intent.putExtra("halo_trigger_flag", 1);
@@ -717,7 +717,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[4].getUserId());
 
                                     intent.putExtra("halo_trigger_flag", 1);
@@ -745,7 +745,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[5].getUserId());
 
                                     intent.putExtra("halo_trigger_flag", 1);

@@ -546,7 +546,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[0].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
                                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -574,7 +574,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[1].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
                                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -598,7 +598,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[2].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
                                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -622,7 +622,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[3].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
                                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -646,7 +646,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[4].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
                                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -670,7 +670,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mContext, MyPageActivity.class);
-                                    intent.putExtra("type_my_page_screen", 20);
+                                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                     intent.putExtra("user_id_view", users[5].getUserId());
                                     intent.putExtra("halo_trigger_flag", 1);
                                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {

@@ -125,7 +125,7 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 20);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                 intent.putExtra("user_id_view", user.getUserId());
                 intent.putExtra("halo_trigger_flag", 4);
                 mActivity.startActivity(intent);

@@ -174,7 +174,7 @@ public class ListMessageMeHelloAdapter extends AbstractAdapter implements AlertD
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 20);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                 intent.putExtra("halo_trigger_flag", 4);
                 intent.putExtra("user_id_view", user.getUserId());
                 mActivity.startActivity(intent);

@@ -317,7 +317,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
                                                         callBanner(mListBanner.get(mBannerPager.getCurrentItem()).getPageUrl());
                                                         Intent intent = new Intent(context, MyPageActivity.class);
                                                         String user_id = uri.getQueryParameter("user_id");
-                                                        intent.putExtra("type_my_page_screen", 20);
+                                                        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                                         intent.putExtra("user_id_view", user_id);
                                                         context.startActivity(intent);
                                                     }
@@ -380,7 +380,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
                                                         isOpenSelect = false;
                                                         String user_id = uri.getQueryParameter("user_id");
                                                         Intent intent = new Intent(context, MyPageActivity.class);
-                                                        intent.putExtra("type_my_page_screen", 20);
+                                                        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                                                         intent.putExtra("user_id_view", user_id);
 
                                                         callBanner(mListBanner.get(mBannerPager.getCurrentItem()).getPageUrl());

@@ -208,7 +208,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
                     .commit();
                 } else {
                     Intent intent = new Intent(mActivity, MyPageActivity.class);
-                    intent.putExtra("type_my_page_screen", 10);
+                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
                     intent.putExtra("user_id_view", mUserId);
                     mActivity.startActivity(intent);
                 }

@@ -121,7 +121,7 @@ public class DialogShareEvent extends Dialog implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(mActivity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 10);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
                 intent.putExtra("user_id_view", mUserReport);
                 // Stays null unless setEventId was called first.
                 intent.putExtra("event_id", mEventId);

@@ -103,7 +103,7 @@ public class DialogShareTimeline extends Dialog implements View.OnClickListener 
 				return;
 			}
 			Intent intent = new Intent(mActivity,MyPageActivity.class);
-			intent.putExtra("type_my_page_screen", 10);
+			intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
 			intent.putExtra("user_id_view", mUserReport);
 			// Stays null if setTimelineId was never called.
 			intent.putExtra("timeline_id", mTimelineId);

@@ -184,7 +184,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
                 break;
             case R.id.avatarLayout:
                 in = new Intent(activity, MyPageActivity.class);
-                in.putExtra("type_my_page_screen", 20);
+                in.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                 in.putExtra("user_id_view", data.mUserId);
                 in.putExtra("halo_trigger_flag", 1);
                 // These static fields are set before the activity starts and outlive this

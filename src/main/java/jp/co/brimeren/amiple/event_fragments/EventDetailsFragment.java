@@ -535,7 +535,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
 
 
                     Intent intent  = new Intent(activity,MyPageActivity.class);
-                    intent.putExtra("type_my_page_screen",20);
+                    intent.putExtra("type_my_page_screen",MyPageActivity.TYPE_OTHER_USER_PAGE);
                     intent.putExtra("user_id_view",mEventData.getEventPostUserId());
                     intent.putExtra("halo_trigger_flag",1);
                     //set data for halo

@@ -244,7 +244,7 @@ public class EventListCommentFragment extends AbstractFragment implements SwipeR
   @Override
   public void OnViewAvatar(String userId, MouthData mouthData) {
     Intent intent = new Intent(activity, MyPageActivity.class);
-    intent.putExtra("type_my_page_screen", 20);
+    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
     intent.putExtra("user_id_view", userId);
     intent.putExtra("halo_trigger_flag", 1);
     // The event is passed to the next screen through application-wide static fields, not intent

@@ -238,7 +238,7 @@ public class EventListPostFragment extends AbstractFragment implements SwipeRefr
     @Override
     public void OnViewAvatar(String userId, MouthData mouthData) {
         Intent intent = new Intent(activity, MyPageActivity.class);
-        intent.putExtra("type_my_page_screen", 20);
+        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
         intent.putExtra("user_id_view", userId);
         intent.putExtra("halo_trigger_flag", 1);
         // These static fields are set before startActivity so the started screen can read them;

@@ -184,7 +184,7 @@ public class EventUserListFragment extends AbstractFragment
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position, long id) {
                 Intent intent = new Intent(activity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 20);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                 intent.putExtra("user_id_view", mAdapter.getUserIdSelected(position));
                 intent.putExtra("halo_trigger_flag", 1);
                 startActivity(intent);

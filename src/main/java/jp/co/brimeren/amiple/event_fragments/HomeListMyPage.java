@@ -211,7 +211,7 @@ public class HomeListMyPage extends HomePagerItemFragment implements View.OnClic
             // No break here: btnNotify adds screen type 1 and then falls into btnSetting's branch,
             // which starts MyPageActivity. btnSetting opens it without the extra.
             case R.id.btnNotify:
-                intent.putExtra("type_my_page_screen", 1);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_NOTICE);
             case R.id.btnSetting:
                 activity.startActivity(intent);
                 break;

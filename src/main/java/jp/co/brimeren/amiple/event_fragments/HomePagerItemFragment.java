@@ -168,7 +168,7 @@ public class HomePagerItemFragment extends AbstractFragment implements SwipeRefr
         isWaiting = true;
 
         Intent intent = new Intent(activity, MyPageActivity.class);
-        intent.putExtra("type_my_page_screen", 20);
+        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
         intent.putExtra("user_id_view", userId);
         activity.startActivity(intent);
     }

@@ -148,7 +148,7 @@ public class ListPostLastedGoodFragment extends AbstractFragment implements Swip
     @Override
     public void OnViewAvatar(String userId, MouthData item) {
         Intent intent = new Intent(activity, MyPageActivity.class);
-        intent.putExtra("type_my_page_screen", 20);
+        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
         intent.putExtra("user_id_view", userId);
         intent.putExtra("halo_trigger_flag", 1);
         // These static fields are set before the activity starts, so MyPageActivity can read the

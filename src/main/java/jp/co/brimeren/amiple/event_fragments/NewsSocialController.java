@@ -169,7 +169,7 @@ public class NewsSocialController {
     public void onClickToProfile(String userId){
         Intent intentMyPage = new Intent(activity, MyPageActivity.class);
         // Screen type 20 opens the profile of the given user id.
-        intentMyPage.putExtra("type_my_page_screen", 20);
+        intentMyPage.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
         intentMyPage.putExtra("user_id_view", userId);
         activity.startActivity(intentMyPage);
     }

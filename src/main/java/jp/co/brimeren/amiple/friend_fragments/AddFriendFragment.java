@@ -112,7 +112,7 @@ public class AddFriendFragment extends AbstractFragment implements View.OnClickL
                 // then finishes the host activity, so going back does not return to this
                 // confirmation.
                 Intent newIntent = new Intent(activity, MyPageActivity.class);
-                newIntent.putExtra("type_my_page_screen", 20);
+                newIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                 newIntent.putExtra("user_id_view", mUserId);
                 newIntent.putExtra("halo_trigger_flag", 0);
                 startActivity(newIntent);

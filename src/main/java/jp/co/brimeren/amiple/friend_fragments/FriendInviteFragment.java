@@ -207,7 +207,7 @@ public class FriendInviteFragment extends AbstractFragment implements View.OnCli
     @Override
     public void OnClickItemListener(String userId) {
         Intent newIntent = new Intent(activity, MyPageActivity.class);
-        newIntent.putExtra("type_my_page_screen", 20);
+        newIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
         newIntent.putExtra("list_user_id_view", mAdapter.getListUser());
         newIntent.putExtra("user_id_view", userId);
         newIntent.putExtra("halo_trigger_flag", 3);

@@ -121,7 +121,7 @@ public class FriendSearchResultFragment extends AbstractFragment
                 } else {
                     Repro.track("\u3010\u30bf\u30c3\u30d7\u3011\u4ef2\u9593\u63a2\u3057_\u30e6\u30fc\u30b6\u30fc\u8a73\u7d30_\u5168\u4f53");
                     Intent in = new Intent(activity, MyPageActivity.class);
-                    in.putExtra("type_my_page_screen", 20);
+                    in.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                     in.putExtra("list_user_id_view", FriendSearchResultFragment.this.adapter.getListUser());
                     // Position 0 is the header item with id -100, so user rows are shifted by one.
                     // Position 1 maps to index 0 of the user list.

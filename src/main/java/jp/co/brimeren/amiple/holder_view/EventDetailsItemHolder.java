@@ -40,7 +40,7 @@ public class EventDetailsItemHolder extends BaseHolder implements View.OnClickLi
                 // Requires the two-argument constructor, because activity is both the intent's
                 // context and the caller of startActivity. The extra carries the fixed value 20.
                 Intent intent = new Intent(activity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 20);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                 activity.startActivity(intent);
                 break;
         }

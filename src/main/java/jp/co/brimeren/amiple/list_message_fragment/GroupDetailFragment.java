@@ -103,7 +103,7 @@ public class GroupDetailFragment extends AbstractFragment implements View.OnClic
                     }
                     case 5: {
                         intent = new Intent(activity, MyPageActivity.class);
-                        intent.putExtra("type_my_page_screen", 20);
+                        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                         intent.putExtra("user_id_view", adapter.getUserFriendSelect(position));
                         intent.putExtra("halo_trigger_flag", 4);
                         activity.startActivity(intent);

@@ -175,7 +175,7 @@ public class MessageDetailFragment extends AbstractFragment
         // Polling stops before leaving for the profile screen and starts again in onResume.
         cancelScheduleGetNewMessage();
         Intent intent = new Intent(activity, MyPageActivity.class);
-        intent.putExtra("type_my_page_screen", 20);
+        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
         intent.putExtra("user_id_view", userId);
         intent.putExtra("halo_trigger_flag", 4);
         activity.startActivity(intent);

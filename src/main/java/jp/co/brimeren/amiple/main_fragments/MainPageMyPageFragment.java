@@ -395,7 +395,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 				public void onItemClick(RecyclerView recyclerView, View view, int position, long lastClickTime) {
 					if (mTypeScreen == TYPE_MY_PAGE) { // my page
 						Intent intent = new Intent(activity, MyPageActivity.class);
-						intent.putExtra("type_my_page_screen", 7);
+						intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_GENRE_LIST);
 						activity.startActivity(intent);
 					} else {
 						TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.PROFILE_LIST_GENRE);
@@ -620,7 +620,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 			if(mTypeScreen == TYPE_MY_PAGE){
 				// My page: Show Notices
-				intent.putExtra("type_my_page_screen", 1);
+				intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_NOTICE);
 			}else {
 				// Other's profile: Report user
 				new DialogReportUser(activity, this, mUserModel.mUserId, mUserModel).show(activity.getSupportFragmentManager(), TAG_REPORT_DIALOG);
@@ -647,11 +647,11 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 		case R.id.btnEditFavorite:
 			TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.MY_PAGE_REGISTER_LIKE);
-			intent.putExtra("type_my_page_screen", 8);
+			intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_SETTING_FAV);
 			break;
 
 		case R.id.btnEditProfile:
-			intent.putExtra("type_my_page_screen", 9);
+			intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_EDIT_PROFILE);
 			break;
 
 		case R.id.btnHalo:
@@ -669,7 +669,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 		case R.id.layoutInfoFriend:
 			if (mTypeScreen == TYPE_MY_PAGE) {
-				intent.putExtra("type_my_page_screen", 3);
+				intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_FRIEND_LIST);
 			} else {
 				TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.PROFILE_LIST_FRIEND);
 				MyPageFriendListFragment friendMyPage = new MyPageFriendListFragment();
@@ -685,7 +685,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 		case R.id.layoutReview:
 			if (mTypeScreen == TYPE_MY_PAGE) {
 				TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.MY_PAGE_LIST_MOUTH);
-				intent.putExtra("type_my_page_screen", 6);
+				intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_COMMENT);
 				break;
 			} else {
 				TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.PROFILE_LIST_MOUTH);
@@ -698,7 +698,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 				return;
 			}
 		case R.id.layoutInfoHalo:
-			intent.putExtra("type_my_page_screen", 4);
+			intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_HALO_LIST);
 			break;
 
 		case R.id.layoutInfoTimeline:
@@ -714,7 +714,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 			if (mTypeScreen == TYPE_MY_PAGE) {
 				TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.MY_PAGE_LIST_EVENT);
-				intent.putExtra("type_my_page_screen", 2);
+				intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_EVENT);
 				intent.putExtra("user_data_view", mUserModel);
 				intent.putExtra("is_event_curious_type", true);
 				break;
@@ -735,7 +735,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 		case R.id.lnEventPosted:
 			if (mTypeScreen == TYPE_MY_PAGE) {
 				TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.MY_PAGE_LIST_EVENT);
-				intent.putExtra("type_my_page_screen", 2);
+				intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_EVENT);
 				intent.putExtra("user_data_view", mUserModel);
 				break;
 			} else {
@@ -752,7 +752,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 			// the genre adapter.
 			if (mTypeScreen == TYPE_MY_PAGE)
 			{
-				intent.putExtra("type_my_page_screen", 7);
+				intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_GENRE_LIST);
 				break;
 			}
 			return;

@@ -105,7 +105,7 @@ public class MyPageNoticeFragment extends AbstractFragment
       return;
     }
     Intent intent = new Intent(activity, MyPageActivity.class);
-    intent.putExtra("type_my_page_screen", 20);
+    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
     intent.putExtra("user_id_view", userId);
     activity.startActivity(intent);
   }

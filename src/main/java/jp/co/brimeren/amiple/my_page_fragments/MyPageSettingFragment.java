@@ -171,22 +171,22 @@ public class MyPageSettingFragment extends AbstractFragment implements View.OnCl
         switch (pV.getId()) {
             case R.id.ln_setting_edit_profile:
                 lIntent = new Intent(activity, MyPageActivity.class);
-                lIntent.putExtra("type_my_page_screen", 9);
+                lIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_EDIT_PROFILE);
                 this.activity.startActivity(lIntent);
                 break;
             case R.id.layoutEmail:
                 lIntent = new Intent(activity, MyPageActivity.class);
-                lIntent.putExtra("type_my_page_screen", 12);
+                lIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_SETTING_FORGOT_EMAIL);
                 this.activity.startActivity(lIntent);
                 break;
             case R.id.btnNotify:
                 lIntent = new Intent(activity, MyPageActivity.class);
-                lIntent.putExtra("type_my_page_screen", 1);
+                lIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_NOTICE);
                 this.activity.startActivity(lIntent);
                 break;
             case R.id.layoutNotify:
                 lIntent = new Intent(activity, MyPageActivity.class);
-                lIntent.putExtra("type_my_page_screen", 11);
+                lIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_SETTING_NOTICE);
                 this.activity.startActivity(lIntent);
                 break;
             case R.id.btnBack:
@@ -200,7 +200,7 @@ public class MyPageSettingFragment extends AbstractFragment implements View.OnCl
             case R.id.layoutFavorite:
                 TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.MY_PAGE_REGISTER_LIKE);
                 lIntent = new Intent(activity, MyPageActivity.class);
-                lIntent.putExtra("type_my_page_screen", 8);
+                lIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_SETTING_FAV);
                 this.activity.startActivity(lIntent);
                 break;
 
@@ -210,7 +210,7 @@ public class MyPageSettingFragment extends AbstractFragment implements View.OnCl
                 break;
             case R.id.layoutAboutUs:
                 lIntent = new Intent(activity, MyPageActivity.class);
-                lIntent.putExtra("type_my_page_screen", 13);
+                lIntent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_SETTING_COMPANY_INFO);
                 this.activity.startActivity(lIntent);
                 break;
             case R.id.layoutSettingEventView:

@@ -315,7 +315,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
                 // Not another user's profile: falls through to btnBack and leaves the screen.
                 if (mTypeScreen == 1){
                     intent = new Intent(activity, MyPageActivity.class);
-                    intent.putExtra("type_my_page_screen", 0);
+                    intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_SETTING);
                     activity.startActivity(intent);
                     break;
                 }
@@ -324,12 +324,12 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
                 break;
             case R.id.btnNotify:
                 intent = new Intent(activity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 1);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_NOTICE);
                 activity.startActivity(intent);
                 break;
             case R.id.btnSetting:
                 intent = new Intent(activity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 0);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_SETTING);
                 activity.startActivity(intent);
                 break;
             case R.id.btnSkip:

@@ -732,7 +732,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
     public void OnClickAvatar(String uId) {
         cancelScheduleGetNewMessage();
         Intent intent = new Intent(activity, MyPageActivity.class);
-        intent.putExtra("type_my_page_screen", 20);
+        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
         intent.putExtra("user_id_view", uId);
         intent.putExtra("halo_trigger_flag", 2);
         activity.startActivity(intent);
@@ -847,7 +847,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                         Utility.showAlertMessage(activity, activity.getString(R.string.text_error_report_my_thread));
                     } else {
                         Bundle mBundle = new Bundle();
-                        mBundle.putInt("type_my_page_screen", 10);
+                        mBundle.putInt("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
                         mBundle.putString("key_comment_id", comment.getCommentId());
                         mBundle.putInt("key_timeline_type", 4);
                         mBundle.putString("user_id_view", userId);
@@ -919,7 +919,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                         mBundle.putInt("type_my_page_screen", 10);
 
                         Intent intent = new Intent(activity, MyPageActivity.class);
-                        intent.putExtra("type_my_page_screen", 10);
+                        intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
                         intent.putExtra("user_id_view", mTimeLine.mUserId);
                         intent.putExtra("timeline_id", mTimeLine.getTrTimelineId());
                         intent.putExtra("key_timeline_type", 5);
@@ -1267,7 +1267,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
             case R.id.layoutThreadUserCreate: {
                 cancelScheduleGetNewMessage();
                 intent = new Intent(activity, MyPageActivity.class);
-                intent.putExtra("type_my_page_screen", 20);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
                 intent.putExtra("user_id_view", mTimeLine.mUserId);
                 intent.putExtra("halo_trigger_flag", 2);
             }

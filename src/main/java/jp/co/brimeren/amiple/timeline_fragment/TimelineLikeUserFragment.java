@@ -82,7 +82,7 @@ public class TimelineLikeUserFragment extends AbstractFragment implements SwipeR
 
 				Intent intent = new Intent(activity, MyPageActivity.class);
 
-				intent.putExtra("type_my_page_screen", 20);
+				intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_OTHER_USER_PAGE);
 				// position indexes the adapter's current list, so it must match what is displayed.
 				intent.putExtra("user_id_view", mAdapter.getUserDataAt(position).getUserId());
 				intent.putExtra("halo_trigger_flag", 2);
