@@ -179,7 +179,7 @@ public class MyPageActivity extends AbstractActivity {
                 if (!getIntent().getExtras().containsKey("list_user_id_view")) {
                     mFragment = new MainPageMyPageFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type_my_page_screen", 1);
+                    bundle.putInt("type_my_page_screen", MainPageMyPageFragment.TYPE_FRIEND_PAGE);
                     bundle.putString("user_id_view", getIntent().getStringExtra("user_id_view"));
                     bundle.putInt("halo_trigger_flag", getIntent().getIntExtra("halo_trigger_flag", 0));
                     mFragment.setArguments(bundle);

@@ -140,7 +140,7 @@ public class MyPageReviewCommentFragment extends AbstractFragment implements Swi
         MainPageMyPageFragment lMainPageMyPageFragment = new MainPageMyPageFragment();
         Bundle lBundle = new Bundle();
         // Another user's avatar opens that user's page as type 1.
-        lBundle.putInt("type_my_page_screen", 1);
+        lBundle.putInt("type_my_page_screen", MainPageMyPageFragment.TYPE_FRIEND_PAGE);
         lBundle.putString("user_id_view", pUserId);
         lBundle.putInt("halo_trigger_flag", 0);
         lMainPageMyPageFragment.setArguments(lBundle);

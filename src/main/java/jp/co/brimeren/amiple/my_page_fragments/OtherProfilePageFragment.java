@@ -128,7 +128,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
             ShowLog.showLogDebug("LocPB", "---------getItem------position = " + arg0);
             Bundle mBundle = new Bundle();
             MainPageMyPageFragment fragment = new MainPageMyPageFragment();
-            mBundle.putInt("type_my_page_screen", 1);
+            mBundle.putInt("type_my_page_screen", MainPageMyPageFragment.TYPE_FRIEND_PAGE);
             mBundle.putBoolean("is_from_list", true);
             mBundle.putString("user_id_view", mLstUser.get(arg0).getUserId());
             // Only the page currently shown displays the loading indicator. Neighbouring pages
