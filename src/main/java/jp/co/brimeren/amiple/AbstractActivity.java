@@ -239,7 +239,7 @@ abstract public class AbstractActivity extends FragmentActivity implements Alert
                 if (!TextUtils.isEmpty(parsePushModel.mouth_id)) {// EventActivity
 
                     intua = new Intent(context, EventActivity.class);
-                    intua.putExtra("type_event_screen", 5);
+                    intua.putExtra("type_event_screen", EventActivity.TYPE_EVENT_DETAIL_COMMENT);
                     intua.putExtra("mouth_id", parsePushModel.mouth_id);
                     intua.putExtra("is_from_push", true);
                 }

@@ -385,7 +385,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 intent = new Intent(this, EventActivity.class);
                 intent.putExtra("event_id", mEventId);
                 intent.putExtra("event_name", mEventData.getEvent_title());
-                intent.putExtra("type_event_screen", 10);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_RELATION);
                 // list screens are opened without the event data
                 startActivity(intent);
                 return;
@@ -397,7 +397,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 intent = new Intent(this, EventActivity.class);
                 intent.putExtra("event_id", mEventId);
                 intent.putExtra("event_name", mEventData.getEvent_title());
-                intent.putExtra("type_event_screen", 9);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_LIKE_USER_LIST);
                 startActivity(intent);
                 return;
             case R.id.txtReadMoreLike:
@@ -406,7 +406,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 intent.putExtra("event_name", mEventData.getEvent_title());
                 // Screen type 8 is also what the curious-user tiles open, and 9 is what the
                 // matching-user tiles open.
-                intent.putExtra("type_event_screen", 8);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_CURIOUS_USER_LIST);
                 startActivity(intent);
                 return;
             case R.id.btnShareSNS:
@@ -441,18 +441,18 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 return;
             case R.id.layoutReviewComment:
                 intent = new Intent(this, EventActivity.class);
-                intent.putExtra("type_event_screen", 4);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_LIST_COMMENT);
                 intent.putExtra("event_id", mEventId);
                 intent.putExtra("event_name", mEventData.getEvent_title());
                 break;
             case R.id.layoutInviteFriend:
                 TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.EVENT_INVITE_FRIEND);
                 intent = new Intent(this, EventActivity.class);
-                intent.putExtra("type_event_screen", 7);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_INVITE_FRIEND);
                 break;
             case R.id.lnGoToPost:
                 intent = new Intent(this, EventActivity.class);
-                intent.putExtra("type_event_screen", 16);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_MIND_POST);
                 break;
             case R.id.btnLike:
                 // The like button toggles: an event already marked curious is unmarked, otherwise
@@ -465,7 +465,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 return;
             case R.id.btnCreateEvent:
                 intent = new Intent(this, EventActivity.class);
-                intent.putExtra("type_event_screen", 14);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_CREATE_NEW_THREAD);
                 break;
             case R.id.txtRegisterArtist:
                 final String artistName = mEventData.getPerformer_name();
@@ -482,7 +482,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 return;
             case R.id.layoutGotopost:
                 intent = new Intent(this, EventActivity.class);
-                intent.putExtra("type_event_screen", 16);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_MIND_POST);
                 break;
             default: return;
             case R.id.layoutInfoTicket:
@@ -509,7 +509,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             case R.id.btnGotoHome2:
             case R.id.btnGotoHome3:
                 intent = new Intent(this, EventActivity.class);
-                intent.putExtra("type_event_screen", 16);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_MIND_POST);
                 break;
             case R.id.txtReadMoreThread:
                 intent = new Intent(this, SelectActivity.class);
@@ -527,7 +527,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 return;
             case R.id.txtReadPost:
                 intent = new Intent(this, EventActivity.class);
-                intent.putExtra("type_event_screen", 18);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_POSTS);
                 intent.putExtra("event_id", mEventId);
                 intent.putExtra("event_name", mEventData.getEvent_title());
                 break;
@@ -995,7 +995,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                     public void onClick(View v) {
                         Log.e("Tag", imageView.getTag() + "");
                         Intent intent = new Intent(EventDetailActivity.this, EventActivity.class);
-                        intent.putExtra("type_event_screen", 5);
+                        intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_DETAIL_COMMENT);
                         // mouth_id is passed as a String. The + "" converts whatever type
                         // getMouthId() returns.
                         intent.putExtra("mouth_id", mEventData.getPosts()[(int)imageView.getTag()].getMouthId() + "");
@@ -1044,7 +1044,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                         Intent intent = new Intent(EventDetailActivity.this, EventActivity.class);
                         // The tag list is opened with this single tag as its only search key.
                         intent.putStringArrayListExtra("event_search_key", listSearchTag);
-                        intent.putExtra("type_event_screen", 11);
+                        intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_RESULT_SEARCH);
                         startActivity(intent);
                     }
                 });
@@ -1328,12 +1328,12 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                     intent = new Intent(EventDetailActivity.this, EventActivity.class);
                     intent.putExtra("event_id", mEventId);
                     intent.putExtra("event_name", mEventData.getEvent_title());
-                    intent.putExtra("type_event_screen", 8);
+                    intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_CURIOUS_USER_LIST);
                 }else {
                     intent = new Intent(EventDetailActivity.this, EventActivity.class);
                     intent.putExtra("event_id", mEventId);
                     intent.putExtra("event_name", mEventData.getEvent_title());
-                    intent.putExtra("type_event_screen", 9);
+                    intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_LIKE_USER_LIST);
                 }
 
                 startActivity(intent);
@@ -1370,12 +1370,12 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                     intent = new Intent(EventDetailActivity.this, EventActivity.class);
                     intent.putExtra("event_id", mEventId);
                     intent.putExtra("event_name", mEventData.getEvent_title());
-                    intent.putExtra("type_event_screen", 8);
+                    intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_CURIOUS_USER_LIST);
                 }else {
                     intent = new Intent(EventDetailActivity.this, EventActivity.class);
                     intent.putExtra("event_id", mEventId);
                     intent.putExtra("event_name", mEventData.getEvent_title());
-                    intent.putExtra("type_event_screen", 9);
+                    intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_LIKE_USER_LIST);
                 }
 
                 startActivity(intent);
@@ -1410,12 +1410,12 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                     intent = new Intent(EventDetailActivity.this, EventActivity.class);
                     intent.putExtra("event_id", mEventId);
                     intent.putExtra("event_name", mEventData.getEvent_title());
-                    intent.putExtra("type_event_screen", 8);
+                    intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_CURIOUS_USER_LIST);
                 }else {
                     intent = new Intent(EventDetailActivity.this, EventActivity.class);
                     intent.putExtra("event_id", mEventId);
                     intent.putExtra("event_name", mEventData.getEvent_title());
-                    intent.putExtra("type_event_screen", 9);
+                    intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_LIKE_USER_LIST);
                 }
 
                 startActivity(intent);

@@ -119,7 +119,7 @@ public class SchemeActivity extends AbstractActivity {
 
                     if (path.contains("event/event_search")) {
                         Intent i = new Intent(SchemeActivity.this, EventActivity.class);
-                        i.putExtra("type_event_screen", 2);
+                        i.putExtra("type_event_screen", EventActivity.TYPE_EVENT_SEARCH);
                         i.putExtra("is_from_push", true);
                         startActivity(i);
                         ActivityHistoryManager.deleteAllActivity();
@@ -188,12 +188,12 @@ public class SchemeActivity extends AbstractActivity {
                     String result;
                     if (path.contains("detail")) {
                         result = uriData.getQueryParameter("mouth_id");
-                        i.putExtra("type_event_screen", 13);
+                        i.putExtra("type_event_screen", EventActivity.TYPE_DETAIL_MOUTH_EVENT);
                         i.putExtra("mouth_id", result);
                     }
                     else {
                         result = uriData.getQueryParameter("event_id");
-                        i.putExtra("type_event_screen", 4);
+                        i.putExtra("type_event_screen", EventActivity.TYPE_EVENT_LIST_COMMENT);
                         i.putExtra("event_id", result);
                     }
 

@@ -501,7 +501,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                     public void onClick(View v) {
                         Log.e("Tag",""+imageView.getTag());
                         Intent intent = new Intent(mContext, EventActivity.class);
-                        intent.putExtra("type_event_screen", 5);
+                        intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_DETAIL_COMMENT);
                         // The index is read from the tag at click time. setPostBanner swaps the
                         // list, so a later swap changes which entry this looks up.
                         intent.putExtra("mouth_id",""+mLstBannerPost.get((Integer) imageView.getTag()).getMouthId());
@@ -514,7 +514,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, EventActivity.class);
-                    intent.putExtra("type_event_screen", 18);
+                    intent.putExtra("type_event_screen", EventActivity.TYPE_POSTS);
                     mContext.startActivity(intent);
                 }
             });
@@ -813,7 +813,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
     public void goToEditEvent(String eventId){
         Intent intent = new Intent(mContext, EventActivity.class);
-        intent.putExtra("type_event_screen", 12);
+        intent.putExtra("type_event_screen", EventActivity.TYPE_EDIT_EVENT);
         intent.putExtra("event_id", eventId);
         mContext.startActivity(intent);
     }

@@ -739,7 +739,7 @@ public class HomePagerItemAdapter extends AbstractAdapter implements DialogFunct
                         Intent intent = new Intent(mContext, EventActivity.class);
                         // Type 5 and the mouth id as a string are what EventActivity receives for
                         // a banner tap.
-                        intent.putExtra("type_event_screen", 5);
+                        intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_DETAIL_COMMENT);
                         intent.putExtra("mouth_id", mLstBannerPost.get((int) bannerImage.getTag()).getMouthId() + "");
                         mContext.startActivity(intent);
                     }

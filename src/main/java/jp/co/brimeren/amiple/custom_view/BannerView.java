@@ -476,7 +476,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
                     public void onClick(View v) {
                         Log.e("Tag", "" + imageView.getTag());
                         Intent intent = new Intent(mContext, EventActivity.class);
-                        intent.putExtra("type_event_screen", 5);
+                        intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_DETAIL_COMMENT);
                         intent.putExtra("mouth_id", "" + arrayList.get((Integer) imageView.getTag()).getMouthId());
                         mContext.startActivity(intent);
                     }

@@ -214,7 +214,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
                     }
                 } else {
                     in = new Intent(activity, EventActivity.class);
-                    in.putExtra("type_event_screen", 6);
+                    in.putExtra("type_event_screen", EventActivity.TYPE_EVENT_POST);
                     activity.startActivity(in);
                 }
                 break;

@@ -211,7 +211,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                 intent = new Intent(activity,EventActivity.class);
                 intent.putExtra("event_id",mEventId);
                 intent.putExtra("event_name",mEventData.getEvent_title());
-                intent.putExtra("type_event_screen",10);
+                intent.putExtra("type_event_screen",EventActivity.TYPE_EVENT_RELATION);
                 startActivity(intent);
                 break;
             case R.id.btnGotoTiket:
@@ -245,7 +245,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                 break;
             case R.id.layoutReviewComment:
                 intent = new Intent(activity, EventActivity.class);
-                intent.putExtra("type_event_screen", 4);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_LIST_COMMENT);
                 intent.putExtra("event_id",mEventId);
                 intent.putExtra("event_name",mEventData.getEvent_title());
                 startActivity(intent);
@@ -253,7 +253,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
             case R.id.layoutInviteFriend:
                 TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.EVENT_INVITE_FRIEND);
                 intent = new Intent(activity, EventActivity.class);
-                intent.putExtra("type_event_screen", 7);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_INVITE_FRIEND);
                 EventDataSimple _event = new EventDataSimple();
                 _event.setEvent_id(mEventId);
                 _event.setEvent_name(mEventData.getEvent_title());
@@ -1251,7 +1251,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                         arrKeyword.add(mEventData.getEvent_tag_name()[tagIndex]);
                         Intent intent = new Intent(activity, EventActivity.class);
                         intent.putStringArrayListExtra("event_search_key", arrKeyword);
-                        intent.putExtra("type_event_screen", 11);
+                        intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_RESULT_SEARCH);
                         activity.startActivity(intent);
                     }
                 });

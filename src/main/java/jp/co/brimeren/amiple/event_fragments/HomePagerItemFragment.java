@@ -144,7 +144,7 @@ public class HomePagerItemFragment extends AbstractFragment implements SwipeRefr
     @Override
     public void onClickToHomePost() {
         Intent intent = new Intent(activity, EventActivity.class);
-        intent.putExtra("type_event_screen", 16);
+        intent.putExtra("type_event_screen", EventActivity.TYPE_MIND_POST);
         activity.startActivity(intent);
     }
 

@@ -45,7 +45,7 @@ public class AmipleFirebaseBroadcastReceiver extends BroadcastReceiver {
         Intent i = null;
         if (!TextUtils.isEmpty(mouth_id)) {
             i = new Intent(context, EventActivity.class);
-            i.putExtra("type_event_screen", 5);
+            i.putExtra("type_event_screen", EventActivity.TYPE_EVENT_DETAIL_COMMENT);
             i.putExtra("mouth_id", mouth_id);
             i.putExtra("is_from_push", true);
         }

@@ -129,7 +129,7 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                 case 5:
                     if (!TextUtils.isEmpty(parsePushModel.mouth_id)) {
                         i = new Intent(context, EventActivity.class);
-                        i.putExtra("type_event_screen", 5);
+                        i.putExtra("type_event_screen", EventActivity.TYPE_EVENT_DETAIL_COMMENT);
                         i.putExtra("mouth_id", parsePushModel.mouth_id);
                         i.putExtra("is_from_push", true);
                     }

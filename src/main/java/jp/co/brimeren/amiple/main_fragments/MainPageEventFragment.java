@@ -417,12 +417,12 @@ public class MainPageEventFragment extends AbstractFragment implements View.OnCl
             case R.id.btnSearch:
                 intent = new Intent(activity, EventActivity.class);
                 // EventActivity screen type: 2 is search, 1 is add.
-                intent.putExtra("type_event_screen", 2);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_SEARCH);
                 activity.startActivity(intent);
                 break;
             case R.id.btnAdd:
                 intent = new Intent(activity, EventActivity.class);
-                intent.putExtra("type_event_screen", 1);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_CREATE_NEW_EVENT);
                 activity.startActivity(intent);
                 break;
             case R.id.iv_map_mod:

@@ -334,7 +334,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 						if (containerId != R.id.MyPageContainer) {
 							Intent intent = new Intent(activity, EventActivity.class);
 							intent.putStringArrayListExtra("event_search_key", listKeyWord);
-							intent.putExtra("type_event_screen", 11);
+							intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_RESULT_SEARCH);
 							intent.putExtra("IS_SHOW_EVENT_EXPIRED", true);
 							activity.startActivity(intent);
 						} else {
@@ -1000,7 +1000,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, EventActivity.class);
-		intent.putExtra("type_event_screen", 11);
+		intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_RESULT_SEARCH);
 		// position indexes the model's category array, so it must follow that array's order.
 		intent.putExtra("event_search_key", mUserModel.getCategoryData()[position].getCategory_name());
 		activity.startActivity(intent);

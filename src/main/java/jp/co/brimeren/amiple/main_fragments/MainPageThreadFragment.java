@@ -155,13 +155,13 @@ public class MainPageThreadFragment extends AbstractFragment implements View.OnC
         switch (functionId) {
             case 1:
                 intent = new Intent(activity, EventActivity.class);
-                intent.putExtra("type_event_screen", 14);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_CREATE_NEW_THREAD);
                 activity.startActivity(intent);
                 break;
 
             case 2:
                 intent = new Intent(activity, EventActivity.class);
-                intent.putExtra("type_event_screen", 6);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_EVENT_POST);
                 activity.startActivity(intent);
                 break;
             default:
@@ -222,7 +222,7 @@ public class MainPageThreadFragment extends AbstractFragment implements View.OnC
                 break;
             case R.id.btnSearch:
                 intent = new Intent(activity, EventActivity.class);
-                intent.putExtra("type_event_screen", 15);
+                intent.putExtra("type_event_screen", EventActivity.TYPE_TIMELINE_SEARCH);
                 activity.startActivity(intent);
                 break;
             case R.id.btnMenuTimeline:

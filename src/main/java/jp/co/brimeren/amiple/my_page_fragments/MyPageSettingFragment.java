@@ -215,7 +215,7 @@ public class MyPageSettingFragment extends AbstractFragment implements View.OnCl
                 break;
             case R.id.layoutSettingEventView:
                 lIntent = new Intent(activity, EventActivity.class);
-                lIntent.putExtra("type_event_screen", 0);
+                lIntent.putExtra("type_event_screen", EventActivity.TYPE_SETTING);
                 this.activity.startActivity(lIntent);
                 break;
             case R.id.layoutSettingSNS:

@@ -964,7 +964,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                     } else {
                         //toi man hinh edit thread
                         Intent intent = new Intent(activity, EventActivity.class);
-                        intent.putExtra("type_event_screen", 14);
+                        intent.putExtra("type_event_screen", EventActivity.TYPE_CREATE_NEW_THREAD);
                         intent.putExtra("thread_id", mTimeLine.getThreadId());
                         startActivityForResult(intent, 123);
                     }
