@@ -129,7 +129,7 @@ public class MyPageActivity extends AbstractActivity {
                 mFragment = mReg;
                 Bundle favbundle = new Bundle();
                 favbundle.putInt("container_id", R.id.MyPageContainer);
-                favbundle.putInt("type_event_screen", 2);
+                favbundle.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_ADD_MORE_FAVORITE);
                 mReg.setArguments(favbundle);
                 mFragmentTransaction = getSupportFragmentManager().beginTransaction().add(R.id.MyPageContainer, mFragment);
 

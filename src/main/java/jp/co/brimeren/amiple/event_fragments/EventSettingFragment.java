@@ -244,7 +244,7 @@ public class EventSettingFragment extends AbstractFragment
                 // container_id is a boxed Integer stored with putSerializable, but
                 // type_event_screen is a plain int; each needs its matching getter.
                 bundle.putSerializable("container_id", R.id.eventContainer);
-                bundle.putInt("type_event_screen", 2);
+                bundle.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_ADD_MORE_FAVORITE);
                 registerFavoriteFragment.setTargetFragment(this, 116);
                 registerFavoriteFragment.setArguments(bundle);
                 addToBackStack(R.id.eventContainer, registerFavoriteFragment);

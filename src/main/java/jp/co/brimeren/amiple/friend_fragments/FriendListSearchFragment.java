@@ -102,7 +102,7 @@ public class FriendListSearchFragment extends AbstractFragment implements View.O
         RegisterFavoriteFragment fragment = new RegisterFavoriteFragment();
         Bundle mBundle = new Bundle();
         mBundle.putInt("container_id", R.id.MainPageContainer);
-        mBundle.putInt("type_event_screen", 2);
+        mBundle.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_ADD_MORE_FAVORITE);
         // The request code 116 must match the case in onActivityResult that reacts to a changed
         // favorite registration.
         fragment.setTargetFragment(this, 116);

@@ -48,7 +48,7 @@ public class FriendSearchNameResultFragment extends FriendSearchResultFragment {
         RegisterFavoriteFragment registerFavoriteFragment = new RegisterFavoriteFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("container_id", R.id.MainPageContainer);
-        bundle.putInt("type_event_screen", 2);
+        bundle.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_ADD_MORE_FAVORITE);
         // Code 116 comes back to onActivityResult, where it clears the adapter.
         registerFavoriteFragment.setTargetFragment(this, 116);
         registerFavoriteFragment.setArguments(bundle);

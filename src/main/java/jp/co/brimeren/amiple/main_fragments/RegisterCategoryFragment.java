@@ -205,7 +205,7 @@ public class RegisterCategoryFragment extends AbstractFragment
     if (mAdapter.getListCategoryChoose().size() <= 0 && typeRightButton == TYPE_RIGHT_BUTTON.SKIP) {
       fragment = new RegisterFavoriteFragment();
       Bundle bundle = new Bundle();
-      bundle.putInt("type_event_screen", 0);
+      bundle.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_REGISTER);
       fragment.setArguments(bundle);
       containId = R.id.loginContainer;
     } else {
@@ -297,7 +297,7 @@ public class RegisterCategoryFragment extends AbstractFragment
           case SKIP:
             AbstractFragment fragment = new RegisterFavoriteFragment();
             Bundle bundleFavorite = new Bundle();
-            bundleFavorite.putInt("type_event_screen", 0);
+            bundleFavorite.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_REGISTER);
             fragment.setArguments(bundleFavorite);
             addToBackStack(R.id.loginContainer, fragment);
             break;

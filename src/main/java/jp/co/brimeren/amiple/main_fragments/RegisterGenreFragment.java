@@ -390,7 +390,7 @@ public class RegisterGenreFragment extends AbstractFragment implements View.OnCl
                             //Call Screen next
                             RegisterFavoriteFragment registerFavoriteFragment = new RegisterFavoriteFragment();
                             Bundle bundle = new Bundle();
-                            bundle.putInt("type_event_screen", 0);
+                            bundle.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_REGISTER);
                             registerFavoriteFragment.setArguments(bundle);
                             addToBackStack(R.id.loginContainer, registerFavoriteFragment);
                         }

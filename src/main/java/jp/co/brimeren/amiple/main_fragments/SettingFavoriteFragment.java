@@ -142,7 +142,7 @@ public class SettingFavoriteFragment extends AbstractFragment implements View.On
         RegisterFavoriteFragment mRegisterFavoriteFragment = new RegisterFavoriteFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("container_id", R.id.eventContainer);
-        bundle.putInt("type_event_screen", 2);
+        bundle.putInt("type_event_screen", RegisterFavoriteFragment.TYPE_ADD_MORE_FAVORITE);
         // Request code 116 ties the edit result to the case in onActivityResult.
         mRegisterFavoriteFragment.setTargetFragment(this, 116);
         mRegisterFavoriteFragment.setArguments(bundle);
