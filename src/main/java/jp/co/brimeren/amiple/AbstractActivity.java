@@ -229,7 +229,7 @@ abstract public class AbstractActivity extends FragmentActivity implements Alert
                     intua.putExtra("is_from_push", true);
                 } else {
                     intua = new Intent(context, SelectActivity.class);
-                    intua.putExtra("type_select_screen", 3);
+                    intua.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
                     intua.putExtra("timeline_id",
                             parsePushModel.timeline_id);
                     intua.putExtra("is_from_push", true);

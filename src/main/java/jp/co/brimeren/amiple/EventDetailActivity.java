@@ -513,14 +513,14 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 break;
             case R.id.txtReadMoreThread:
                 intent = new Intent(this, SelectActivity.class);
-                intent.putExtra("type_select_screen", 6);
+                intent.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
                 intent.putExtra("type_screen_list_thread", 0);
                 intent.putExtra("event_id", mEventId);
                 startActivity(intent);
                 return;
             case R.id.txtReadMoreCommunity:
                 intent = new Intent(this, SelectActivity.class);
-                intent.putExtra("type_select_screen", 6);
+                intent.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
                 intent.putExtra("type_screen_list_thread", 1);
                 intent.putExtra("event_id", mEventId);
                 startActivity(intent);
@@ -1246,7 +1246,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
     // move to thread timeline detail
     private void moveToThreadDetail(ThreadModel threadData) {
         Intent intent = new Intent(this, SelectActivity.class);
-        intent.putExtra("type_select_screen", 3);
+        intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
         // The thread detail is opened with the thread's community id as its timeline_id.
         intent.putExtra("timeline_id", threadData.getCommunityId());
         startActivity(intent);

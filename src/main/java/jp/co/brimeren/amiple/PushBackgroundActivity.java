@@ -200,7 +200,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
                     intent.putExtra("type_main_page_screen", 2);
                 } else {
                     intent = new Intent(PushBackgroundActivity.this, SelectActivity.class);
-                    intent.putExtra("type_select_screen", 3);
+                    intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
                     intent.putExtra("timeline_id", pushModel.timeline_id);
                     intent.putExtra("is_from_push", true);
                 }

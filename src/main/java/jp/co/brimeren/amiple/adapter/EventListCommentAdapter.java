@@ -262,7 +262,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, SelectActivity.class);
                     // These extra keys and values must match what SelectActivity reads.
-                    intent.putExtra("type_select_screen", 3);
+                    intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
                     intent.putExtra("timeline_id", mouth.getTimeline_id());
                     mContext.startActivity(intent);
                 }

@@ -366,7 +366,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
                                                         isOpenSelect = false;
                                                         String timeline_id = uri.getQueryParameter("id");
                                                         Intent intent = new Intent(context, SelectActivity.class);
-                                                        intent.putExtra("type_select_screen", 3);
+                                                        intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
                                                         intent.putExtra("timeline_id", timeline_id);
                                                         intent.putExtra("is_from_push", true);
 
@@ -399,7 +399,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
                             if (isOpenSelect && !isExternalLink) {
 
                                 Intent intent = new Intent(context, SelectActivity.class);
-                                intent.putExtra("type_select_screen", 4);
+                                intent.putExtra("type_select_screen", SelectActivity.TYPE_WEB_VIEW);
                                 intent.putExtra("url_web_page", mListBanner.get(mBannerPager.getCurrentItem()).getPageUrl());
                                 intent.putExtra("tittle_web_page", "");
                                 context.startActivity(intent);

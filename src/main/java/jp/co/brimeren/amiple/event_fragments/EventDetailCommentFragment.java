@@ -178,7 +178,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
             // parseModelToLayout, so these two cases can only run once data is loaded.
             case R.id.tv_comment:
                 in = new Intent(activity, SelectActivity.class);
-                in.putExtra("type_select_screen", 3);
+                in.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
                 in.putExtra("timeline_id", data.getTimelineId());
                 activity.startActivity(in);
                 break;

@@ -176,7 +176,7 @@ public class HomePagerItemFragment extends AbstractFragment implements SwipeRefr
     @Override
     public void onClickToThreadInfo(String timeline_id) {
         Intent intent = new Intent(activity, SelectActivity.class);
-        intent.putExtra("type_select_screen", 3);
+        intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
         intent.putExtra("timeline_id", timeline_id);
         activity.startActivity(intent);
     }

@@ -150,7 +150,7 @@ public class NewsSocialController {
     public void onClickToMouthInfo(NewsData newsData){
         Intent intent = new Intent(activity, SelectActivity.class);
         // Screen type 8 shows the news URL as a web page titled with the article title.
-        intent.putExtra("type_select_screen", 8);
+        intent.putExtra("type_select_screen", SelectActivity.TYPE_NEWS_WEB_VIEW);
         intent.putExtra("url_web_page", "" + newsData.getNews_url());
         intent.putExtra("tittle_web_page", newsData.getMouth_title());
         intent.putExtra("news_data", newsData);
@@ -160,7 +160,7 @@ public class NewsSocialController {
     public void onClickToThreadInfo(NewsData newsData){
         Intent intent = new Intent(activity, SelectActivity.class);
         // Screen type 3 opens the thread, with the timeline id passed as a string.
-        intent.putExtra("type_select_screen", 3);
+        intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
         intent.putExtra("timeline_id", "" + newsData.getTimeline_id());
         intent.putExtra("news_data", newsData);
         activity.startActivity(intent);

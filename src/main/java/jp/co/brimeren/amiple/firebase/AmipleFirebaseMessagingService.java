@@ -121,7 +121,7 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                         i.putExtra("is_from_push", true);
                     } else {
                         i = new Intent(context, SelectActivity.class);
-                        i.putExtra("type_select_screen", 3);
+                        i.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
                         i.putExtra("timeline_id", parsePushModel.timeline_id);
                         i.putExtra("is_from_push", true);
                     }

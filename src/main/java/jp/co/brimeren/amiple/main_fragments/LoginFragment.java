@@ -410,7 +410,7 @@ public class LoginFragment extends AbstractFragment implements View.OnClickListe
                 ShowLog.showLogDebug(logTag, "----click on link-----");
 
                 Intent termUse = new Intent(activity, SelectActivity.class);
-                termUse.putExtra("type_select_screen", 4);
+                termUse.putExtra("type_select_screen", SelectActivity.TYPE_WEB_VIEW);
                 termUse.putExtra("url_web_page", Constant.HTML_URL.TERM_OF_USE_URL);
                 termUse.putExtra("tittle_web_page", activity.getString(R.string.txt_tittle_term_of_use));
                 activity.startActivity(termUse);
@@ -429,7 +429,7 @@ public class LoginFragment extends AbstractFragment implements View.OnClickListe
 
 
                 Intent termUse = new Intent(activity, SelectActivity.class);
-                termUse.putExtra("type_select_screen", 4);
+                termUse.putExtra("type_select_screen", SelectActivity.TYPE_WEB_VIEW);
                 termUse.putExtra("url_web_page", "https://apps.example/privacy");
                 termUse.putExtra("tittle_web_page", activity.getString(R.string.txt_tittle_policy));
                 activity.startActivity(termUse);

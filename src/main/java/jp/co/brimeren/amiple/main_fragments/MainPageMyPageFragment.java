@@ -703,7 +703,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 		case R.id.layoutInfoTimeline:
 			Intent intentTimeline = new Intent(activity, SelectActivity.class);
-			intentTimeline.putExtra("type_select_screen", 6);
+			intentTimeline.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
 			// Thread list type 4 is used for the own page and 2 for another user.
 			intentTimeline.putExtra("type_screen_list_thread", mTypeScreen == TYPE_MY_PAGE?4:2);
 			intentTimeline.putExtra("user_id_view", mUserModel.mUserId);
@@ -760,7 +760,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 			if (mTypeScreen == TYPE_MY_PAGE)
 			{
 				Intent intentEditGenre = new Intent(activity, SelectActivity.class);
-				intentEditGenre.putExtra("type_select_screen", 2);
+				intentEditGenre.putExtra("type_select_screen", SelectActivity.TYPE_EDIT_ALL_CATEGORY);
 				startActivity(intentEditGenre);
 				return;
 			}

@@ -227,7 +227,7 @@ public class MainPageThreadFragment extends AbstractFragment implements View.OnC
                 break;
             case R.id.btnMenuTimeline:
                 intent = new Intent(activity, SelectActivity.class);
-                intent.putExtra("type_select_screen", 7);
+                intent.putExtra("type_select_screen", SelectActivity.TYPE_SETTING_VIEW_COMMUNITY);
                 activity.startActivity(intent);
                 break;
 

@@ -120,7 +120,7 @@ public class TopFragment extends AbstractFragment implements View.OnClickListene
             public void onClick(View widget) {
                 ShowLog.showLogDebug(logTag, "----click on link-----");
                 Intent intent = new Intent(activity, SelectActivity.class);
-                intent.putExtra("type_select_screen", 4);
+                intent.putExtra("type_select_screen", SelectActivity.TYPE_WEB_VIEW);
                 intent.putExtra("url_web_page", Constant.HTML_URL.TERM_OF_USE_URL);
                 intent.putExtra("tittle_web_page", activity.getString(R.string.txt_tittle_term_of_use));
                 activity.startActivity(intent);
@@ -138,7 +138,7 @@ public class TopFragment extends AbstractFragment implements View.OnClickListene
             public void onClick(View widget) {
                 ShowLog.showLogDebug(logTag, "----click on link-----");
                 Intent intent = new Intent(activity, SelectActivity.class);
-                intent.putExtra("type_select_screen", 4);
+                intent.putExtra("type_select_screen", SelectActivity.TYPE_WEB_VIEW);
                 intent.putExtra("url_web_page", "https://vendor.example/privacy");
                 intent.putExtra("tittle_web_page", activity.getString(R.string.txt_tittle_policy));
                 activity.startActivity(intent);

@@ -96,7 +96,7 @@ public class CompanyInfoFragment extends AbstractFragment implements View.OnClic
             // "url_web_page" and "tittle_web_page" keys that the web fragments get as arguments.
             case R.id.layoutCommercial:
                 intent = new Intent(activity, SelectActivity.class);
-                intent.putExtra("type_select_screen", 4);
+                intent.putExtra("type_select_screen", SelectActivity.TYPE_WEB_VIEW);
                 intent.putExtra("url_web_page", Constant.HTML_URL.COMMERCE_URL);
                 intent.putExtra("tittle_web_page", activity.getString(R.string.commercial));
                 activity.startActivity(intent);

@@ -83,7 +83,7 @@ public class GenreListFragment extends AbstractFragment implements View.OnClickL
             case R.id.btnSkip:
                 if (mTypeScreen == 0) {
                     Intent intent = new Intent(activity, SelectActivity.class);
-                    intent.putExtra("type_select_screen", 2);
+                    intent.putExtra("type_select_screen", SelectActivity.TYPE_EDIT_ALL_CATEGORY);
                     // Request code 111 marks the result coming back from the genre edit screen.
                     startActivityForResult(intent, 111);
                 } else {

@@ -122,7 +122,7 @@ public class MyPageNoticeFragment extends AbstractFragment
     }
     else { // open thread timeline of group
       Intent intent = new Intent(activity, SelectActivity.class);
-      intent.putExtra("type_select_screen", 3);
+      intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
       intent.putExtra("timeline_id", noticeCMSModel.getTimelineId());
       activity.startActivity(intent);
     }

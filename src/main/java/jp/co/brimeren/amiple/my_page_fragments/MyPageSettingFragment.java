@@ -194,7 +194,7 @@ public class MyPageSettingFragment extends AbstractFragment implements View.OnCl
                 break;
             case R.id.layoutGenre:
                 lIntent = new Intent(activity, SelectActivity.class);
-                lIntent.putExtra("type_select_screen", 2);
+                lIntent.putExtra("type_select_screen", SelectActivity.TYPE_EDIT_ALL_CATEGORY);
                 startActivityForResult(lIntent, 111);
                 break;
             case R.id.layoutFavorite:

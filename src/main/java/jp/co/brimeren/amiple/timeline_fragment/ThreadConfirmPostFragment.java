@@ -128,7 +128,7 @@ public class ThreadConfirmPostFragment extends AbstractFragment implements View.
                         // RESULT_OK is returned to the caller.
                         if (TextUtils.isEmpty(mDataThread.getThreadId())) {
                             Intent intent = new Intent(activity, SelectActivity.class);
-                            intent.putExtra("type_select_screen", 3);
+                            intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
                             intent.putExtra("timeline_id", threadModel.getTimelineId());
                             activity.startActivity(intent);
                             ProjectApplication.isLoadNewTimeLine = true;

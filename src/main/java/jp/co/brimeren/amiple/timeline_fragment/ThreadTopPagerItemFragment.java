@@ -148,7 +148,7 @@ public class ThreadTopPagerItemFragment extends AbstractFragment implements
     protected void startSelectActivity(ThreadModel model) {
         isWaiting = true;
         Intent intent = new Intent(activity, SelectActivity.class);
-        intent.putExtra("type_select_screen", 3);
+        intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
         intent.putExtra("timeline_id", model.getCommunityId());
         activity.startActivity(intent);
     }

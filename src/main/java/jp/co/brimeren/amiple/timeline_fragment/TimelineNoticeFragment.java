@@ -83,7 +83,7 @@ public class TimelineNoticeFragment extends AbstractFragment
 
     protected void openTimelineSelect(String eventTimelineId) {
         Intent intent = new Intent(activity, SelectActivity.class);
-        intent.putExtra("type_select_screen", 3);
+        intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);
         intent.putExtra("timeline_id", eventTimelineId);
         activity.startActivity(intent);
     }
