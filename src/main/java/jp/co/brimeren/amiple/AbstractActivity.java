@@ -215,7 +215,7 @@ abstract public class AbstractActivity extends FragmentActivity implements Alert
                 groupModel.setGroupId(parsePushModel.group_id);
                 groupModel.setGroupName(groupName);
                 intua.putExtra("chat_group_data", groupModel);
-                intua.putExtra("type_message_screen", 0);
+                intua.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
 
                 intua.putExtra("is_from_push", true);
                 break;

@@ -70,7 +70,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
 						if(which == DialogInterface.BUTTON_POSITIVE){
 							Intent intent = new Intent(PushBackgroundActivity.this, ChatActivity.class);
 		                    intent.putExtra("chat_group_data", groupModel);
-		                    intent.putExtra("type_message_screen", 0);
+		                    intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
 		                    intent.putExtra("is_from_push", true);
 		                    startActivity(intent);
 						}
@@ -110,7 +110,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
                     bundle.putSerializable("chat_group_data", model);
                     Intent intent = new Intent(PushBackgroundActivity.this, ChatActivity.class);
                     intent.putExtras(bundle);
-                    intent.putExtra("type_message_screen", 0);
+                    intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
                     intent.putExtra("is_from_push", true);
                     startActivity(intent);
                     ProjectApplication.isReLoadGroupMessage = true;
@@ -169,7 +169,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
             // A null user id opens ChatActivity with screen type 1 instead of creating a group.
             if (user_id == null) {
                 Intent in = new Intent(PushBackgroundActivity.this, ChatActivity.class);
-                in.putExtra("type_message_screen", 1);
+                in.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_INVITE_FRIEND);
                 in.putExtra("is_from_push", true);
                 startActivity(in);
             } else {

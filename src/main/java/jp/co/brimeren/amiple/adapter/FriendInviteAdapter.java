@@ -208,7 +208,7 @@ public class FriendInviteAdapter extends RecyclerView.Adapter<FriendInviteAdapte
 
                     Intent intent = new Intent(mActivity, ChatActivity.class);
                     intent.putExtras(bundle);
-                    intent.putExtra("type_message_screen", 0);
+                    intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
                     mActivity.startActivity(intent);
                     // The flag is raised only on this success path, after the chat screen is
                     // started.

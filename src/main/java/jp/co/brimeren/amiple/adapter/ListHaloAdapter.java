@@ -432,7 +432,7 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
                     extra.putSerializable("chat_group_data", group);
                     Intent in = new Intent(mActivity, ChatActivity.class);
                     in.putExtras(extra);
-                    in.putExtra("type_message_screen", 0);
+                    in.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
                     mActivity.startActivity(in);
                     ProjectApplication.isReLoadGroupMessage = true;
                 }
@@ -470,7 +470,7 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
                     extra.putSerializable("chat_group_data", group);
                     Intent in = new Intent(mActivity, ChatActivity.class);
                     in.putExtras(extra);
-                    in.putExtra("type_message_screen", 0);
+                    in.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
                     mActivity.startActivity(in);
                     ProjectApplication.isReLoadGroupMessage = true;
                 }

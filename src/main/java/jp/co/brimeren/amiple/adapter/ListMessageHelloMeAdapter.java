@@ -80,7 +80,7 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 					Intent intent = new Intent(mActivity, ChatActivity.class);
 					intent.putExtras(bundle);
 					// add field type
-					intent.putExtra("type_message_screen", 0);
+					intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
 					mActivity.startActivity(intent);
 					// Set after the chat starts, so group messages are marked for reload.
 					ProjectApplication.isReLoadGroupMessage = true;

@@ -163,7 +163,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
                     Intent intent = new Intent(activity, ChatActivity.class);
                     intent.putExtras(bundle);
                     // Screen type 0 is passed to ChatActivity for the new group chat.
-                    intent.putExtra("type_message_screen", 0);
+                    intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
 
                     activity.startActivity(intent);
                     activity.finish();

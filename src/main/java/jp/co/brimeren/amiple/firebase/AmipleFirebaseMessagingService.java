@@ -109,7 +109,7 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                     groupData.setGroupId(parsePushModel.group_id);
                     groupData.setGroupName(groupName);
                     i.putExtra("chat_group_data", groupData);
-                    i.putExtra("type_message_screen", 0);
+                    i.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
                     i.putExtra("is_from_push", true);
                     break;
                 case 4:

@@ -176,7 +176,7 @@ public class GroupEditFragment extends AbstractFragment implements
 
                     Intent intent = new Intent(activity, ChatActivity.class);
                     intent.putExtras(bundle);
-                    intent.putExtra("type_message_screen", 0);
+                    intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
                     activity.startActivity(intent);
                     activity.finish();
                     ProjectApplication.isReLoadGroupMessage = true;

@@ -259,7 +259,7 @@ public class MessageEditMemberFragment extends AbstractFragment
                 groupData.setGroupId(Integer.parseInt(userGroupModel.getGroupId()));
                 groupData.setGroupName(userGroupModel.getGroupName());
                 Intent intent = new Intent(activity, ChatActivity.class);
-                intent.putExtra("type_message_screen", 0);
+                intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
                 intent.putExtra("chat_group_data", groupData);
                 startActivity(intent);
                 activity.finish();

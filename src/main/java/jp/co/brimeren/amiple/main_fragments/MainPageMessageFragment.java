@@ -191,7 +191,7 @@ public class MainPageMessageFragment extends AbstractFragment
         switch (v.getId()) {
             case R.id.btnAdd:
                 Intent intent = new Intent(activity, ChatActivity.class);
-                intent.putExtra("type_message_screen", 1);
+                intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_INVITE_FRIEND);
                 activity.startActivity(intent);
                 break;
             case R.id.btnNavigation:

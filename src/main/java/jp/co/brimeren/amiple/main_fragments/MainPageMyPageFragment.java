@@ -182,7 +182,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 					bundle.putSerializable("chat_group_data", groupData);
 					Intent intent = new Intent(activity, ChatActivity.class);
 					intent.putExtras(bundle);
-					intent.putExtra("type_message_screen", 0);
+					intent.putExtra("type_message_screen", ChatActivity.TYPE_CHAT_DETAIL);
 					activity.startActivity(intent);
 					// Flags the group list for reload and refreshes the message allowance after
 					// the chat screen has been started.
