@@ -225,7 +225,7 @@ abstract public class AbstractActivity extends FragmentActivity implements Alert
                 // screen opens on that timeline.
                 if (TextUtils.isEmpty(parsePushModel.timeline_id)) {
                     intua = new Intent(context, MainPageActivity.class);
-                    intua.putExtra("type_main_page_screen", 2);
+                    intua.putExtra("type_main_page_screen", MainPageActivity.TYPE_TIMELINE);
                     intua.putExtra("is_from_push", true);
                 } else {
                     intua = new Intent(context, SelectActivity.class);

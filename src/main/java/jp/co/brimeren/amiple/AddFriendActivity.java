@@ -32,7 +32,7 @@ public class AddFriendActivity extends AbstractActivity {
             } else {
                 if (ActivityHistoryManager.getSize() == 1) {
                     Intent intent = new Intent(this, MainPageActivity.class);
-                    intent.putExtra("type_main_page_screen", 0);
+                    intent.putExtra("type_main_page_screen", MainPageActivity.TYPE_EVENT);
                     startActivityWithAnimationOut(intent);
                     ActivityHistoryManager.deleteAllActivity();
                 } else {

@@ -122,7 +122,7 @@ public class ChatActivity extends AbstractActivity {
                 getFragmentManager().popBackStack();
             } else if (ActivityHistoryManager.isLastActivity()) {
                 Intent intent = new Intent(this, MainPageActivity.class);
-                intent.putExtra("type_main_page_screen", 3);
+                intent.putExtra("type_main_page_screen", MainPageActivity.TYPE_CHAT);
                 startActivity(intent);
                 finish();
             } else {

@@ -219,7 +219,7 @@ public class EventActivity extends AbstractActivity implements View.OnClickListe
                         // Any other push screen that is the last activity goes to main page screen
                         // 0. It then clears the recorded activity history.
                         Intent intent = new Intent(this, MainPageActivity.class);
-                        intent.putExtra("type_main_page_screen", 0);
+                        intent.putExtra("type_main_page_screen", MainPageActivity.TYPE_EVENT);
                         startActivityWithAnimationOut(intent);
                         ActivityHistoryManager.deleteAllActivity();
                     }

@@ -304,7 +304,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                 getFragmentManager().popBackStack();
             }else if ( ActivityHistoryManager.isLastActivity()){
                     Intent intent = new Intent(this, MainPageActivity.class);
-                    intent.putExtra("type_main_page_screen", 0);
+                    intent.putExtra("type_main_page_screen", MainPageActivity.TYPE_EVENT);
                     startActivity(intent);
                     finish();
             }

@@ -214,7 +214,7 @@ public class MyPageActivity extends AbstractActivity {
                 // screen type 0 and the history is cleared, instead of just finishing.
                 if (ActivityHistoryManager.getSize() == 1) {
                     Intent i = new Intent(MyPageActivity.this, MainPageActivity.class);
-                    i.putExtra("type_main_page_screen", 0);
+                    i.putExtra("type_main_page_screen", MainPageActivity.TYPE_EVENT);
                     startActivity(i);
                     ActivityHistoryManager.deleteAllActivity();
                 } else finish();

@@ -197,7 +197,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
                 // SelectActivity opens on screen type 3 for that timeline entry.
                 if (TextUtils.isEmpty(pushModel.timeline_id)) {
                     intent = new Intent(PushBackgroundActivity.this, MainPageActivity.class);
-                    intent.putExtra("type_main_page_screen", 2);
+                    intent.putExtra("type_main_page_screen", MainPageActivity.TYPE_TIMELINE);
                 } else {
                     intent = new Intent(PushBackgroundActivity.this, SelectActivity.class);
                     intent.putExtra("type_select_screen", SelectActivity.TYPE_TIMELINE_DETAIL);

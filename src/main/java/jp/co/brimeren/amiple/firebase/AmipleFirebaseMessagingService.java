@@ -117,7 +117,7 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
                     // select screen opens that timeline as type 3.
                     if (TextUtils.isEmpty(parsePushModel.timeline_id)) {
                         i = new Intent(context, MainPageActivity.class);
-                        i.putExtra("type_main_page_screen", 2);
+                        i.putExtra("type_main_page_screen", MainPageActivity.TYPE_TIMELINE);
                         i.putExtra("is_from_push", true);
                     } else {
                         i = new Intent(context, SelectActivity.class);
