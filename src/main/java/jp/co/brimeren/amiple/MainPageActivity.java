@@ -373,18 +373,18 @@ public class MainPageActivity extends AbstractActivity implements NavigationDraw
         }
         int tabSelected;
         // A missing extra gives 0, which is TYPE_EVENT, so the event tab opens.
-        if (getIntent().getIntExtra("type_main_page_screen", 0) == TYPE_EVENT) {
+        if (getIntent().getIntExtra("type_main_page_screen", TYPE_EVENT) == TYPE_EVENT) {
             tabSelected = 0;
-        } else if (getIntent().getIntExtra("type_main_page_screen", 0) == TYPE_TIMELINE) {
+        } else if (getIntent().getIntExtra("type_main_page_screen", TYPE_EVENT) == TYPE_TIMELINE) {
             tabSelected = 1;
-        } else if (getIntent().getIntExtra("type_main_page_screen", 0) == TYPE_CHAT) {
+        } else if (getIntent().getIntExtra("type_main_page_screen", TYPE_EVENT) == TYPE_CHAT) {
             tabSelected = 3;
-        } else if (getIntent().getIntExtra("type_main_page_screen", 0) == TYPE_MYPAGE) {
+        } else if (getIntent().getIntExtra("type_main_page_screen", TYPE_EVENT) == TYPE_MYPAGE) {
             tabSelected = 4;
         } else {
             // Web view type: opens the event tab, then the link in an outside viewer, and returns
             // before the normal tab selection.
-            if (getIntent().getIntExtra("type_main_page_screen", 0) == TYPE_WEBVIEW) {
+            if (getIntent().getIntExtra("type_main_page_screen", TYPE_EVENT) == TYPE_WEBVIEW) {
                 replaceMainPageFragment(mArrayMenuId[0]);
                 String link = getIntent().getStringExtra("link_webview");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));

@@ -74,7 +74,7 @@ public class SelectActivity extends AbstractActivity {
     /**
      * Type back
      */
-    private int type_back = 2;
+    private int type_back = MainPageActivity.TYPE_TIMELINE;
 
     @Override
     protected int getLayoutId() {
@@ -87,7 +87,7 @@ public class SelectActivity extends AbstractActivity {
         ButterKnife.bind(this);
         mTypeScreen = getIntent().getIntExtra("type_select_screen", TYPE_SELECT_EVENT);
         isFromPush = getIntent().getBooleanExtra("is_from_push", false);
-        type_back = getIntent().getIntExtra("type_main_page_screen", 2);
+        type_back = getIntent().getIntExtra("type_main_page_screen", MainPageActivity.TYPE_TIMELINE);
         if (isFromPush) {
             ActivityHistoryManager.finishPushBackgroundActivity();
         }
