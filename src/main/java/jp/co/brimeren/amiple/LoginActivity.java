@@ -31,10 +31,10 @@ public class LoginActivity extends AbstractActivity {
     protected void setupContent(Bundle savedInstanceState) {
         super.setupContent(savedInstanceState);
         // variables
-        mTypeScreen = getIntent().getIntExtra("type_login_screen", 0);
+        mTypeScreen = getIntent().getIntExtra("type_login_screen", LoginFragment.TYPE_LOGIN);
         // fragment: screen type 2 opens the top screen, the others the login screen
         AbstractFragment fragment;
-        if(mTypeScreen == 2){
+        if(mTypeScreen == LoginFragment.TYPE_TOP){
             fragment = new TopFragment();
         }else{
             fragment = new LoginFragment();

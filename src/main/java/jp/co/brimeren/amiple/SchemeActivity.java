@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
 import jp.co.brimeren.amiple.commonlib.Constant;
+import jp.co.brimeren.amiple.main_fragments.LoginFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 import jp.co.brimeren.amiple.utils.Utility;
 
@@ -44,7 +45,7 @@ public class SchemeActivity extends AbstractActivity {
      */
     void openLoginScreen(){
             Intent i = new Intent(SchemeActivity.this, LoginActivity.class);
-            i.putExtra("type_login_screen", 2);
+            i.putExtra("type_login_screen", LoginFragment.TYPE_TOP);
             startActivity(i);
             ActivityHistoryManager.deleteAllActivity();
             return;

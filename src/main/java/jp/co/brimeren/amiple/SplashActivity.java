@@ -10,6 +10,7 @@ import io.repro.android.Repro;
 
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.main_fragments.AlertDialogFragment;
+import jp.co.brimeren.amiple.main_fragments.LoginFragment;
 import jp.co.brimeren.amiple.main_fragments.SplashFragment;
 import jp.co.brimeren.amiple.utils.AdjustTrackingUtility;
 
@@ -47,7 +48,7 @@ public class SplashActivity extends AbstractActivity implements AlertDialogFragm
         isDisableSplashScreen = getIntent().getBooleanExtra("is_disable_splash", false);
         if (isDisableSplashScreen) {
             Intent i = new Intent(SplashActivity.this, LoginActivity.class);
-            i.putExtra("type_login_screen", 2);
+            i.putExtra("type_login_screen", LoginFragment.TYPE_TOP);
             startActivity(i);
             finish();
         }

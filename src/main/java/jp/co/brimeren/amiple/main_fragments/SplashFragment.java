@@ -193,7 +193,7 @@ public class SplashFragment extends AbstractFragment implements AlertDialogFragm
             @Override
             public void onAnimationEnd(Animation animation) {
                 Intent intent = new Intent(activity, LoginActivity.class);
-                intent.putExtra("type_login_screen", 2);
+                intent.putExtra("type_login_screen", LoginFragment.TYPE_TOP);
                 activity.startActivity(intent);
                 // Must directly follow startActivity to change the transition animation.
                 activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_hold);

@@ -27,6 +27,7 @@ import jp.co.brimeren.amiple.commonlib.HttpTask;
 import jp.co.brimeren.amiple.custom_view.AdArea;
 import jp.co.brimeren.amiple.main_fragments.AbstractFragment;
 import jp.co.brimeren.amiple.main_fragments.AlertDialogFragment;
+import jp.co.brimeren.amiple.main_fragments.LoginFragment;
 import jp.co.brimeren.amiple.main_fragments.MainFragmentHistory;
 import jp.co.brimeren.amiple.subscription.configurate.AppConfig;
 import jp.co.brimeren.amiple.subscription.memberstatus.MemberStatusActivity;
@@ -134,7 +135,7 @@ public class MyPageSettingFragment extends AbstractFragment implements View.OnCl
 
                 // Login screen type 2 is the one shown after logout.
                 Intent lIntent = new Intent(activity, LoginActivity.class);
-                lIntent.putExtra("type_login_screen", 2);
+                lIntent.putExtra("type_login_screen", LoginFragment.TYPE_TOP);
                 activity.startActivity(lIntent);
                 // History is cleared after the login activity starts, so back cannot return to
                 // signed-in screens.
