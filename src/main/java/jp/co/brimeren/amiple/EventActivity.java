@@ -154,7 +154,7 @@ public class EventActivity extends AbstractActivity implements View.OnClickListe
             EventUserListFragment eventUserListFragment = new EventUserListFragment();
             bundle = getIntent().getExtras();
             // This marks the like-user variant for EventUserListFragment.
-            bundle.putInt("type_user_list_screen", 1);
+            bundle.putInt("type_user_list_screen", EventUserListFragment.TYPE_MATCHING_USER);
             eventUserListFragment.setArguments(bundle);
 
             getSupportFragmentManager().beginTransaction().add(R.id.eventContainer, eventUserListFragment).commit();

@@ -203,7 +203,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                 args = new Bundle();
                 args.putString("event_id", mEventId);
                 args.putString("event_name", mEventData.getEvent_title());
-                args.putInt("type_user_list_screen", 1);
+                args.putInt("type_user_list_screen", EventUserListFragment.TYPE_MATCHING_USER);
                 fragment.setArguments(args);
                 addToBackStack(R.id.eventContainer, fragment);
                 break;
@@ -775,7 +775,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                     args = new Bundle();
                     args.putString("event_id",mEventId);
                     args.putString("event_name",mEventData.getEvent_title());
-                    args.putInt("type_user_list_screen",1);
+                    args.putInt("type_user_list_screen",EventUserListFragment.TYPE_MATCHING_USER);
                 }
                 fragment.setArguments(args);
                 addToBackStack(R.id.eventContainer, fragment);
@@ -814,7 +814,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                     args = new Bundle();
                     args.putString("event_id",mEventId);
                     args.putString("event_name",mEventData.getEvent_title());
-                    args.putInt("type_user_list_screen",1);
+                    args.putInt("type_user_list_screen",EventUserListFragment.TYPE_MATCHING_USER);
                 }
                 fragment.setArguments(args);
                 addToBackStack(R.id.eventContainer, fragment);
@@ -852,7 +852,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                     args = new Bundle();
                     args.putString("event_id",mEventId);
                     args.putString("event_name",mEventData.getEvent_title());
-                    args.putInt("type_user_list_screen",1);
+                    args.putInt("type_user_list_screen",EventUserListFragment.TYPE_MATCHING_USER);
                 }
                 fragment.setArguments(args);
                 addToBackStack(R.id.eventContainer, fragment);
