@@ -104,7 +104,7 @@ public class SelectActivity extends AbstractActivity {
             if (mTypeScreen == TYPE_SELECT_GENRE_MASTER_TO_CHILD) {
                 RegisterCategoryFragment registerFragment = new RegisterCategoryFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("type_genre_screen", 1);
+                bundle.putInt("type_genre_screen", RegisterCategoryFragment.TYPE_SETTING);
                 registerFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.chatContainer, registerFragment)
@@ -112,7 +112,7 @@ public class SelectActivity extends AbstractActivity {
             } else if (mTypeScreen == TYPE_EDIT_ALL_CATEGORY) {
                 RegisterCategoryFragment editCategoryFragment = new RegisterCategoryFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("type_genre_screen", 1);
+                bundle.putInt("type_genre_screen", RegisterCategoryFragment.TYPE_SETTING);
                 editCategoryFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.chatContainer, editCategoryFragment)

@@ -415,7 +415,7 @@ public class EventCreateFragment extends AbstractFragment
                 final AbstractFragment registerCategoryFragment = new RegisterCategoryFragment();
                 bundle = new Bundle();
                 bundle.putInt("container_id", R.id.eventContainer);
-                bundle.putInt("type_genre_screen", 2);
+                bundle.putInt("type_genre_screen", RegisterCategoryFragment.TYPE_SELECT);
                 registerCategoryFragment.setArguments(bundle);
                 registerCategoryFragment.setTargetFragment(this, 109);
                 addToBackStack(R.id.eventContainer, registerCategoryFragment);

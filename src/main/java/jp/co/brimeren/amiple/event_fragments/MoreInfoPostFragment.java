@@ -354,7 +354,7 @@ public class MoreInfoPostFragment extends AbstractFragment implements View.OnCli
                 fragment = new RegisterCategoryFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("container_id", R.id.eventContainer);
-                bundle2.putInt("type_genre_screen", 2);
+                bundle2.putInt("type_genre_screen", RegisterCategoryFragment.TYPE_SELECT);
 
                 fragment.setArguments(bundle2);
                 fragment.setTargetFragment(MoreInfoPostFragment.this,

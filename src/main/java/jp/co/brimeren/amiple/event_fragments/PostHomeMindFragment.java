@@ -387,7 +387,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                 fragment = new RegisterCategoryFragment();
                 Bundle args = new Bundle();
                 args.putInt("container_id", R.id.eventContainer);
-                args.putInt("type_genre_screen", 2);
+                args.putInt("type_genre_screen", RegisterCategoryFragment.TYPE_SELECT);
                 fragment.setArguments(args);
                 fragment.setTargetFragment(this, 109);
                 break;

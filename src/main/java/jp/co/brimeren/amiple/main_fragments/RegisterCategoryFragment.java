@@ -234,7 +234,7 @@ public class RegisterCategoryFragment extends AbstractFragment
     listSelectChild.add(childCategory.getCategory_id());
     AbstractFragment genreChildFragment = new RegisterGenreFragment();
     Bundle bundleChild = new Bundle();
-    bundleChild.putInt("type_genre_child_screen", 2);
+    bundleChild.putInt("type_genre_child_screen", RegisterGenreFragment.TYPE_SELECT);
     bundleChild.putIntegerArrayList("CATEGORY_GENRE_NAME", listSelectChild);
     genreChildFragment.setArguments(bundleChild);
     if (getTargetFragment() != null) {
@@ -309,7 +309,7 @@ public class RegisterCategoryFragment extends AbstractFragment
                 || (listGenre != null && listGenre.size() > 0)) {
               AbstractFragment genreFragment = new RegisterGenreFragment();
               Bundle bundle = new Bundle();
-              bundle.putInt("type_genre_child_screen", 1);
+              bundle.putInt("type_genre_child_screen", RegisterGenreFragment.TYPE_SETTING);
               bundle.putIntegerArrayList("CATEGORY_GENRE_NAME", listGenre);
               genreFragment.setArguments(bundle);
               genreFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());

@@ -270,7 +270,7 @@ public class ThreadPostFragment extends AbstractFragment implements
                 acceptedFragment = registerCategoryFragment;
                 Bundle bundleCategory = new Bundle();
                 bundleCategory.putInt("container_id", R.id.eventContainer);
-                bundleCategory.putInt("type_genre_screen", 2);
+                bundleCategory.putInt("type_genre_screen", RegisterCategoryFragment.TYPE_SELECT);
                 registerCategoryFragment.setArguments(bundleCategory);
                 registerCategoryFragment.setTargetFragment(ThreadPostFragment.this, 109);
                 break;
