@@ -222,7 +222,7 @@ public class EventSettingAddAreaFragment extends AbstractFragment implements Vie
                 bundle = new Bundle();
                 bundle.putString("dialog_area_title", getString(R.string.txt_district));
                 // Unlike the city dialog, no name or key arrays are passed here.
-                bundle.putInt("dialog_type", 3);
+                bundle.putInt("dialog_type", ListDialogFragment.TYPE_SELECT_STATE);
                 bundle.putString("dialog_area_selected_id", mSelectState.stateId);
                 listDialogFragment.setArguments(bundle);
                 listDialogFragment.setDelegate(new ListDialogFragment.OnCloseListDialogListener() {

@@ -272,7 +272,7 @@ public class RegisterAreaFragment extends AbstractFragment implements View.OnCli
                 args.putString("dialog_area_title", getString(R.string.txt_district));
                 // No name or key arrays are passed here. The dialog supplies the state list
                 // itself, selected by this type value.
-                args.putInt("dialog_type", 3);
+                args.putInt("dialog_type", ListDialogFragment.TYPE_SELECT_STATE);
                 args.putString("dialog_area_selected_id",mSelectState.stateId);
                 state_dialog.setArguments(args);
                 state_dialog.setDelegate(new ListDialogFragment.OnCloseListDialogListener() {

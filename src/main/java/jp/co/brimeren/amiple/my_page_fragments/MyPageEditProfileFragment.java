@@ -172,7 +172,7 @@ public class MyPageEditProfileFragment extends AbstractFragment
         ListDialogFragment listDialogFragment = new ListDialogFragment();
         Bundle newBundle = new Bundle();
         newBundle.putSerializable("dialog_area_title", clickedView.getHint().toString());
-        newBundle.putInt("dialog_type", 2);// 性別のダイアログ
+        newBundle.putInt("dialog_type", ListDialogFragment.TYPE_SELECT_GENDER);// 性別のダイアログ
         // The current gender number is passed as a string so the dialog can preselect it. The id
         // returned must be numeric for parseInt below.
         newBundle.putString("dialog_area_selected_id", mUserProfile.getGender() + "");
