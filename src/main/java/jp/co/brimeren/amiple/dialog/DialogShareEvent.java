@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import jp.co.brimeren.amiple.AbstractActivity;
 import jp.co.brimeren.amiple.MyPageActivity;
 import jp.co.brimeren.amiple.R;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageReportFragment;
 import jp.co.brimeren.amiple.utils.Utility;
 
 /**
@@ -125,7 +126,7 @@ public class DialogShareEvent extends Dialog implements View.OnClickListener {
                 intent.putExtra("user_id_view", mUserReport);
                 // Stays null unless setEventId was called first.
                 intent.putExtra("event_id", mEventId);
-                intent.putExtra("key_timeline_type", 0);
+                intent.putExtra("key_timeline_type", MyPageReportFragment.REPORT_EVENT);
                 mActivity.startActivity(intent);
                 break;
             default:

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import jp.co.brimeren.amiple.AbstractActivity;
 import jp.co.brimeren.amiple.MyPageActivity;
 import jp.co.brimeren.amiple.R;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageReportFragment;
 import jp.co.brimeren.amiple.utils.Utility;
 
 /**
@@ -107,7 +108,7 @@ public class DialogShareTimeline extends Dialog implements View.OnClickListener 
 			intent.putExtra("user_id_view", mUserReport);
 			// Stays null if setTimelineId was never called.
 			intent.putExtra("timeline_id", mTimelineId);
-			intent.putExtra("key_timeline_type", 5);
+			intent.putExtra("key_timeline_type", MyPageReportFragment.REPORT_TIMELINE);
 			mActivity.startActivity(intent);
 			break;
 		case R.id.btnClose:

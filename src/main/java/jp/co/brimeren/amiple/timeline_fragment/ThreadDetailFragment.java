@@ -71,6 +71,7 @@ import jp.co.brimeren.amiple.model.api_model.ResultCommentModel;
 import jp.co.brimeren.amiple.model.api_model.ResultGoodModel;
 import jp.co.brimeren.amiple.model.api_model.TimeLineData;
 import jp.co.brimeren.amiple.model.api_model.VenueModel;
+import jp.co.brimeren.amiple.my_page_fragments.MyPageReportFragment;
 import jp.co.brimeren.amiple.tracking.TrackingManager;
 import jp.co.brimeren.amiple.utils.AdjustTrackingUtility;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
@@ -849,7 +850,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
                         mBundle.putString("key_comment_id", comment.getCommentId());
-                        mBundle.putInt("key_timeline_type", 4);
+                        mBundle.putInt("key_timeline_type", MyPageReportFragment.REPORT_COMMENT);
                         mBundle.putString("user_id_view", userId);
                         Intent intent =  new Intent(activity, MyPageActivity.class);
                         intent.putExtras(mBundle);
@@ -922,7 +923,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                         intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
                         intent.putExtra("user_id_view", mTimeLine.mUserId);
                         intent.putExtra("timeline_id", mTimeLine.getTrTimelineId());
-                        intent.putExtra("key_timeline_type", 5);
+                        intent.putExtra("key_timeline_type", MyPageReportFragment.REPORT_TIMELINE);
                         activity.startActivity(intent);
                     }
 
