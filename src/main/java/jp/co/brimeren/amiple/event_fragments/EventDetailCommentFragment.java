@@ -226,7 +226,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
             case R.id.txtEventArtist:
             	Bundle bundle = new Bundle();
                 EventListCommentFragment commentFragment = new EventListCommentFragment();
-                bundle.putInt("type_comment_screen", 1);
+                bundle.putInt("type_comment_screen", EventListCommentFragment.TYPE_PERFORMER_COMMENT);
                 bundle.putString("performer_id", data.getPerformerId());
                 bundle.putString("performer_name", data.getPerformer());
                 bundle.putSerializable("key_get_event_data", mEventData);
@@ -441,7 +441,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
     private void getCommentFromPerformer(String performerId, String performerName) {
     	Bundle bundle = new Bundle();
         EventListCommentFragment commentFragment = new EventListCommentFragment();
-        bundle.putInt("type_comment_screen", 1);
+        bundle.putInt("type_comment_screen", EventListCommentFragment.TYPE_PERFORMER_COMMENT);
         bundle.putString("performer_id", performerId);
         bundle.putString("performer_name", performerName);
         bundle.putSerializable("key_get_event_data", mEventData);

@@ -119,7 +119,7 @@ public class MyPageReviewCommentFragment extends AbstractFragment implements Swi
     public void OnGotoEvent(MouthData pMouthData) {
         EventListCommentFragment lEventListCommentFragment = new EventListCommentFragment();
         Bundle lBundle = new Bundle();
-        lBundle.putInt("type_comment_screen", 0);
+        lBundle.putInt("type_comment_screen", EventListCommentFragment.TYPE_EVENT_COMMENT);
         lBundle.putString("event_id", "" + pMouthData.getEventId());
         lBundle.putString("event_name", pMouthData.getEventTitle());
         lEventListCommentFragment.setArguments(lBundle);
