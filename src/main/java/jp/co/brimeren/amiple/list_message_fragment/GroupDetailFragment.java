@@ -223,7 +223,7 @@ public class GroupDetailFragment extends AbstractFragment implements View.OnClic
             case R.id.btnSkip: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("chat_group_data", groupData);
-                bundle.putInt("type_edit_group", 0);
+                bundle.putInt("type_edit_group", GroupEditFragment.TYPE_EDIT);
                 GroupEditFragment fragment = new GroupEditFragment();
                 fragment.setArguments(bundle);
                 // The edit screen reports to this fragment's own target under request code 117,

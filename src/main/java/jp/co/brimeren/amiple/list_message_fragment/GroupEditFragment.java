@@ -554,7 +554,7 @@ public class GroupEditFragment extends AbstractFragment implements
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("transfer_group_id", mGroupData.getGroupId());
                 // 0 from the delete-member button and 1 from the insert-member button.
-                mBundle.putInt("type_edit_group_member", 0);
+                mBundle.putInt("type_edit_group_member", MessageEditMemberFragment.TYPE_DELETE_MEMBER);
                 mMessageEditMemberFragment.setArguments(mBundle);
                 addToBackStack(R.id.chatContainer, mMessageEditMemberFragment);
                 break;
@@ -562,7 +562,7 @@ public class GroupEditFragment extends AbstractFragment implements
                 MessageEditMemberFragment mMessageEditMemberFragment1 = new MessageEditMemberFragment();
                 Bundle mBundle1 = new Bundle();
                 mBundle1.putInt("transfer_group_id", mGroupData.getGroupId());
-                mBundle1.putInt("type_edit_group_member", 1);
+                mBundle1.putInt("type_edit_group_member", MessageEditMemberFragment.TYPE_INSERT_MEMBER);
                 mMessageEditMemberFragment1.setArguments(mBundle1);
                 addToBackStack(R.id.chatContainer, mMessageEditMemberFragment1);
                 break;
