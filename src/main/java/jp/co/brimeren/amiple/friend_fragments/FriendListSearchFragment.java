@@ -251,7 +251,7 @@ public class FriendListSearchFragment extends AbstractFragment implements View.O
 
         if (getArguments() != null) {
             // Defaults to TYPE_COMMON_ITEM when the argument is absent.
-            mTypeScreen = getArguments().getInt("type_friend_screen", 0);
+            mTypeScreen = getArguments().getInt("type_friend_screen", TYPE_COMMON_ITEM);
             mCategory = (CategoryGenreData) getArguments().getSerializable("category_search");
         }
         // This must equal FriendPagerAdapter.getCount(), because getItem stores each page at
@@ -384,7 +384,7 @@ public class FriendListSearchFragment extends AbstractFragment implements View.O
                 bundle.putSerializable("category_search",mCategory);
                 // The genre screen passes type 5. The common screen passes its position (0 to 4)
                 // as the type.
-                bundle.putInt("type_friend_screen", 5);
+                bundle.putInt("type_friend_screen", FriendSearchResultFragment.TYPE_CATEGORY);
             }else{
                 bundle.putInt("type_friend_screen", position);
             }

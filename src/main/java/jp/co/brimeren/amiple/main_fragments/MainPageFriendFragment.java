@@ -191,7 +191,7 @@ public class MainPageFriendFragment extends AbstractFragment
     public void onCategoryClick(CategoryGenreData category) {
         FriendListSearchFragment friendListSearchFragment = new FriendListSearchFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type_friend_screen", 1);
+        bundle.putInt("type_friend_screen", FriendListSearchFragment.TYPE_GENRE_ITEM);
         bundle.putSerializable("category_search", category);
         friendListSearchFragment.setArguments(bundle);
         replaceFragment(R.id.MainPageContainer, friendListSearchFragment, "friend_tag");
@@ -201,7 +201,7 @@ public class MainPageFriendFragment extends AbstractFragment
     @Override
     public void onPhoneBookClick() {
         Intent intent = new Intent(activity, FriendActivity.class);
-        intent.putExtra("type_friend_screen", 0);
+        intent.putExtra("type_friend_screen", FriendActivity.TYPE_INVITE_CONTACT);
         activity.startActivity(intent);
     }
 
@@ -213,14 +213,14 @@ public class MainPageFriendFragment extends AbstractFragment
     @Override
     public void onFacebookClick() {
         Intent intent = new Intent(activity, FriendActivity.class);
-        intent.putExtra("type_friend_screen", 1);
+        intent.putExtra("type_friend_screen", FriendActivity.TYPE_INVITE_FACEBOOK);
         activity.startActivity(intent);
     }
 
     @Override
     public void onSearchFriendByNameClick() {
         Intent intent = new Intent(activity, FriendActivity.class);
-        intent.putExtra("type_friend_screen", 2);
+        intent.putExtra("type_friend_screen", FriendActivity.TYPE_SEARCH_FRIEND_BY_NAME);
         activity.startActivity(intent);
     }
 
