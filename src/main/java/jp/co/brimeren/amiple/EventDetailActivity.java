@@ -46,6 +46,7 @@ import jp.co.brimeren.amiple.model.api_model.ResultCuriousModel;
 import jp.co.brimeren.amiple.model.api_model.ThreadModel;
 import jp.co.brimeren.amiple.model.api_model.UserData;
 import jp.co.brimeren.amiple.model.api_model.UserModel;
+import jp.co.brimeren.amiple.timeline_fragment.ListThreadFragment;
 import jp.co.brimeren.amiple.tracking.TrackingManager;
 import jp.co.brimeren.amiple.utils.AdjustTrackingUtility;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
@@ -514,14 +515,14 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             case R.id.txtReadMoreThread:
                 intent = new Intent(this, SelectActivity.class);
                 intent.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
-                intent.putExtra("type_screen_list_thread", 0);
+                intent.putExtra("type_screen_list_thread", ListThreadFragment.TYPE_THREAD_COLLECTIVE);
                 intent.putExtra("event_id", mEventId);
                 startActivity(intent);
                 return;
             case R.id.txtReadMoreCommunity:
                 intent = new Intent(this, SelectActivity.class);
                 intent.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
-                intent.putExtra("type_screen_list_thread", 1);
+                intent.putExtra("type_screen_list_thread", ListThreadFragment.TYPE_THREAD_SIMPLE);
                 intent.putExtra("event_id", mEventId);
                 startActivity(intent);
                 return;

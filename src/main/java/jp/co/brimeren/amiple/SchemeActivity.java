@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import jp.co.brimeren.amiple.commonlib.ActivityHistoryManager;
 import jp.co.brimeren.amiple.commonlib.Constant;
 import jp.co.brimeren.amiple.main_fragments.LoginFragment;
+import jp.co.brimeren.amiple.timeline_fragment.ListThreadFragment;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
 import jp.co.brimeren.amiple.utils.Utility;
 
@@ -131,13 +132,13 @@ public class SchemeActivity extends AbstractActivity {
                     if (path.contains("event/companions")) {
                         i = new Intent(SchemeActivity.this, SelectActivity.class);
                         i.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
-                        i.putExtra("type_screen_list_thread", 0);
+                        i.putExtra("type_screen_list_thread", ListThreadFragment.TYPE_THREAD_COLLECTIVE);
 
                     }
                     else if (path.contains("event/community")) {
                         i = new Intent(SchemeActivity.this, SelectActivity.class);
                         i.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
-                        i.putExtra("type_screen_list_thread", 1);
+                        i.putExtra("type_screen_list_thread", ListThreadFragment.TYPE_THREAD_SIMPLE);
                         i.putExtra("event_id", eventIdComparePage);
                         i.putExtra("is_from_push", true);
                         ActivityHistoryManager.deleteAllActivity();

@@ -62,6 +62,7 @@ import jp.co.brimeren.amiple.my_page_fragments.MyPageFriendListFragment;
 import jp.co.brimeren.amiple.my_page_fragments.MyPageReviewCommentFragment;
 import jp.co.brimeren.amiple.my_page_fragments.OtherProfilePageFragment;
 import jp.co.brimeren.amiple.subscription.configurate.AppConfig;
+import jp.co.brimeren.amiple.timeline_fragment.ListThreadFragment;
 import jp.co.brimeren.amiple.tracking.TrackingManager;
 import jp.co.brimeren.amiple.utils.AdjustTrackingUtility;
 import jp.co.brimeren.amiple.utils.CustomSharedPreferences;
@@ -705,7 +706,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 			Intent intentTimeline = new Intent(activity, SelectActivity.class);
 			intentTimeline.putExtra("type_select_screen", SelectActivity.TYPE_LIST_THREAD);
 			// Thread list type 4 is used for the own page and 2 for another user.
-			intentTimeline.putExtra("type_screen_list_thread", mTypeScreen == TYPE_MY_PAGE?4:2);
+			intentTimeline.putExtra("type_screen_list_thread", mTypeScreen == TYPE_MY_PAGE?ListThreadFragment.TYPE_THREAD_USER_CREATE:ListThreadFragment.TYPE_THREAD_USER_GOOD);
 			intentTimeline.putExtra("user_id_view", mUserModel.mUserId);
 			startActivity(intentTimeline);
 			return;
