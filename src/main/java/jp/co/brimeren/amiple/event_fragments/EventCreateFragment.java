@@ -640,7 +640,7 @@ public class EventCreateFragment extends AbstractFragment
             case R.id.txtNameLocationBuilding:
                 AbstractFragment f0 = new EventSettingAddAreaFragment();
                 Bundle bundle0 = new Bundle();
-                bundle0.putInt("EXTRA_TYPE_PLACE", 3);
+                bundle0.putInt("EXTRA_TYPE_PLACE", EventSettingAddAreaFragment.TYPE_ADDRESS_BUILDING);
                 if (mSelectCity != null) {
                     bundle0.putSerializable("result_city_data", mSelectCity);
                 }

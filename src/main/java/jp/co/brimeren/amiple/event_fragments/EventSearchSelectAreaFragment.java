@@ -266,7 +266,7 @@ public class EventSearchSelectAreaFragment extends AbstractFragment implements O
             case R.id.layoutAddArea:
                 EventSettingAddAreaFragment fragment = new EventSettingAddAreaFragment();
                 Bundle args = new Bundle();
-                args.putInt("EXTRA_TYPE_PLACE", 2);
+                args.putInt("EXTRA_TYPE_PLACE", EventSettingAddAreaFragment.TYPE_ADDRESS);
                 fragment.setArguments(args);
                 // Request code 106 is the one onActivityResult handles for the add-area result.
                 fragment.setTargetFragment(this, 106);
