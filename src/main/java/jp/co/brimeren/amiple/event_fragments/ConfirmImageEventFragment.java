@@ -86,7 +86,7 @@ public class ConfirmImageEventFragment extends ConfirmImageFragment implements V
         if (saveBitmap(file, bmp)) {
             // A value of 100 passes the path to registerMyAvatar; any other value sends it to
             // goToPreviousScreen.
-            if (requestAction == 100) {
+            if (requestAction == DO_ACTION_CHANGE_IMAGE_PROFILE) {
                 registerMyAvatar(file.getAbsolutePath());
             } else {
                 goToPreviousScreen(file.getAbsolutePath());

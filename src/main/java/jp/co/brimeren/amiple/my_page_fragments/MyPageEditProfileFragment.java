@@ -311,7 +311,7 @@ public class MyPageEditProfileFragment extends AbstractFragment
           //----
           Bundle bundle = new Bundle();
           bundle.putString("image_path", selectedImagePath);
-          bundle.putInt("change_image_profile", 100);
+          bundle.putInt("change_image_profile", ConfirmImageFragment.DO_ACTION_CHANGE_IMAGE_PROFILE);
           confirmImage.setArguments(bundle);
 
           addToBackStack(R.id.loginContainer, confirmImage);
@@ -331,7 +331,7 @@ public class MyPageEditProfileFragment extends AbstractFragment
           //----
           Bundle bundle2 = new Bundle();
           bundle2.putString("image_path", selectedImagePath2);
-          bundle2.putInt("change_image_profile", 100);
+          bundle2.putInt("change_image_profile", ConfirmImageFragment.DO_ACTION_CHANGE_IMAGE_PROFILE);
           confirmImage2.setArguments(bundle2);
 
           addToBackStack(R.id.loginContainer, confirmImage2);
