@@ -180,7 +180,7 @@ abstract public class AbstractActivity extends FragmentActivity implements Alert
             return false;
 
         BaseParcer parcer = new BaseParcer();
-        ParsePushModel parsePushModel = (ParsePushModel) parcer.jsonParse(new ParsePushModel(), data);
+        ParsePushModel parsePushModel = parcer.jsonParse(new ParsePushModel(), data);
         if (parsePushModel == null)
             return false;
 

@@ -87,7 +87,7 @@ public class ChatActivity extends AbstractActivity {
             @Override
             public void onPostSuccess(String s, String s1) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupDetailModel detailModel = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), s1);
+                GroupDetailModel detailModel = baseParcer.jsonParse(new GroupDetailModel(), s1);
                 // If the API does not report success, no fragment is added.
                 if (detailModel.isExecuteSuccessAPI()) {
                     GroupData groupData = new GroupData();

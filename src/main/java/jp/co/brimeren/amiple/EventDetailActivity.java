@@ -601,7 +601,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             public void onPostSuccess(String method, String result) {
                 // The parser result can be null. parseDataToLayout checks for that and leaves the
                 // layout as it is.
-                mEventData = (EventDetailModel) new BaseParcer().jsonParse(new EventDetailModel(), result);
+                mEventData = new BaseParcer().jsonParse(new EventDetailModel(), result);
                 if (mEventData != null) {
                     ProjectApplication.mEventNameForTriggerHalo = mEventData.getEvent_title();
                 }
@@ -1496,7 +1496,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
                         mEventId);
 
 
-                ResultCuriousModel data = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel data = new BaseParcer().jsonParse(new ResultCuriousModel(), result);
 
                 // update layout
                 mEventData.setCurious_count(data.getCurious_count() + "");
@@ -1533,7 +1533,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
 
             @Override
             public void onPostSuccess(String method, String result) {
-                ResultCuriousModel data = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel data = new BaseParcer().jsonParse(new ResultCuriousModel(), result);
 
                 // update layout
                 mEventData.setCurious_count(data.getCurious_count() + "");
@@ -1564,7 +1564,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
 
             @Override
             public void onPostSuccess(String method, String result) {
-                UserModel data = (UserModel) new BaseParcer().jsonParse(new UserModel(), result);
+                UserModel data = new BaseParcer().jsonParse(new UserModel(), result);
                 mEventData.setCurious_user_data(data.getUserData());
                 setLayoutUserCuriousEvent();
             }

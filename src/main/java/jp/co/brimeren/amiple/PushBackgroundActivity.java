@@ -99,7 +99,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
             @Override
             public void onPostSuccess(String pResultCode, String pResultBody) {
 
-                GroupDetailModel groupDetailModel = (GroupDetailModel)new BaseParcer().jsonParse(new GroupDetailModel(), pResultBody);
+                GroupDetailModel groupDetailModel = new BaseParcer().jsonParse(new GroupDetailModel(), pResultBody);
                 // The chat opens only when the API reports success. onPostFailure does nothing, so
                 // a failed request shows nothing.
                 if (groupDetailModel.isExecuteSuccessAPI()) {
@@ -153,7 +153,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
         super.setupContent(savedInstanceState);
         String push_data = getIntent().getStringExtra("push_data");
         // push_data carries the push payload as JSON.
-        pushModel = (ParsePushModel) new BaseParcer().jsonParse(new ParsePushModel(), push_data);
+        pushModel = new BaseParcer().jsonParse(new ParsePushModel(), push_data);
         analyticPush(pushModel);
     }
 

@@ -96,7 +96,7 @@ public class TwitterActivity extends AbstractActivity implements View.OnClickLis
             @Override
             public void onPostSuccess(String taskName, String response) {
                 BaseParcer parser = new BaseParcer();
-                snsModel = (SNSModel) parser.jsonParse(new SNSModel(), response);
+                snsModel = parser.jsonParse(new SNSModel(), response);
                 if(snsModel.getPostTwitter().isEmpty()){
                     gTwitterOff.setVisibility(View.GONE);
                     gTwitterOn.setVisibility(View.VISIBLE);

@@ -618,7 +618,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
             @Override
             public void onPostSuccess(String urlString, String result) {
                 BaseParcer parcer = new BaseParcer();
-                ResultGoodModel resultPost = (ResultGoodModel) parcer.jsonParse(new ResultGoodModel(), result);
+                ResultGoodModel resultPost = parcer.jsonParse(new ResultGoodModel(), result);
                 mouth.setGoodCount(resultPost.getGoodCount() + "");
                 mouth.setGoodFlg("0");
                 if (isMyComment) {
@@ -651,7 +651,7 @@ public class EventListCommentAdapter extends AbstractAdapter {
             public void onPostSuccess(String urlString, String result) {
                 AdjustTrackingUtility.TrackingLike();
                 BaseParcer parcer = new BaseParcer();
-                ResultGoodModel resultPost = (ResultGoodModel) parcer.jsonParse(new ResultGoodModel(), result);
+                ResultGoodModel resultPost = parcer.jsonParse(new ResultGoodModel(), result);
                 mouth.setGoodCount(resultPost.getGoodCount() + "");
                 mouth.setGoodId(resultPost.getGoodId() + "");
                 mouth.setGoodFlg("1");

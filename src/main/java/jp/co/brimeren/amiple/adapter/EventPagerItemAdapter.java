@@ -793,7 +793,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
             public void onPostSuccess(String url, String result) {
                 BaseParcer parcer = new BaseParcer();
-                BaseModel baseModel = (BaseModel) parcer.jsonParse(new BaseModel(), result);
+                BaseModel baseModel = parcer.jsonParse(new BaseModel(), result);
                 // The row is removed only when the response reports success. onPostFailure does
                 // nothing.
                 if (baseModel.isExecuteSuccessAPI()) {
@@ -829,7 +829,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
             public void onPostSuccess(String url, String result) {
                 AdjustTrackingUtility.TrackingCurious();
                 BaseParcer parcer = new BaseParcer();
-                ResultCuriousModel curiousModel = (ResultCuriousModel) parcer.jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel curiousModel = parcer.jsonParse(new ResultCuriousModel(), result);
 
                 // The count from the server replaces the count that was changed optimistically on
                 // tap, and the flag is set again in case a failure put it back before a retry.
@@ -861,7 +861,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
             @Override
             public void onPostSuccess(String url, String result) {
                 BaseParcer parcer = new BaseParcer();
-                ResultCuriousModel curiousModel = (ResultCuriousModel) parcer.jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel curiousModel = parcer.jsonParse(new ResultCuriousModel(), result);
 
                 eventData.setCurious_count(curiousModel.getCurious_count() + "");
                 eventData.setLike_curious("0");
@@ -890,7 +890,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
             @Override
             public void onPostSuccess(String s, String result) {
                 BaseParcer parcer = new BaseParcer();
-                UserModel model = (UserModel) parcer.jsonParse(new UserModel(), result);
+                UserModel model = parcer.jsonParse(new UserModel(), result);
 
                 eventData.setEvent_curious_user_data(model.getUserData());
                 // list index is the adapter position less the top banner row and the ad rows

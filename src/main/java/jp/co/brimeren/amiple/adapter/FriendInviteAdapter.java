@@ -197,7 +197,7 @@ public class FriendInviteAdapter extends RecyclerView.Adapter<FriendInviteAdapte
             @Override
             public void onPostSuccess(String url, String responseBody) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupDetailModel model = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), responseBody);
+                GroupDetailModel model = baseParcer.jsonParse(new GroupDetailModel(), responseBody);
                 if (model.isExecuteSuccessAPI()) {
                     GroupData groupData = new GroupData();
                     groupData.setGroupName((model.getGroupName()));

@@ -303,7 +303,7 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
                 //Adjust User Matching Event
                 AdjustTrackingUtility.TrackingMatching();
 
-                HaloResultModel halo = (HaloResultModel) new BaseParcer().jsonParse(new HaloResultModel(), response);
+                HaloResultModel halo = new BaseParcer().jsonParse(new HaloResultModel(), response);
 
                 int index = indexOfUser(user, position);
                 if (index >= 0) {
@@ -422,7 +422,7 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
             @Override
             public void onPostSuccess(String url, String response) {
                 BaseParcer parcer = new BaseParcer();
-                GroupDetailModel result = (GroupDetailModel) parcer.jsonParse(new GroupDetailModel(), response);
+                GroupDetailModel result = parcer.jsonParse(new GroupDetailModel(), response);
 
                 if (result.isExecuteSuccessAPI()) {
                     GroupData group = new GroupData();
@@ -460,7 +460,7 @@ public class ListHaloAdapter extends AbstractAdapter implements DialogCreateGrou
             @Override
             public void onPostSuccess(String url, String response) {
                 BaseParcer parcer = new BaseParcer();
-                GroupDetailModel result = (GroupDetailModel) parcer.jsonParse(new GroupDetailModel(), response);
+                GroupDetailModel result = parcer.jsonParse(new GroupDetailModel(), response);
 
                 if (result.isExecuteSuccessAPI()) {
                     GroupData group = new GroupData();

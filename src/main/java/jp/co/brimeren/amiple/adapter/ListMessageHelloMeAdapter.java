@@ -70,7 +70,7 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 			@Override
 			public void onPostSuccess(String httpCode, String strResult) {
 				BaseParcer baseParcer = new BaseParcer();
-				GroupDetailModel model = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), strResult);
+				GroupDetailModel model = baseParcer.jsonParse(new GroupDetailModel(), strResult);
 				if (model.isExecuteSuccessAPI()) {
 					GroupData group = new GroupData();
 					group.setGroupName(model.getGroupName());
@@ -281,7 +281,7 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
             @Override
             public void onPostSuccess(String httpCode, String strResult) {
                 AdjustTrackingUtility.TrackingMatching();
-                HaloResultModel model = (HaloResultModel) new BaseParcer().jsonParse(new HaloResultModel(), strResult);
+                HaloResultModel model = new BaseParcer().jsonParse(new HaloResultModel(), strResult);
                 // The item is removed before notifying so the adapter count matches the removal.
                 int index = mLstUser.indexOf(user);
                 if (index >= 0) {

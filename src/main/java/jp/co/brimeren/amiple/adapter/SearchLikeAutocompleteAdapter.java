@@ -109,7 +109,7 @@ public class SearchLikeAutocompleteAdapter extends ArrayAdapter<UserLikeData>
 
       public void onPostSuccess(String requestUrl, String json) {
         if (Constant.API_URL.GET_PERFORM.equals(requestUrl)) {
-          UserPerformModel model = (UserPerformModel) new BaseParcer().jsonParse(new UserPerformModel(), json);
+          UserPerformModel model = new BaseParcer().jsonParse(new UserPerformModel(), json);
           if (model.isExecuteSuccessAPI() && model.getData() != null) {
             // Performer results are converted to UserLikeData so both endpoints fill the same list
             // type.
@@ -136,7 +136,7 @@ public class SearchLikeAutocompleteAdapter extends ArrayAdapter<UserLikeData>
             mResultList = new ArrayList<>();
           }
         } else if (Constant.API_URL.GET_LIKE.equals(requestUrl)) {
-          UserLikeModel model = (UserLikeModel) new BaseParcer().jsonParse(new UserLikeModel(), json);
+          UserLikeModel model = new BaseParcer().jsonParse(new UserLikeModel(), json);
           if (model.isExecuteSuccessAPI() && model.getData() != null) {
             mResultList = new ArrayList<>(Arrays.asList(model.getData()));
             mActivity.runOnUiThread(new Runnable() {

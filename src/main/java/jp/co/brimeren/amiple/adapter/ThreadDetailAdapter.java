@@ -491,7 +491,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
       @Override
       public void onPostSuccess(String url, String result) {
-        ResultGoodModel model = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), result);
+        ResultGoodModel model = new BaseParcer().jsonParse(new ResultGoodModel(), result);
         comment.setGoodCount("" + model.getGoodCount());
         comment.setGoodFlg("" + model.getGoodId());
         comment.setGoodId("" + model.getGoodId());
@@ -520,7 +520,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
       @Override
       public void onPostSuccess(String url, String result) {
-        ResultGoodModel model = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), result);
+        ResultGoodModel model = new BaseParcer().jsonParse(new ResultGoodModel(), result);
         comment.setGoodCount("" + model.getGoodCount());
         comment.setGoodFlg("" + model.getGoodId());
         comment.setGoodId("" + model.getGoodId());

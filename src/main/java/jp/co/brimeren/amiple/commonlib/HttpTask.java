@@ -630,7 +630,7 @@ public class HttpTask extends AsyncTask<String, String, Void>
             {
                 ShowLog.showLogDebug("AlexK", "----http_url: " + requestedUrl);
                 ShowLog.showLogDebug("AlexK", "----http_reponse: " + result);
-                BaseModel ob = (BaseModel) new BaseParcer().jsonParse(new BaseModel(), result);
+                BaseModel ob = new BaseParcer().jsonParse(new BaseModel(), result);
                 ShowLog.showLogDebug("AlexK", "----BaseModel: " + (ob == null ? "true" : "false"));
                 // A body that does not parse as BaseModel is shown as a generic 500 error.
                 if (ob == null)

@@ -263,7 +263,7 @@ public class EventConfirmCreateFragment extends AbstractFragment implements View
                 }
 
                 BaseParcer parser = new BaseParcer();
-                EventSimpleModel eventSimpleModel = (EventSimpleModel) parser.jsonParse(new EventSimpleModel(), response);
+                EventSimpleModel eventSimpleModel = parser.jsonParse(new EventSimpleModel(), response);
                 // The app moves to the detail screen only when the response reports success;
                 // otherwise this screen stays open.
                 if (eventSimpleModel.isExecuteSuccessAPI()) {

@@ -827,7 +827,7 @@ public class EventCreateFragment extends AbstractFragment
         final HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String response) {
-                final EventDetailModel eventDetailModel = (EventDetailModel) new BaseParcer().jsonParse(new EventDetailModel(), response);
+                final EventDetailModel eventDetailModel = new BaseParcer().jsonParse(new EventDetailModel(), response);
                 parseData(eventDetailModel);
                 InitScreen();
             }
@@ -1030,7 +1030,7 @@ public class EventCreateFragment extends AbstractFragment
      */
     public void parseYahooPlaceToVenue(String stateCityId, String formatted_address) {
         //Parse state cityId base on Data file mt_city_bank.json
-        final YahooGovernmentModel yahooGovernmentModel = (YahooGovernmentModel) new BaseParcer()
+        final YahooGovernmentModel yahooGovernmentModel = new BaseParcer()
                 .jsonParse(new YahooGovernmentModel(), Utility.getJsonFile(activity.getResources(), R.raw.mt_city_bank));
         final YahooGovernmentData[] stateCityData = yahooGovernmentModel.getStateCityData();
         for (YahooGovernmentData yahooGovernmentData : stateCityData) {
@@ -1078,7 +1078,7 @@ public class EventCreateFragment extends AbstractFragment
         final HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String response) {
-                final PlaceDetailModel placeDetailModel = (PlaceDetailModel) new BaseParcer().jsonParse(new PlaceDetailModel(), response);
+                final PlaceDetailModel placeDetailModel = new BaseParcer().jsonParse(new PlaceDetailModel(), response);
                 String formatted_address = "";
                 if (placeDetailModel != null && placeDetailModel.placeData != null) {
                     formatted_address = placeDetailModel.placeData.formattedAddress;

@@ -145,7 +145,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
             public void onPostSuccess(String responseCode, String result) {
                 // On success the parsed model replaces data and the whole layout is refilled. On
                 // failure nothing changes and the views keep their inflated content.
-                data = (MouthDetailModel) new BaseParcer().jsonParse(new MouthDetailModel(), result);
+                data = new BaseParcer().jsonParse(new MouthDetailModel(), result);
                 parseModelToLayout();
             }
 
@@ -456,7 +456,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
                 // Tracked only for likes; unlikes send no tracking event.
                 AdjustTrackingUtility.TrackingLike();
 
-                ResultGoodModel model = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), result);
+                ResultGoodModel model = new BaseParcer().jsonParse(new ResultGoodModel(), result);
                 // The count and id come from the server response rather than being incremented
                 // locally.
                 data.setGoodCount(model.getGoodCount() + "");
@@ -491,7 +491,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String statusCode, String result) {
-                ResultGoodModel model = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), result);
+                ResultGoodModel model = new BaseParcer().jsonParse(new ResultGoodModel(), result);
                 data.setGoodCount(model.getGoodCount() + "");
                 data.setGoodFlg("0");
                 data.setGoodId(String.valueOf(model.getGoodId()));

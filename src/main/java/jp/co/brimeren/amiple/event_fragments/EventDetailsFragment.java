@@ -434,7 +434,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String result) {
-                mEventData = (EventDetailModel) new BaseParcer().jsonParse(new EventDetailModel(), result);
+                mEventData = new BaseParcer().jsonParse(new EventDetailModel(), result);
 
                 if(mEventData!=null)
                     ProjectApplication.mEventNameForTriggerHalo = mEventData.getEvent_title();
@@ -1155,7 +1155,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                         Utility.getGenreENName(activity,mEventData.getEvent_genre_id()),
                         mEventId);
 
-                ResultCuriousModel data = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel data = new BaseParcer().jsonParse(new ResultCuriousModel(), result);
                 // The local model and the like views are updated from the response, so no full
                 // reload of the detail is needed.
                 mEventData.setCurious_count("" + data.getCurious_count());
@@ -1191,7 +1191,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String result) {
-                ResultCuriousModel data = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel data = new BaseParcer().jsonParse(new ResultCuriousModel(), result);
                 mEventData.setCurious_count("" + data.getCurious_count());
                 mEventData.setEvent_curious_flg("0");
                 txtEventLikeCount.setText(mEventData.getCurious_count());
@@ -1215,7 +1215,7 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String result) {
-                UserModel data = (UserModel) new BaseParcer().jsonParse(new UserModel(), result);
+                UserModel data = new BaseParcer().jsonParse(new UserModel(), result);
                 mEventData.setCurious_user_data(data.getUserData());
                 setLayoutUserCuriousEvent();
             }

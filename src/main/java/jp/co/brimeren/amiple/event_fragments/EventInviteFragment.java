@@ -151,7 +151,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
                     AdjustTrackingUtility.TrackingCreateGroup();
                 }
                 BaseParcer parcer = new BaseParcer();
-                GroupDetailModel groupDetail = (GroupDetailModel) parcer.jsonParse(new GroupDetailModel(), response);
+                GroupDetailModel groupDetail = parcer.jsonParse(new GroupDetailModel(), response);
                 // On success, open the chat for the new group and finish this activity. A failed
                 // parse or API result leaves the screen unchanged.
                 if (groupDetail.isExecuteSuccessAPI()) {
@@ -215,7 +215,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
             public void onPostSuccess(String tag, String response) {
                 BaseParcer parcer = new BaseParcer();
                 // Get data from api
-                UserModel userModel = (UserModel) parcer.jsonParse(new UserModel(), response);
+                UserModel userModel = parcer.jsonParse(new UserModel(), response);
                 if (userModel.isExecuteSuccessAPI()) {
 
                     // Friends already in the invite list are found with indexOf, so matching
@@ -299,7 +299,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
             public void onPostSuccess(String tag, String response) {
                 BaseParcer parcer = new BaseParcer();
                 // Get data from api
-                GroupModel groupModel = (GroupModel) parcer.jsonParse(new GroupModel(), response);
+                GroupModel groupModel = parcer.jsonParse(new GroupModel(), response);
                 if (groupModel.isExecuteSuccessAPI()) {
                     // Same marking as for friends, matched through GroupData.equals.
                     ArrayList<GroupData> lstGroup = new ArrayList<>(Arrays.asList(groupModel.getGroupData()));

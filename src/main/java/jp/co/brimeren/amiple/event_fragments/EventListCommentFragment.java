@@ -150,7 +150,7 @@ public class EventListCommentFragment extends AbstractFragment implements SwipeR
     HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
       @Override
       public void onPostSuccess(String url, String response) {
-        MouthModel mouthModel = (MouthModel) new BaseParcer().jsonParse(new MouthModel(), response);
+        MouthModel mouthModel = new BaseParcer().jsonParse(new MouthModel(), response);
         ArrayList<MouthData> mouthEvents = new ArrayList<>(Arrays.asList(mouthModel.getEventMouthData()));
 
         if (isFirstLoad && (mouthEvents == null || mouthEvents.size() <= 0)) {

@@ -60,7 +60,7 @@ public class EventListMyPage extends EventPagerItemFragment implements View.OnCl
     HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
       @Override
       public void onPostSuccess(String url, String response) {
-        EventModel eventModelModel = (EventModel) new BaseParcer().jsonParse(new EventModel(), response);
+        EventModel eventModelModel = new BaseParcer().jsonParse(new EventModel(), response);
         // Only the first page receives the placeholder, and later pages are appended even when
         // empty.
         if (offsetEvent == null) {

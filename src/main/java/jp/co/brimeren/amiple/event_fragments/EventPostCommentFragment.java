@@ -101,7 +101,7 @@ public class EventPostCommentFragment extends AbstractFragment implements
 
             @Override
             public void onPostSuccess(String url, String response) {
-                mouthDetail = (MouthDetailModel) new BaseParcer().jsonParse(
+                mouthDetail = new BaseParcer().jsonParse(
                         new MouthDetailModel(), response);
                 // This is set before InitScreen so that a recreated view does not fetch again.
                 hasGetMouthDetailForEdit = true;
@@ -333,7 +333,7 @@ public class EventPostCommentFragment extends AbstractFragment implements
                 if (android.text.TextUtils.isEmpty(mouthIdForEdit)) {
                     AdjustTrackingUtility.TrackingPostMouth();
                 }
-                MouthModel model = (MouthModel) new BaseParcer().jsonParse(
+                MouthModel model = new BaseParcer().jsonParse(
                         new MouthModel(), response);
                 if (model.isExecuteSuccessAPI()) {
                     Utility.showAlertMessage(activity,

@@ -118,7 +118,7 @@ public class EventRelationFragment extends AbstractFragment implements SwipeRefr
 
             @Override
             public void onPostSuccess(String url, String jsonStr) {
-                EventModel result = (EventModel) new BaseParcer().jsonParse(new EventModel(), jsonStr);
+                EventModel result = new BaseParcer().jsonParse(new EventModel(), jsonStr);
                 // A null lastEvent means the first page, which replaces the list; otherwise the
                 // page is appended.
                 if (lastEvent == null) {

@@ -189,7 +189,7 @@ public class EventResultSearchFragment extends AbstractFragment implements Swipe
 
             @Override
             public void onPostSuccess(String url, String jsonStr) {
-                EventModel result = (EventModel) new BaseParcer().jsonParse(new EventModel(), jsonStr);
+                EventModel result = new BaseParcer().jsonParse(new EventModel(), jsonStr);
                 if (lastEvent == null) {
                     mAdapter.setDataNoneBanner(new ArrayList<>(Arrays.asList(result.getEventData())));
                     // An empty first page shows an error. With no keywords it shows the no-keyword

@@ -66,7 +66,7 @@ public class EventResultSelectFragment extends AbstractFragment
 
       @Override
       public void onPostSuccess(String url, String response) {
-        EventModel eventModel = (EventModel) new BaseParcer().jsonParse(new EventModel(), response);
+        EventModel eventModel = new BaseParcer().jsonParse(new EventModel(), response);
         // Only a first-page load can decide that the result set is empty. Load-more pages never
         // touch the error text.
         if (lastEvent == null) {

@@ -240,7 +240,7 @@ public class EventSearchConditionFragment extends AbstractFragment implements Vi
     private void loadDataSearch() {
         if (!TextUtils.isEmpty(CustomSharedPreferences.getPreferences("condition_search_event"))) {
             BaseParcer parcer = new BaseParcer();
-            mDataSearch = (SearchEventConditionModel) parcer.jsonParse(new SearchEventConditionModel(), CustomSharedPreferences.getPreferences("condition_search_event"));
+            mDataSearch = parcer.jsonParse(new SearchEventConditionModel(), CustomSharedPreferences.getPreferences("condition_search_event"));
             mDataSearch.clearKeySearch();
             // Icon resource ids are assigned again by list position after every JSON load.
             setIconForCategory();

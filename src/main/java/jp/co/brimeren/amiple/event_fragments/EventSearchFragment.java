@@ -112,7 +112,7 @@ public class EventSearchFragment extends AbstractFragment implements View.OnClic
                 if (keyWordList == null) {
                     keyWordList = new ArrayList<>();
                 }
-                PopularWordModel response = (PopularWordModel) new BaseParcer().jsonParse(new PopularWordModel(), jsonData);
+                PopularWordModel response = new BaseParcer().jsonParse(new PopularWordModel(), jsonData);
 
                 // The header is added only for a non-empty result, but setData still runs so the
                 // history part is shown.
@@ -238,7 +238,7 @@ public class EventSearchFragment extends AbstractFragment implements View.OnClic
                     likeKeyTask = null;
                     return;
                 }
-                UserLikeModel response = (UserLikeModel) new BaseParcer().jsonParse(new UserLikeModel(), jsonData);
+                UserLikeModel response = new BaseParcer().jsonParse(new UserLikeModel(), jsonData);
                 if (keyWordList != null) keyWordList = null;
                 keyWordList = new ArrayList<>();
                 if (response.getData() != null) {

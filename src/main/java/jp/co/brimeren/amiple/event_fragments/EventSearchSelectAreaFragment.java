@@ -322,7 +322,7 @@ public class EventSearchSelectAreaFragment extends AbstractFragment implements O
                 @Override
                 public void onPostSuccess(String apiName, String result) {
                     BaseParcer parcer = new BaseParcer();
-                    CitySettingModel model = (CitySettingModel) parcer.jsonParse(new CitySettingModel(), result);
+                    CitySettingModel model = parcer.jsonParse(new CitySettingModel(), result);
                     // Only a successful result replaces citySetting. On failure nothing on screen
                     // changes and the radio group stays as laid out.
                     if (model.isExecuteSuccessAPI()) {

@@ -283,7 +283,7 @@ public class EventSettingAddAreaFragment extends AbstractFragment implements Vie
 
             @Override
             public void onPostSuccess(String url, String result) {
-                CityModel data = (CityModel) new BaseParcer().jsonParse(new CityModel(), result);
+                CityModel data = new BaseParcer().jsonParse(new CityModel(), result);
                 // Only a result array of exactly [0] counts as success; anything else shows the
                 // server's message.
                 if (data.getResult().length == 1 && data.getResult()[0] == 0) {

@@ -185,7 +185,7 @@ public class EventSettingAreaFragment extends AbstractFragment implements View.O
                 public void onPostSuccess(String url, String responseString) {
                     CitySettingModel model = new CitySettingModel();
                     BaseParcer parcer = new BaseParcer();
-                    model = (CitySettingModel) parcer.jsonParse(model, responseString);
+                    model = parcer.jsonParse(model, responseString);
                     // On failure or an unsuccessful result nothing is filled in, and the radio
                     // group stays as inflated.
                     if (model.isExecuteSuccessAPI()) {
@@ -323,7 +323,7 @@ public class EventSettingAreaFragment extends AbstractFragment implements View.O
             public void onPostSuccess(String url, String responseString) {
                 BaseModel model = new BaseModel();
                 BaseParcer parcer = new BaseParcer();
-                model = (BaseModel) parcer.jsonParse(model, responseString);
+                model = parcer.jsonParse(model, responseString);
                 if (model.isExecuteSuccessAPI()) {
                     backActivity();
                 }

@@ -142,7 +142,7 @@ public class EventSettingFragment extends AbstractFragment
             @Override
             public void onPostSuccess(String url, String response) {
                 EventViewSettingModel eventViewSettingModel =
-                        (EventViewSettingModel) new BaseParcer().jsonParse(new EventViewSettingModel(), response);
+                        new BaseParcer().jsonParse(new EventViewSettingModel(), response);
                 if (eventViewSettingModel.isExecuteSuccessAPI()) {
                     mTv_settingArea.setText(eventViewSettingModel.getArea_data());
                     // Only creator type 0 counts as self; any other value gives false.

@@ -118,7 +118,7 @@ public class EventUserListFragment extends AbstractFragment
 
             @Override
             public void onPostSuccess(String url, String json) {
-                UserModel user = (UserModel) new BaseParcer().jsonParse(new UserModel(), json);
+                UserModel user = new BaseParcer().jsonParse(new UserModel(), json);
                 // A null lastUser means the first page or a refresh, which replaces the list.
                 // Otherwise the page is appended.
                 if (lastUser == null) {
@@ -237,7 +237,7 @@ public class EventUserListFragment extends AbstractFragment
 
             @Override
             public void onPostSuccess(String url, String json) {
-                UserModel user = (UserModel) new BaseParcer().jsonParse(new UserModel(), json);
+                UserModel user = new BaseParcer().jsonParse(new UserModel(), json);
                 if (lastUser == null) {
                     mAdapter.setData(new ArrayList<UserData>(Arrays.asList(user.getUserData())));
                 } else {

@@ -36,7 +36,7 @@ public class HomeCurious extends EventListMyPage {
 
             @Override
             public void onPostSuccess(String taskName, String response) {
-                EventNewStyleModel eventNewStyleModel = (EventNewStyleModel) new BaseParcer()
+                EventNewStyleModel eventNewStyleModel = new BaseParcer()
                         .jsonParse(new EventNewStyleModel(), response);
 
                 if (lastEvent == null) {

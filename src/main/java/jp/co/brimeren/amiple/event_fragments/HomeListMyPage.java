@@ -83,7 +83,7 @@ public class HomeListMyPage extends HomePagerItemFragment implements View.OnClic
 
             @Override
             public void onPostSuccess(String taskName, String response) {
-                PostModel postModel = (PostModel) new BaseParcer().jsonParse(new PostModel(), response);
+                PostModel postModel = new BaseParcer().jsonParse(new PostModel(), response);
                 ArrayList arrPostBanner = new ArrayList<>(Arrays.asList(postModel.getMouthData()));
                 adapter.setPostBanner(arrPostBanner);
             }
@@ -104,7 +104,7 @@ public class HomeListMyPage extends HomePagerItemFragment implements View.OnClic
 
             @Override
             public void onPostSuccess(String taskName, String response) {
-                HomeModel homeModel = (HomeModel) new BaseParcer().jsonParse(new HomeModel(), response);
+                HomeModel homeModel = new BaseParcer().jsonParse(new HomeModel(), response);
                 // The offset id from this response is kept on the adapter and sent back as
                 // offset_id on the next load-more. The offsetId parameter of this method is not
                 // used.
@@ -319,7 +319,7 @@ public class HomeListMyPage extends HomePagerItemFragment implements View.OnClic
 
             @Override
             public void onPostSuccess(String taskName, String response) {
-                BaseModel model = (BaseModel) new BaseParcer().jsonParse(new BaseModel(), response);
+                BaseModel model = new BaseParcer().jsonParse(new BaseModel(), response);
                 if (noticeCountView != null) {
                     // The count is stored globally, even when 0, but only while the toolbar view
                     // exists.

@@ -78,7 +78,7 @@ public class ListPostLastedGoodFragment extends AbstractFragment implements Swip
 
             @Override
             public void onPostSuccess(String url, String jsonString) {
-                PostModel list = (PostModel) new BaseParcer().jsonParse(new PostModel(), jsonString);
+                PostModel list = new BaseParcer().jsonParse(new PostModel(), jsonString);
                 // The offset id is stored before the data, so the next load-more sends the offset
                 // this response returned.
                 mAdapter.setOffsetId(list.getOffsetId());

@@ -49,7 +49,7 @@ public class NewsSocialController {
                 // A tracking event is sent before the response is parsed.
                 AdjustTrackingUtility.TrackingLike();
 
-                ResultGoodModel resultGoodModel = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), response);
+                ResultGoodModel resultGoodModel = new BaseParcer().jsonParse(new ResultGoodModel(), response);
                 // Count and good id are stored as strings. is_good keeps the good id, which
                 // unLikeMouth later puts into the request URL. On failure newsData is left
                 // unchanged and the listener is not called.
@@ -90,7 +90,7 @@ public class NewsSocialController {
             @Override
             public void onPostSuccess(String url, String response) {
 
-                ResultGoodModel resultGoodModel = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), response);
+                ResultGoodModel resultGoodModel = new BaseParcer().jsonParse(new ResultGoodModel(), response);
                 newsData.setGood_count(resultGoodModel.getGoodCount() + "");
                 // After an unlike, is_good is set to "0" locally, whatever the response holds.
                 newsData.setIs_good("0");

@@ -79,7 +79,7 @@ public class NewsTopPagerItemFragment extends AbstractFragment implements SwipeR
 			@Override
 			public void onPostSuccess(String url, String resultPost) {
 
-				NewsModel result = (NewsModel) new BaseParcer().jsonParse(new NewsModel(), resultPost);
+				NewsModel result = new BaseParcer().jsonParse(new NewsModel(), resultPost);
 				// Offset and has-next are updated even when data is null, so the list stays
 				// unchanged while paging state still moves.
 				adapter.setOffsetId(result.getOffsetId());

@@ -227,7 +227,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
             @Override
             public void onPostSuccess(String url, String result) {
                 // Replaces every pre-filled value with the server copy of the mouth being edited.
-                mouthDetail = (MouthDetailModel) new BaseParcer().jsonParse(new MouthDetailModel(), result);
+                mouthDetail = new BaseParcer().jsonParse(new MouthDetailModel(), result);
                 hasGetMouthDetailForEdit = true;
                 if (!TextUtils.isEmpty(mouthDetail.getPerformer())) {
                     mLstPerformer.add(mouthDetail.getPerformer());
@@ -261,7 +261,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                 Log.d("PostHomeMind", "api thanh cong");
                 // The Twitter toggle in InitScreen can be turned on only when getPostTwitter()
                 // from this response is non-empty.
-                snsModel = (SNSModel) new BaseParcer().jsonParse(new SNSModel(), result);
+                snsModel = new BaseParcer().jsonParse(new SNSModel(), result);
                 InitScreen();
             }
 
@@ -707,7 +707,7 @@ public class PostHomeMindFragment extends AbstractFragment implements View.OnCli
                     AdjustTrackingUtility.TrackingPostMouth();
                 }
 
-                MouthModel mouthModel = (MouthModel) new BaseParcer().jsonParse(new MouthModel(), result);
+                MouthModel mouthModel = new BaseParcer().jsonParse(new MouthModel(), result);
                 if (mouthModel.isExecuteSuccessAPI()) {
                     Utility.showAlertMessage(activity, activity.getString(R.string.message_alert_post_mouth_ok), new AlertDialogFragment.OnSelectListener() {
                         @Override

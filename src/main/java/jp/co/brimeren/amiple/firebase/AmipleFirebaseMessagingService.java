@@ -68,7 +68,7 @@ public class AmipleFirebaseMessagingService extends FirebaseMessagingService {
     public void generateNotification(final Context context, RemoteMessage remoteMessage) {
         String dataString = parseDataPushToJsonString(remoteMessage);
         if (TextUtils.isEmpty(dataString)) return;
-        final ParsePushModel parsePushModel = (ParsePushModel) new BaseParcer().jsonParse(new ParsePushModel(), dataString);
+        final ParsePushModel parsePushModel = new BaseParcer().jsonParse(new ParsePushModel(), dataString);
 
         // while the app is in the foreground only push types 1 and 5 without make_matching "1" are shown
         if (ProjectApplication.isAppIdle || ActivityHistoryManager.getSize() < 1

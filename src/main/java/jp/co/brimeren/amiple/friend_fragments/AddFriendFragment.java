@@ -89,7 +89,7 @@ public class AddFriendFragment extends AbstractFragment implements View.OnClickL
             @Override
             public void onPostSuccess(String tag, String response) {
                 BaseParcer parcer = new BaseParcer();
-                UserDetailModel userData = (UserDetailModel) parcer.jsonParse(new UserDetailModel(), response);
+                UserDetailModel userData = parcer.jsonParse(new UserDetailModel(), response);
                 setDataToLayout(userData);
             }
 

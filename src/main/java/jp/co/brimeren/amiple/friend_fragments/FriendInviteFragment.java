@@ -126,7 +126,7 @@ public class FriendInviteFragment extends AbstractFragment implements View.OnCli
                 @Override
                 public void onPostSuccess(String tag, String response) {
                     BaseParcer parcer = new BaseParcer();
-                    UserSearchModel baseModel = (UserSearchModel) parcer.jsonParse(new UserSearchModel(), response);
+                    UserSearchModel baseModel = parcer.jsonParse(new UserSearchModel(), response);
                     // Users are shown only when the API reports success. Success with no users
                     // shows the "no contact" text.
                     if (baseModel.isExecuteSuccessAPI()) {

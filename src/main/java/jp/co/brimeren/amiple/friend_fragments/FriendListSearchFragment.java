@@ -260,12 +260,12 @@ public class FriendListSearchFragment extends AbstractFragment implements View.O
 
         //condition for all tabs
         if(!TextUtils.isEmpty(CustomSharedPreferences.getPreferences("condition_search_friend",""))) {
-            searchCondition = (ConditionFriendSearchModel) new BaseParcer().jsonParse(new ConditionFriendSearchModel(),CustomSharedPreferences.getPreferences("condition_search_friend"));
+            searchCondition = new BaseParcer().jsonParse(new ConditionFriendSearchModel(),CustomSharedPreferences.getPreferences("condition_search_friend"));
         }
 
         //genre condition for the category
         if(mCategory != null && !TextUtils.isEmpty(CustomSharedPreferences.getPreferences(mCategory.getCategory_id() + "",""))) {
-            ListGenreSearchFriendModel genreData = (ListGenreSearchFriendModel) new BaseParcer().jsonParse(new ListGenreSearchFriendModel(),
+            ListGenreSearchFriendModel genreData = new BaseParcer().jsonParse(new ListGenreSearchFriendModel(),
                     CustomSharedPreferences.getPreferences(mCategory.getCategory_id() + ""));
             listGenreCondition = genreData.getGenreSelect();
         }

@@ -194,7 +194,7 @@ public class FriendSearchResultFragment extends AbstractFragment
                 // When the fragment is not attached, the response is dropped instead of touching
                 // the adapter.
                 if (isAdded()) {
-                    FriendModel friendModel = (FriendModel) new BaseParcer().jsonParse(new FriendModel(), jsonString);
+                    FriendModel friendModel = new BaseParcer().jsonParse(new FriendModel(), jsonString);
                     adapter.setCommonFriendCount(friendModel.mFriendCommon);
                 } else {
                     //fragment not attached --> ignore
@@ -220,7 +220,7 @@ public class FriendSearchResultFragment extends AbstractFragment
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String tag, String jsonString) {
-                UserModel userSearchData = (UserModel) new BaseParcer().jsonParse(new UserModel(), jsonString);
+                UserModel userSearchData = new BaseParcer().jsonParse(new UserModel(), jsonString);
                 //set attribute has next
                 adapter.setIsHasNext(userSearchData.isHasNext());
                 if (userSearchData.getUserData() != null && userSearchData.getUserData().length >= 0) {

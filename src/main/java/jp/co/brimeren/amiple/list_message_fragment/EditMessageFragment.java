@@ -188,7 +188,7 @@ public class EditMessageFragment extends AbstractFragment
             @Override
             public void onPostSuccess(String tag, String response) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupModel data = (GroupModel) baseParcer.jsonParse(new GroupModel(), response);
+                GroupModel data = baseParcer.jsonParse(new GroupModel(), response);
 
                 if (data.isExecuteSuccessAPI()) {
                     // Copied into an ArrayList, since the fixed-size list from Arrays.asList would

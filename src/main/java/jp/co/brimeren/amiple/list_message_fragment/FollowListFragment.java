@@ -166,7 +166,7 @@ public class FollowListFragment extends AbstractFragment implements View.OnClick
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String result) {
-                UserModel userModel = (UserModel) new BaseParcer().jsonParse(new UserModel(), result);
+                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), result);
                 ArrayList userData = new ArrayList<>(Arrays.asList(userModel.getmUserData()));
                 // The second argument is true only for a request without a cursor, that is, a
                 // first load or a refresh.
@@ -204,7 +204,7 @@ public class FollowListFragment extends AbstractFragment implements View.OnClick
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String result) {
-                UserModel userModel = (UserModel) new BaseParcer().jsonParse(new UserModel(), result);
+                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), result);
                 ArrayList userData = new ArrayList<>(Arrays.asList(userModel.getmUserData()));
                 haloAdapter.setData(userData, userDataLastItem == null);
                 haloAdapter.setIsHasNext(userModel.isHasNext());

@@ -141,7 +141,7 @@ public class GroupDetailFragment extends AbstractFragment implements View.OnClic
                 // One handler serves both requests, so the response is told apart by comparing its
                 // URL, ignoring case.
                 if (url.equalsIgnoreCase(urlGroupDetail)) {
-                    GroupDetailModel groupDetailModel = (GroupDetailModel) new BaseParcer().jsonParse(new GroupDetailModel(), result);
+                    GroupDetailModel groupDetailModel = new BaseParcer().jsonParse(new GroupDetailModel(), result);
                     if (groupDetailModel.isExecuteSuccessAPI()) {
                         titleText.setText(groupDetailModel.getGroupName());
                         items.add(groupDetailModel);
@@ -160,7 +160,7 @@ public class GroupDetailFragment extends AbstractFragment implements View.OnClic
                 }
 
                 if (url.equalsIgnoreCase(urlGroupMember)) {
-                    UserGroupModel userGroupModel = (UserGroupModel) new BaseParcer().jsonParse(new UserGroupModel(), result);
+                    UserGroupModel userGroupModel = new BaseParcer().jsonParse(new UserGroupModel(), result);
                     if (userGroupModel.isExecuteSuccessAPI()) {
                         ArrayList userData = new ArrayList<>(Arrays.asList(userGroupModel.getData()));
                         // Without a cursor, the members go to the end of the list under their own

@@ -163,7 +163,7 @@ public class GroupEditFragment extends AbstractFragment implements
             @Override
             public void onPostSuccess(String api_url, String response) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupDetailModel detailModel = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), response);
+                GroupDetailModel detailModel = baseParcer.jsonParse(new GroupDetailModel(), response);
 
                 if (detailModel.isExecuteSuccessAPI()) {
                     // intent group data
@@ -229,7 +229,7 @@ public class GroupEditFragment extends AbstractFragment implements
             @Override
             public void onPostSuccess(String api_url, String response) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupDetailModel detailModel = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), response);
+                GroupDetailModel detailModel = baseParcer.jsonParse(new GroupDetailModel(), response);
                 if (detailModel.isExecuteSuccessAPI()) {
                     ProjectApplication.isReLoadGroupMessage = true;
                     activity.finishActivity();
@@ -260,7 +260,7 @@ public class GroupEditFragment extends AbstractFragment implements
             @Override
             public void onPostSuccess(String api_url, String response) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupDetailModel detailModel = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), response);
+                GroupDetailModel detailModel = baseParcer.jsonParse(new GroupDetailModel(), response);
                 if (detailModel.isExecuteSuccessAPI()) {
                     mGroupDetailModel = detailModel;
                     parseDataGroupToLayout(mGroupDetailModel);
@@ -332,7 +332,7 @@ public class GroupEditFragment extends AbstractFragment implements
             @Override
             public void onPostSuccess(String api_url, String response) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupDetailModel detailModel = (GroupDetailModel) baseParcer.jsonParse(new GroupDetailModel(), response);
+                GroupDetailModel detailModel = baseParcer.jsonParse(new GroupDetailModel(), response);
                 if (detailModel.isExecuteSuccessAPI()) {
                     ProjectApplication.isReLoadGroupMessage = true;
                     // reload title top chat room

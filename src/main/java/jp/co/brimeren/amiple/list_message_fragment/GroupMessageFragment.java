@@ -70,7 +70,7 @@ public class GroupMessageFragment extends AbstractFragment implements SwipeRefre
             @Override
             public void onPostSuccess(String tagAPI, String result) {
                 BaseParcer basemodel = new BaseParcer();
-                GroupModel resultModel = (GroupModel) basemodel.jsonParse(new GroupModel(), result);
+                GroupModel resultModel = basemodel.jsonParse(new GroupModel(), result);
                 // If the API reports failure, the list and paging state stay as they were. The
                 // refresh spinner is still stopped below.
                 if (resultModel.isExecuteSuccessAPI()) {

@@ -104,7 +104,7 @@ public class HaloMessageFragment extends AbstractFragment {
             @Override
             public void onPostSuccess(String tagAPI, String result) {
                 BaseParcer basemodel = new BaseParcer();
-                UserModel hmModel = (UserModel) basemodel.jsonParse(new UserModel(), result);
+                UserModel hmModel = basemodel.jsonParse(new UserModel(), result);
                 // Unlike the group list, no success flag is checked before the data is applied.
                 ArrayList<UserData> lstHaloMe = new ArrayList<UserData>(Arrays.asList(hmModel.getmUserData()));
                 mAdapterHelloMe.setData(lstHaloMe, lastUser == null);

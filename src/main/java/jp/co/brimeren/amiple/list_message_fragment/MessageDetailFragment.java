@@ -452,7 +452,7 @@ public class MessageDetailFragment extends AbstractFragment
                     dialogProgress.setVisibility(View.GONE);
                 getAvailableMessageCount();
 
-                MessageModel resWrapper = (MessageModel) new BaseParcer().jsonParse(new MessageModel(), response);
+                MessageModel resWrapper = new BaseParcer().jsonParse(new MessageModel(), response);
                 List<MessageData> lstTemp = new ArrayList<>();
                 if (resWrapper.mMessageData.length > 0) {
 
@@ -570,7 +570,7 @@ public class MessageDetailFragment extends AbstractFragment
 
             @Override
             public void onPostSuccess(String urlServer, String response) {
-                MessageModel resWrapper = (MessageModel) new BaseParcer().jsonParse(new MessageModel(), response);
+                MessageModel resWrapper = new BaseParcer().jsonParse(new MessageModel(), response);
                 List<MessageData> lstTemp = new ArrayList<>();
                 if (resWrapper.mMessageData.length > 0) {
 

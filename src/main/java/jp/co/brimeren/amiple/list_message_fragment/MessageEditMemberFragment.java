@@ -249,7 +249,7 @@ public class MessageEditMemberFragment extends AbstractFragment
             @Override
             public void onPostSuccess(String url, String retRaw) {
                 BaseParcer baseParcer = new BaseParcer();
-                UserGroupModel userGroupModel = (UserGroupModel) baseParcer.jsonParse(new UserGroupModel(), retRaw);
+                UserGroupModel userGroupModel = baseParcer.jsonParse(new UserGroupModel(), retRaw);
                 // A reply without a group id closes the screen instead of opening the chat.
                 if (TextUtils.isEmpty(userGroupModel.getGroupId())) {
                     backActivity();
@@ -297,7 +297,7 @@ public class MessageEditMemberFragment extends AbstractFragment
             @Override
             public void onPostSuccess(String url, String retRaw) {
                 BaseParcer baseParcer = new BaseParcer();
-                UserGroupModel userGroupModel = (UserGroupModel) baseParcer.jsonParse(new UserGroupModel(), retRaw);
+                UserGroupModel userGroupModel = baseParcer.jsonParse(new UserGroupModel(), retRaw);
                 ArrayList<UserData> models;
                 if (userGroupModel.isExecuteSuccessAPI()) {
                     models = new ArrayList<>(Arrays.asList(userGroupModel.getData()));

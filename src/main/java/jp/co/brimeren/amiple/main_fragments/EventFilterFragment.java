@@ -183,7 +183,7 @@ public class EventFilterFragment extends AbstractFragment implements View.OnClic
                 if (seq != mSearchSeq) {
                     return;
                 }
-                EventFilterModel eventFilterModel = (EventFilterModel) new BaseParcer().jsonParse(new EventFilterModel(), response);
+                EventFilterModel eventFilterModel = new BaseParcer().jsonParse(new EventFilterModel(), response);
                 ArrayList<EventData> lstEventData = new ArrayList<>(Arrays.asList(eventFilterModel.getData()));
                 eventAdapter.setData(lstEventData);
             }

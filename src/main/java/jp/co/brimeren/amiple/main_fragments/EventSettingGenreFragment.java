@@ -146,7 +146,7 @@ public class EventSettingGenreFragment extends AbstractFragment implements View.
                 @Override
                 public void onPostSuccess(String method_api, String data) {
                     BaseParcer parcer = new BaseParcer();
-                    CategoryGenderModel cateGenderModel = (CategoryGenderModel) parcer.jsonParse(new CategoryGenderModel(), data);
+                    CategoryGenderModel cateGenderModel = parcer.jsonParse(new CategoryGenderModel(), data);
                     if (cateGenderModel.isExecuteSuccessAPI()) {
                         ArrayList<CategoryGenreData> lstGenreMyCategory = new ArrayList<>(Arrays.asList(cateGenderModel.getData()));
 

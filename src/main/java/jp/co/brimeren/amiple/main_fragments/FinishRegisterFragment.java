@@ -59,10 +59,10 @@ public class FinishRegisterFragment extends AbstractFragment implements View.OnC
                 // URLs are compared ignoring case, so only the text of the URL has to match the
                 // formatted request string.
                 if (url.equalsIgnoreCase(String.format(Constant.API_URL.FRIEND_COMMON_COUNT, "self"))) {
-                    FriendModel model = (FriendModel) new BaseParcer().jsonParse(new FriendModel(), content);
+                    FriendModel model = new BaseParcer().jsonParse(new FriendModel(), content);
                     txtCommonFriend.setText("" + model.mFriendCommon);
                 } else if (url.equalsIgnoreCase(String.format(Constant.API_URL.EVENT_RECOMMEND_COUNT, "self"))) {
-                    EventModel model = (EventModel) new BaseParcer().jsonParse(new EventModel(), content);
+                    EventModel model = new BaseParcer().jsonParse(new EventModel(), content);
                     txtRecommendEvent.setText("" + model.mEventRecommend);
                     // Zero or a negative count replaces the closing message with a prompt to
                     // register preferred genres and things in the display settings.

@@ -194,7 +194,7 @@ public class LoginFragment extends AbstractFragment implements View.OnClickListe
             public void onPostSuccess(String httpName, String jsonResult) {
                 // parse json
                 BaseParcer parcer = new BaseParcer();
-                FacebookProfileModel profile = (FacebookProfileModel) parcer.jsonParse(new FacebookProfileModel(), jsonResult);
+                FacebookProfileModel profile = parcer.jsonParse(new FacebookProfileModel(), jsonResult);
                  // A non-empty token means the address already has an account. The session is
                  // saved and the user goes to the next screen. The return skips building the
                  // registration form.

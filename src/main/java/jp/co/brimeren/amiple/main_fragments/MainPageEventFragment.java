@@ -257,7 +257,7 @@ public class MainPageEventFragment extends AbstractFragment implements View.OnCl
                 @Override
                 public void onPostSuccess(String url, String json) {
                     BaseParcer baseParcer = new BaseParcer();
-                    BannerSimpleModel bannerSimpleModel = (BannerSimpleModel) baseParcer.jsonParse(new BannerSimpleModel(), json);
+                    BannerSimpleModel bannerSimpleModel = baseParcer.jsonParse(new BannerSimpleModel(), json);
                     if (bannerSimpleModel.getUpdateBannerFlg()) {
                         getBannerEvent();
                     } else {
@@ -286,7 +286,7 @@ public class MainPageEventFragment extends AbstractFragment implements View.OnCl
         String bannerJsondata = CustomSharedPreferences.getPreferences("banner_event");
         if (!TextUtils.isEmpty(bannerJsondata)) {
             BaseParcer baseParcer = new BaseParcer();
-            BannerEventModel bannerModel = (BannerEventModel) baseParcer.jsonParse(new BannerEventModel(), bannerJsondata);
+            BannerEventModel bannerModel = baseParcer.jsonParse(new BannerEventModel(), bannerJsondata);
             if (bannerModel != null && bannerModel.isExecuteSuccessAPI() && !TextUtils.isEmpty(bannerModel.getUpdateDate())) {
                 return bannerModel.getUpdateDate().equalsIgnoreCase("0") ? null : bannerModel;
             } else {

@@ -174,7 +174,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 			@Override
 			public void onPostSuccess(String url, String jsonString) {
-				GroupDetailModel data = (GroupDetailModel) new BaseParcer().jsonParse(new GroupDetailModel(), jsonString);
+				GroupDetailModel data = new BaseParcer().jsonParse(new GroupDetailModel(), jsonString);
 				if (data.isExecuteSuccessAPI()) {
 					GroupData groupData = new GroupData();
 					groupData.setGroupName(data.getGroupName());
@@ -250,7 +250,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 			@Override
 			public void onPostSuccess(String url, String jsonString) {
-				HaloResultModel data = (HaloResultModel) new BaseParcer().jsonParse(new HaloResultModel(), jsonString);
+				HaloResultModel data = new BaseParcer().jsonParse(new HaloResultModel(), jsonString);
 
 				AdjustTrackingUtility.TrackingHaloMyPage();
 
@@ -549,7 +549,7 @@ public class MainPageMyPageFragment extends AbstractFragment implements SwipeRef
 
 			@Override
 			public void onPostSuccess(String url, String jsonString) {
-				mUserModel = (UserDetailModel) new BaseParcer().jsonParse(new UserDetailModel(), jsonString);
+				mUserModel = new BaseParcer().jsonParse(new UserDetailModel(), jsonString);
 				isClick = false;
 				setDataToLayout(mUserModel);
 				swipeRefreshLayout.setRefreshing(false);

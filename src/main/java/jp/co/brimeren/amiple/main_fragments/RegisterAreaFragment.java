@@ -206,7 +206,7 @@ public class RegisterAreaFragment extends AbstractFragment implements View.OnCli
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String className, String response) {
-                CityModel response_model = (CityModel) new BaseParcer().jsonParse(new CityModel(), response);
+                CityModel response_model = new BaseParcer().jsonParse(new CityModel(), response);
 
                 if (response_model.getResult().length == 1 && response_model.getResult()[0] == 0) {
                     // An empty city list leaves isGetListCity true and shows nothing, so every

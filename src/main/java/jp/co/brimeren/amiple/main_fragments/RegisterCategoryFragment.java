@@ -154,7 +154,7 @@ public class RegisterCategoryFragment extends AbstractFragment
       if (isGetOldSetting) {
         HttpTask.HttpHandler callback = new HttpTask.HttpHandler() {
           @Override public void onPostSuccess(String url, String jsonRes) {
-            CategoryGenderModel result = (CategoryGenderModel) new BaseParcer().jsonParse(
+            CategoryGenderModel result = new BaseParcer().jsonParse(
                 new CategoryGenderModel(), jsonRes);
             if (result.isExecuteSuccessAPI()) {
               for (int j = 0; j < result.getData().length; j++) {
@@ -380,7 +380,7 @@ public class RegisterCategoryFragment extends AbstractFragment
 
       @Override
       public void onPostSuccess(String url, String jsonRes) {
-        BaseModel modelGenre = (BaseModel) new BaseParcer().jsonParse(new BaseModel(), jsonRes);
+        BaseModel modelGenre = new BaseParcer().jsonParse(new BaseModel(), jsonRes);
         if (modelGenre.isExecuteSuccessAPI()) {
           addToBackStack(containerId, genreFragment);
         }

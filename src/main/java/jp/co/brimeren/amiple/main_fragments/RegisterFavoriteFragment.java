@@ -125,10 +125,10 @@ public class RegisterFavoriteFragment extends AbstractFragment implements View.O
             @Override
             public void onPostSuccess(String apiUrl, String result) {
                 if (apiUrl.equalsIgnoreCase(String.format(Constant.API_URL.FRIEND_COMMON_COUNT, "self"))) {
-                    FriendModel model = (FriendModel) new BaseParcer().jsonParse(new FriendModel(), result);
+                    FriendModel model = new BaseParcer().jsonParse(new FriendModel(), result);
                     mFriendCommon = model.mFriendCommon;
                 } else if (apiUrl.equalsIgnoreCase(String.format(Constant.API_URL.EVENT_RECOMMEND_COUNT, "self"))) {
-                    EventModel model = (EventModel) new BaseParcer().jsonParse(new EventModel(), result);
+                    EventModel model = new BaseParcer().jsonParse(new EventModel(), result);
                     mEventRecommend = model.mEventRecommend;
                 }
                 // The dialog opens only once both counts are set, in whichever order they arrive.
@@ -534,7 +534,7 @@ public class RegisterFavoriteFragment extends AbstractFragment implements View.O
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String apiUrl, String result) {
-                UserLikeModel userLikeModel = (UserLikeModel) new BaseParcer().jsonParse(new UserLikeModel(), result);
+                UserLikeModel userLikeModel = new BaseParcer().jsonParse(new UserLikeModel(), result);
                 if (userLikeModel.isExecuteSuccessAPI()) {
                     // The insert range starts at the size before appending. For example,
                     // ["add_fav"] plus 3 likes notifies 3 rows from position 1.
@@ -563,7 +563,7 @@ public class RegisterFavoriteFragment extends AbstractFragment implements View.O
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String apiUrl, String result) {
-                PopularWordModel popularWordModel = (PopularWordModel) new BaseParcer().jsonParse(new PopularWordModel(), result);
+                PopularWordModel popularWordModel = new BaseParcer().jsonParse(new PopularWordModel(), result);
                 if (popularWordModel.isExecuteSuccessAPI()) {
                     int startPosition = mLstFav.size();
                     // The header row starts the popular-word section. Popular words are added

@@ -121,7 +121,7 @@ public class RegisterHomeMind extends AbstractFragment implements View.OnClickLi
       public void onPostSuccess(String tag, String response) {
 
         BaseParcer baseParcer = new BaseParcer();
-        MouthModel mouthModel = (MouthModel) baseParcer.jsonParse(new MouthModel(), response);
+        MouthModel mouthModel = baseParcer.jsonParse(new MouthModel(), response);
         if (mouthModel.isExecuteSuccessAPI()) {
           Utility.showAlertMessage(activity, activity.getString(R.string.message_alert_post_mouth_ok), new AlertDialogFragment.OnSelectListener() {
             @Override public void onSelect(AlertDialogFragment instance, int requestCode) {

@@ -113,7 +113,7 @@ public class SettingFavoriteFragment extends AbstractFragment implements View.On
                 public void onPostSuccess(String url, String responStr) {
 
                     BaseParcer baseParcer = new BaseParcer();
-                    UserLikeModel userLikeModel = (UserLikeModel) baseParcer.jsonParse(new UserLikeModel(), responStr);
+                    UserLikeModel userLikeModel = baseParcer.jsonParse(new UserLikeModel(), responStr);
                     // The list is stored before the success check, so even a failed response is
                     // cached, and later calls skip the fetch.
                     userLikeList = new ArrayList<UserLikeData>(Arrays.asList(userLikeModel.getData()));

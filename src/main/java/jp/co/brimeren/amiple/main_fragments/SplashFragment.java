@@ -82,7 +82,7 @@ public class SplashFragment extends AbstractFragment implements AlertDialogFragm
 
             @Override
             public void onPostSuccess(String apiUrl, String result) {
-                BaseModel model = (BaseModel) new BaseParcer().jsonParse(new BaseModel(), result);
+                BaseModel model = new BaseParcer().jsonParse(new BaseModel(), result);
                 if (model.isExecuteSuccessAPI()) {
                     activity.startActivity(new Intent(activity, MainPageActivity.class));
                     // Runs after startActivity, so the new main page is already launched when the
@@ -113,7 +113,7 @@ public class SplashFragment extends AbstractFragment implements AlertDialogFragm
         HttpTask.HttpHandler httpTaskHandler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String apiUrl, String result) {
-                CheckVersionModel model = (CheckVersionModel) new BaseParcer().jsonParse(new CheckVersionModel(), result);
+                CheckVersionModel model = new BaseParcer().jsonParse(new CheckVersionModel(), result);
                 if (model.getUpdateType() == 1) {
                     showAlertExitApp();
                 } else if (model.getUpdateType() == 2) {

@@ -117,7 +117,7 @@ public class GenreListFragment extends AbstractFragment implements View.OnClickL
 
             @Override
             public void onPostSuccess(String errorMsg, String body) {
-                CategoryGenderModel model = (CategoryGenderModel) new BaseParcer().jsonParse(new CategoryGenderModel(), body);
+                CategoryGenderModel model = new BaseParcer().jsonParse(new CategoryGenderModel(), body);
                 // A copy of the raw response, used below for equals-based indexOf lookups.
                 ArrayList<CategoryGenreData> listTmp = new ArrayList<CategoryGenreData>(Arrays.asList(model.getData()));
 

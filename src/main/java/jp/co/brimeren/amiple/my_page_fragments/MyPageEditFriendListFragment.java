@@ -70,7 +70,7 @@ public class MyPageEditFriendListFragment extends AbstractFragment implements Sw
             @Override
             public void onPostSuccess(String errorMsg, String body) {
 
-                UserModel model = (UserModel) new BaseParcer().jsonParse(new UserModel(), body);
+                UserModel model = new BaseParcer().jsonParse(new UserModel(), body);
 
                 if (model.isExecuteSuccessAPI()) {
                     // On success the selected rows are removed locally instead of refetching. The
@@ -114,7 +114,7 @@ public class MyPageEditFriendListFragment extends AbstractFragment implements Sw
 
             @Override
             public void onPostSuccess(String errorMsg, String body) {
-                UserModel model = (UserModel) new BaseParcer().jsonParse(new UserModel(), body);
+                UserModel model = new BaseParcer().jsonParse(new UserModel(), body);
                 if (model.isExecuteSuccessAPI()) {
                     ArrayList listTmp = new ArrayList<>(Arrays.asList(model.getUserData()));
                     if (lastItem == null) {

@@ -502,7 +502,7 @@ public class MyPageEditProfileFragment extends AbstractFragment
       @Override
       public void onPostSuccess(String requestUrl, String json) {
         UserDetailModel user =
-            (UserDetailModel) new BaseParcer().jsonParse(new UserDetailModel(), json);
+            new BaseParcer().jsonParse(new UserDetailModel(), json);
         if (user.isExecuteSuccessAPI()) {
           // One handler serves both requests, so the request URL decides which response this is.
           if (TextUtils.equals(url, requestUrl)) {

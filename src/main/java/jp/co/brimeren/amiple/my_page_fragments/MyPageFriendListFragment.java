@@ -83,7 +83,7 @@ public class MyPageFriendListFragment extends AbstractFragment implements Dialog
 		HttpTask.HttpHandler handler = new HttpTask.HttpHandler( ) {
 			@Override
 			public void onPostSuccess (String url, String result) {
-				UserModel model = (UserModel) new BaseParcer().jsonParse ( new UserModel(), result);
+				UserModel model = new BaseParcer().jsonParse ( new UserModel(), result);
 				if (model.isExecuteSuccessAPI()) {
                     ArrayList<UserData> listTemp = new ArrayList<>( Arrays.asList(model.getUserData()) );
 					// replace all items with the new list

@@ -49,7 +49,7 @@ public class MyPageNoticeDetailFragment extends AbstractFragment implements View
 			public void onPostFailure(String url, String result) {}
 			@Override
 			public void onPostSuccess(String url, String result) {
-				NoticeCMSModel model = (NoticeCMSModel)new BaseParcer().jsonParse( new NoticeCMSModel(), result);
+				NoticeCMSModel model = new BaseParcer().jsonParse( new NoticeCMSModel(), result);
 				parseDataToLayout(model);
 			}
 		};

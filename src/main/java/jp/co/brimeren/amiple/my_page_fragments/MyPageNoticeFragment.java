@@ -148,7 +148,7 @@ public class MyPageNoticeFragment extends AbstractFragment
     HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
       @Override
       public void onPostSuccess(String tag, String result) {
-        ListNoticeCMSModel noticeCMSModel = (ListNoticeCMSModel) new BaseParcer().jsonParse(new ListNoticeCMSModel(), result);
+        ListNoticeCMSModel noticeCMSModel = new BaseParcer().jsonParse(new ListNoticeCMSModel(), result);
         if (lastItem == null) {
           mAdapter.setData(new ArrayList<>(Arrays.asList(noticeCMSModel.getNoticeData())));
         }
@@ -204,7 +204,7 @@ public class MyPageNoticeFragment extends AbstractFragment
     HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
       @Override
       public void onPostSuccess(String tag, String result) {
-        NoticeCMSModel noticeCMSModel = (NoticeCMSModel) new BaseParcer().jsonParse(new NoticeCMSModel(), result);
+        NoticeCMSModel noticeCMSModel = new BaseParcer().jsonParse(new NoticeCMSModel(), result);
         mAdapter.updateData(position);
       }
 

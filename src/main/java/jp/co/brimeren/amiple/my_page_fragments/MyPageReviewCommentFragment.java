@@ -68,7 +68,7 @@ public class MyPageReviewCommentFragment extends AbstractFragment implements Swi
 
             @Override
             public void onPostSuccess(String pTitle, String pMessage) {
-                MouthModel lModel = (MouthModel) new BaseParcer().jsonParse(new MouthModel(), pMessage);
+                MouthModel lModel = new BaseParcer().jsonParse(new MouthModel(), pMessage);
                 if (pLastItem == null) {
                     ArrayList<MouthData> lListMouth = new ArrayList<>(Arrays.asList(lModel.getMouthData()));
                     // An empty first page still gets one placeholder row titled "no_comment", so

@@ -92,7 +92,7 @@ public class MyPageSettingMailPasswordFragment extends AbstractFragment implemen
 
             @Override
             public void onPostSuccess(String url, String json) {
-                UserLoginModel userLoginModel = (UserLoginModel) new BaseParcer().jsonParse(new UserLoginModel(), json);
+                UserLoginModel userLoginModel = new BaseParcer().jsonParse(new UserLoginModel(), json);
                 if (userLoginModel.isExecuteSuccessAPI()) {
 
                     // The preference is written only when the server returns a non-empty address.

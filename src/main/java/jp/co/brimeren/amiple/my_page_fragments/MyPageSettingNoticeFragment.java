@@ -62,7 +62,7 @@ public class MyPageSettingNoticeFragment extends AbstractFragment implements Vie
 
             @Override
             public void onPostSuccess(String url, String json) {
-                SettingPushModel pushModel = (SettingPushModel) new BaseParcer().jsonParse(new SettingPushModel(), json);
+                SettingPushModel pushModel = new BaseParcer().jsonParse(new SettingPushModel(), json);
 
                 // Setting btnAll first fires onCheckedChanged when its state changes, which sets
                 // all six toggles to the same value. The branch below must run after this so the

@@ -104,7 +104,7 @@ public class MyPageSettingSnsFragment extends AbstractFragment implements View.O
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String url, String json) {
-                snsModel = (SNSModel) new BaseParcer().jsonParse(new SNSModel(), json);
+                snsModel = new BaseParcer().jsonParse(new SNSModel(), json);
                 // setChecked does not fire onClick. Showing the server state therefore never
                 // starts authorization or unlinking.
                 tgTwitter.setChecked(!snsModel.getPostTwitter().isEmpty());

@@ -57,7 +57,7 @@ public class MyPageUserHaloSentFragment extends AbstractFragment implements View
 
             @Override
             public void onPostSuccess(String success, String tag) {
-                UserModel userModel = (UserModel) new BaseParcer().jsonParse(new UserModel(), tag);
+                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), tag);
                 ArrayList<UserData> list_user = new ArrayList<>(Arrays.asList(userModel.getmUserData()));
                 mAdapterContent.setData(list_user, last == null);
                 mAdapterContent.setIsHasNext(userModel.isHasNext());

@@ -250,7 +250,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String success, String tag) {
-                UserModel userModel = (UserModel) new BaseParcer().jsonParse(new UserModel(), tag);
+                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), tag);
                 ArrayList<UserData> list_user = new ArrayList<>(Arrays.asList(userModel.getUserData()));
                 mLstUser.addAll(list_user);
                 // getCount reads mLstUser, so the pager must be notified after the list grows.

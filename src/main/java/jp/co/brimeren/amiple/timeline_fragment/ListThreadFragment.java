@@ -49,7 +49,7 @@ public class ListThreadFragment extends ThreadTopPagerItemFragment implements
 
             @Override
             public void onPostSuccess(String url, String response) {
-                ThreadTopModel threadTopModel = (ThreadTopModel) new BaseParcer().jsonParse(new ThreadTopModel(), response);
+                ThreadTopModel threadTopModel = new BaseParcer().jsonParse(new ThreadTopModel(), response);
                 //結果取得
                 if (threadTopModel.getThreadData() != null) {
                     // A null lastItem means a first page, so the list is replaced; otherwise the
@@ -96,7 +96,7 @@ public class ListThreadFragment extends ThreadTopPagerItemFragment implements
             @Override
             public void onPostSuccess(String url, String response) {
                 // The user timeline reads getData(), while the event list reads getThreadData().
-                ThreadTopModel threadTopModel = (ThreadTopModel) new BaseParcer().jsonParse(new ThreadTopModel(), response);
+                ThreadTopModel threadTopModel = new BaseParcer().jsonParse(new ThreadTopModel(), response);
                 //結果取得
                 if (threadTopModel.getData() != null) {
                     if (lastItem == null)

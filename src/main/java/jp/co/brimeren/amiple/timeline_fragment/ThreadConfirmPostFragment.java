@@ -118,7 +118,7 @@ public class ThreadConfirmPostFragment extends AbstractFragment implements View.
             @Override
             public void onPostSuccess(String url, String response) {
                 Repro.track("【タップ】コミュニティ作成");
-                final ThreadModel threadModel = (ThreadModel) new BaseParcer().jsonParse(new ThreadModel(), response);
+                final ThreadModel threadModel = new BaseParcer().jsonParse(new ThreadModel(), response);
                 Utility.showAlertMessage(activity, activity.getString(R.string.server_message_post_thread_success), new AlertDialogFragment.OnSelectListener() {
                     @Override
                     public void onSelect(AlertDialogFragment dialogFragment, int index) {

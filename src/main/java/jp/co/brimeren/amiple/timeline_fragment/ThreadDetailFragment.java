@@ -464,7 +464,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
             @Override
             public void onPostSuccess(String url, String result) {
                 AdjustTrackingUtility.TrackingLike();
-                ResultGoodModel result1 = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), result);
+                ResultGoodModel result1 = new BaseParcer().jsonParse(new ResultGoodModel(), result);
                 mTimeLine.setGoodCount("" + result1.getGoodCount());
                 mTimeLine.setGoodFlg("" + result1.getGoodId());
                 btnGood.setImageResource(R.drawable.drawable_btn_like_thread_detail);
@@ -492,7 +492,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
 
             @Override
             public void onPostSuccess(String url, String result) {
-                CommentModel result1 = (CommentModel) new BaseParcer().jsonParse(new CommentModel(), result);
+                CommentModel result1 = new BaseParcer().jsonParse(new CommentModel(), result);
                 ArrayList<CommentData> lstCommentData = new ArrayList<>();
                 // Rows 0 to 3 are comments: 0 is own text, 1 is own image, 2 is another user's
                 // text, 3 is another user's image. Ownership is an id match that ignores case.
@@ -569,7 +569,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
             @Override
             public void onPostSuccess(String url, String result) {
                 boolean isShared = mTimeLine != null && ProjectApplication.mTimelineDataForModify == mTimeLine;
-                mTimeLine = (TimeLineData) new BaseParcer().jsonParse(new TimeLineData(), result);
+                mTimeLine = new BaseParcer().jsonParse(new TimeLineData(), result);
                 if (isShared) {
                     ProjectApplication.mTimelineDataForModify = mTimeLine;
                 }
@@ -591,7 +591,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
             @Override
             public void onPostSuccess(String url, String result) {
                 AdjustTrackingUtility.TrackingPostComment();
-                ResultCommentModel result1 = (ResultCommentModel) new BaseParcer().jsonParse(new ResultCommentModel(), result);
+                ResultCommentModel result1 = new BaseParcer().jsonParse(new ResultCommentModel(), result);
                 // A nonzero good id in the response means the thread now counts as liked. The
                 // button, count and passed-in news data are updated to match.
                 if (result1.getGoodId() != 0) {
@@ -713,7 +713,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
 
             @Override
             public void onPostSuccess(String url, String result) {
-                ResultGoodModel result1 = (ResultGoodModel) new BaseParcer().jsonParse(new ResultGoodModel(), result);
+                ResultGoodModel result1 = new BaseParcer().jsonParse(new ResultGoodModel(), result);
                 mTimeLine.setGoodCount("" + result1.getGoodCount());
                 mTimeLine.setGoodFlg("" + result1.getGoodId());
                 btnGood.setImageResource(R.drawable.drawable_btn_like_thread_detail_disable);
@@ -780,7 +780,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
 
             @Override
             public void onPostSuccess(String url, String result) {
-                CommentModel result1 = (CommentModel) new BaseParcer().jsonParse(new CommentModel(), result);
+                CommentModel result1 = new BaseParcer().jsonParse(new CommentModel(), result);
                 mTimeLine.setCommentCount(result1.getCommentCount());
                 txtCommentCount.setText(mTimeLine.getCommentCount());
                 mAdapter.removeComment(position);
@@ -1020,7 +1020,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
 
             @Override
             public void onPostSuccess(String url, String result) {
-                CommentModel result1 = (CommentModel) new BaseParcer().jsonParse(new CommentModel(), result);
+                CommentModel result1 = new BaseParcer().jsonParse(new CommentModel(), result);
                 if (mTimeLine != null) {
                     mTimeLine.setCommentCount(result1.getCommentCount());
                 }

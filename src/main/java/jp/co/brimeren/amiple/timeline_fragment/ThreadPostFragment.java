@@ -560,7 +560,7 @@ public class ThreadPostFragment extends AbstractFragment implements
             @Override
             public void onPostSuccess(String url, String result) {
                 BaseParcer parcer = new BaseParcer();
-                mDataThread = (ThreadModel) parcer.jsonParse(new ThreadModel(), result);
+                mDataThread = parcer.jsonParse(new ThreadModel(), result);
                 // The server returns an image name, which gets the prefix prepended here. initView
                 // and validation choose between remote and local handling by whether the result
                 // contains "http".

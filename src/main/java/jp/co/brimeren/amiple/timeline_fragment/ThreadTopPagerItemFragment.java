@@ -168,10 +168,10 @@ public class ThreadTopPagerItemFragment extends AbstractFragment implements
 
             @Override
             public void onPostSuccess(String code, String content) {
-                ThreadTopModel model = (ThreadTopModel) new BaseParcer().jsonParse(new ThreadTopModel(), content);
+                ThreadTopModel model = new BaseParcer().jsonParse(new ThreadTopModel(), content);
                 if (model.getData() != null) {
                     if (offsetModel == null) {
-                        BannerEventModel bannerModel = (BannerEventModel) new BaseParcer().jsonParse(new BannerEventModel(), CustomSharedPreferences.getPreferences("banner_event"));
+                        BannerEventModel bannerModel = new BaseParcer().jsonParse(new BannerEventModel(), CustomSharedPreferences.getPreferences("banner_event"));
                         // The banner flag is true only when the cached "banner_event" preference
                         // parses to at least one banner.
                         adapter.setData(new ArrayList<>(Arrays.asList(model.getData())), bannerModel != null && bannerModel.getDataBanner() != null && bannerModel.getDataBanner().length > 0);

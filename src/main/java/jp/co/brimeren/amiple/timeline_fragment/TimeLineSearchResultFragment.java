@@ -109,7 +109,7 @@ public class TimeLineSearchResultFragment extends ThreadTopPagerItemFragment imp
 
             @Override
             public void onPostSuccess(String url, String response) {
-                ThreadTopModel threadTopModel = (ThreadTopModel) new BaseParcer().jsonParse(new ThreadTopModel(), response);
+                ThreadTopModel threadTopModel = new BaseParcer().jsonParse(new ThreadTopModel(), response);
                 if (threadTopModel.getData() != null) {
                     // The first page replaces the adapter data or shows a no-result message. Later
                     // pages are appended.

@@ -51,7 +51,7 @@ public class TimeLineSettingFragment extends AbstractFragment
 
             @Override
             public void onPostSuccess(String url, String response) {
-                mData = (CommunityViewModel) new BaseParcer().jsonParse(new CommunityViewModel(), response);
+                mData = new BaseParcer().jsonParse(new CommunityViewModel(), response);
                 updateViewByDataSetting();
             }
 

@@ -151,7 +151,7 @@ public class TimelineLikeUserFragment extends AbstractFragment implements SwipeR
 			public void onPostSuccess(String url, String result) {
 
 				// parse the response
-				UserModel likeLisModel = (UserModel) new BaseParcer().jsonParse(new UserModel(), result);
+				UserModel likeLisModel = new BaseParcer().jsonParse(new UserModel(), result);
 
 				if (likeLisModel.isExecuteSuccessAPI()) {
 					// Copied into an ArrayList so the adapter receives a modifiable list.

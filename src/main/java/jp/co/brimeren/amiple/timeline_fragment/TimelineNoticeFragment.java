@@ -102,7 +102,7 @@ public class TimelineNoticeFragment extends AbstractFragment
                 if (getParentFragment() != null && getParentFragment() instanceof MainPageThreadFragment) {
                     ((MainPageThreadFragment) getParentFragment()).getNoticeTimeLineCount();
                 }
-                ThreadNoticeModel noticeModel = (ThreadNoticeModel) new BaseParcer().jsonParse(new ThreadNoticeModel(), data);
+                ThreadNoticeModel noticeModel = new BaseParcer().jsonParse(new ThreadNoticeModel(), data);
 
                 // A response with null data leaves the list untouched, but hasNext is still taken
                 // from it.

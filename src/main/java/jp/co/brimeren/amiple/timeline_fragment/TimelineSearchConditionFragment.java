@@ -71,7 +71,7 @@ public class TimelineSearchConditionFragment extends AbstractFragment
      */
     private void loadDataSearch() {
         if (!TextUtils.isEmpty(CustomSharedPreferences.getPreferences("condition_search_timeline"))) {
-            mDataSearch = (SearchTimelineConditionModel) new BaseParcer().jsonParse(new SearchTimelineConditionModel(),
+            mDataSearch = new BaseParcer().jsonParse(new SearchTimelineConditionModel(),
                                  CustomSharedPreferences.getPreferences("condition_search_timeline"));
             mDataSearch.clearKeySearch();
             Utility.setIconForCategory(mDataSearch.getCategoryDataSearch());

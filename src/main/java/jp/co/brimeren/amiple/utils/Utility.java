@@ -81,7 +81,7 @@ public class Utility {
     public static void ClearAllSaveGenreSeachFriend(Context context)
     {
         BaseParcer baseParcer = new BaseParcer();
-        CategoryGenderModel categoryGenderModelParcer = (CategoryGenderModel)baseParcer.jsonParse(new CategoryGenderModel() ,
+        CategoryGenderModel categoryGenderModelParcer = baseParcer.jsonParse(new CategoryGenderModel() ,
                 Utility.getJsonFile(context.getResources() ,R.raw.gen_master));
         for(int i =0 ;i< categoryGenderModelParcer.getData().length;i++)
         {
@@ -568,7 +568,7 @@ public class Utility {
     public static ArrayList<CategoryGenreData> getListMasterCategory(Context context)
     {
         BaseParcer baseParcer = new BaseParcer();
-        CategoryGenderModel categoryGenderModelParcer = (CategoryGenderModel)baseParcer.jsonParse(new CategoryGenderModel() ,
+        CategoryGenderModel categoryGenderModelParcer = baseParcer.jsonParse(new CategoryGenderModel() ,
                 Utility.getJsonFile(context.getResources() ,R.raw.gen_master));
 
         // Icons are assigned by position in the parsed JSON array, before the category list is
@@ -655,7 +655,7 @@ public class Utility {
     public static ArrayList<CategoryGenreData> getListMasterCategory(Context context,boolean isCheckBox)
     {
         BaseParcer baseParcer = new BaseParcer();
-        CategoryGenderModel categoryGenderModelParcer = (CategoryGenderModel)baseParcer.jsonParse(new CategoryGenderModel() ,
+        CategoryGenderModel categoryGenderModelParcer = baseParcer.jsonParse(new CategoryGenderModel() ,
                 Utility.getJsonFile(context.getResources() ,R.raw.gen_master));
         for(int k = 0;k<categoryGenderModelParcer.getData().length ;k++)
         {
@@ -733,7 +733,7 @@ public class Utility {
     public static ArrayList<StateCityMasterData> getListMasterStateCity(Context context)
     {
         BaseParcer baseParcer = new BaseParcer();
-        StateCityMasterModel stateCityMasterModel = (StateCityMasterModel)baseParcer.jsonParse(new StateCityMasterModel() ,
+        StateCityMasterModel stateCityMasterModel = baseParcer.jsonParse(new StateCityMasterModel() ,
                 Utility.getJsonFile(context.getResources() ,R.raw.state_city_master));
         ArrayList<StateCityMasterData> list =new ArrayList<StateCityMasterData>(Arrays.asList(stateCityMasterModel.getData()));
         return list;

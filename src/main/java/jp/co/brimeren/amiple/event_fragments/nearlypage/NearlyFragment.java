@@ -66,7 +66,7 @@ public class NearlyFragment extends Fragment implements NearlyContract.View{
             @Override
             public void onPostSuccess(String urlWithParams, String result) {
                 AdjustTrackingUtility.TrackingCurious();
-                ResultCuriousModel curioustModel = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel curioustModel = new BaseParcer().jsonParse(new ResultCuriousModel(), result);
                 eventData.setCurious_count(curioustModel.getCurious_count() + "");
                 eventData.setLike_curious("1");
                 // Re-enables the toggle that onClick disabled while the request was in flight.
@@ -101,7 +101,7 @@ public class NearlyFragment extends Fragment implements NearlyContract.View{
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
             public void onPostSuccess(String urlWithParams, String result) {
-                ResultCuriousModel curioustModel = (ResultCuriousModel) new BaseParcer().jsonParse(new ResultCuriousModel(), result);
+                ResultCuriousModel curioustModel = new BaseParcer().jsonParse(new ResultCuriousModel(), result);
                 eventData.setCurious_count(curioustModel.getCurious_count() + "");
                 eventData.setLike_curious("0");
                 btnCurious.setEnabled(true);
