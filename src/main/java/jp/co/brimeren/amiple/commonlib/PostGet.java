@@ -456,7 +456,7 @@ public class PostGet implements Serializable {
     	try {
     		// Unboxing a missing (null) entry throws NullPointerException and a non-Integer value
     		// throws ClassCastException; both fall back to 30000 ms.
-    		connectionTimeOut = (Integer) Constant.mapTimeOut().get(strUrl);
+    		connectionTimeOut = Constant.mapTimeOut().get(strUrl);
 		} catch (Exception e) {
 			connectionTimeOut = 30000;
 		}

@@ -89,7 +89,7 @@ public class ScrollViewChild extends ScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 	    super.onScrollChanged(l, t, oldl, oldt);
-	    View view = (View) getChildAt(getChildCount()-1);
+	    View view = getChildAt(getChildCount()-1);
 	    if (view != null) 
 	    {
 	        // The content height left below the viewport. For example, bottom 1000, height 400 and

@@ -370,7 +370,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
                 ShowLog.showLogDebug("LocPB", "-----OnItemClick---Friend---position = " + position);
                 // Must run after the adapter handles the click, since isSelected is read here as
                 // the item's new state.
-                UserData user = (UserData) mAdapterFriend.getData().get(position);
+                UserData user = mAdapterFriend.getData().get(position);
                 mAdapterInviteList.modifyItem(user);
                 if (user.isSelected())
                     mCountFriendSelect++;
@@ -411,7 +411,7 @@ public class EventInviteFragment extends AbstractFragment implements View.OnClic
         mAdapterGroup.setOnItemClickListener(new EventInviteFriendFromGroupAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
-                GroupData group = (GroupData) mAdapterGroup.getData().get(position);
+                GroupData group = mAdapterGroup.getData().get(position);
                 mAdapterInviteList.modifyItem(group);
                 if (group.isSelected())
                     mCountGroupSelect++;

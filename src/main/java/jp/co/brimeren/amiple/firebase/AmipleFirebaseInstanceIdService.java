@@ -46,7 +46,7 @@ public class AmipleFirebaseInstanceIdService extends FirebaseInstanceIdService {
         }
         HttpTask postToken = new HttpTask(null, false, HttpTask.MethodTask.PUT);
         postToken.addParam("registration_id",
-                (String) CustomSharedPreferences.getPreferences("FIREBASE_TOKEN", ""));
+                CustomSharedPreferences.getPreferences("FIREBASE_TOKEN", ""));
         postToken.execute(new String[]{Constant.API_URL.REGISTRATION_ID});
     }
 }

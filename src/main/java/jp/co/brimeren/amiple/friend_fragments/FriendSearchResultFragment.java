@@ -125,7 +125,7 @@ public class FriendSearchResultFragment extends AbstractFragment
                     in.putExtra("list_user_id_view", FriendSearchResultFragment.this.adapter.getListUser());
                     // Position 0 is the header item with id -100, so user rows are shifted by one.
                     // Position 1 maps to index 0 of the user list.
-                    in.putExtra("user_id_view", ((UserData) FriendSearchResultFragment.this.adapter.getListUser().get(position - 1)).getUserId());
+                    in.putExtra("user_id_view", FriendSearchResultFragment.this.adapter.getListUser().get(position - 1).getUserId());
                     in.putExtra("halo_trigger_flag", 3);
                     in.putExtra("has_next", adapter.isHasNext());
                     if (FriendSearchResultFragment.this.condition != null) {

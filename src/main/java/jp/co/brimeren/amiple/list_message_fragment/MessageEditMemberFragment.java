@@ -202,7 +202,7 @@ public class MessageEditMemberFragment extends AbstractFragment
             @Override
             public void OnItemClick(int position) {
                 ShowLog.showLogDebug("LocPB", "-----OnItemClick---Friend---position = " + position);
-                UserData data = (UserData) friendAdapter.getData().get(position);
+                UserData data = friendAdapter.getData().get(position);
                 // The adapter updates the invite list first. isSelected then tells whether this
                 // click added or removed the user.
                 mAdapterInviteList.modifyItem(data);
@@ -310,7 +310,7 @@ public class MessageEditMemberFragment extends AbstractFragment
                             if (mListDatum instanceof UserData) {
                                 int pos = models.indexOf(mListDatum);
                                 if (pos > -1 && pos < models.size()) {
-                                    ((UserData) models.get(pos)).setIsSelected(true);
+                                    models.get(pos).setIsSelected(true);
                                 }
                             }
                         }

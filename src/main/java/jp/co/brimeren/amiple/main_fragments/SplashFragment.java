@@ -173,7 +173,7 @@ public class SplashFragment extends AbstractFragment implements AlertDialogFragm
 
         // Works out to about minus half of 213dp, so the logo moves up. Example: height 1920 px
         // and 213dp = 639 px gives (1920 − 639)/2 − 960 ≈ −320.
-        int beginY = (int) ((Constant.SCREEN_HEIGHT - Utility.dp2px(activity, 213)) / 2 - Constant.SCREEN_HEIGHT/ 2);
+        int beginY = (Constant.SCREEN_HEIGHT - Utility.dp2px(activity, 213)) / 2 - Constant.SCREEN_HEIGHT/ 2;
         ShowLog.showLogDebug("DevM", "translateDistance = " + beginY);
 
         TranslateAnimation moveLogo = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,

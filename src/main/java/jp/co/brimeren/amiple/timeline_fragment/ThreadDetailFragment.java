@@ -537,7 +537,7 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                     rvComment.clearOnScrollListeners();
                     if (lstCommentData.size() > 0 || mAdapter.getLstMessage().size() > 0) {
                         //add time sentinel
-                        CommentData head = lstCommentData.size() > 0 ? lstCommentData.get(0) : (CommentData) mAdapter.getLstMessage().get(0);
+                        CommentData head = lstCommentData.size() > 0 ? lstCommentData.get(0) : mAdapter.getLstMessage().get(0);
                         CommentData sentinel = new CommentData();
                         sentinel.mTypeItem = 4;
                         String date = Utility.convertJPDateTimeWithDateOfWeek(activity, head.mCreateDate);

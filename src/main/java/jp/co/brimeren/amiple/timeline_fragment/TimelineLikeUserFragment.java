@@ -191,8 +191,7 @@ public class TimelineLikeUserFragment extends AbstractFragment implements SwipeR
 
 		if (mAdapter.isHasNext()) {
 
-			// The cast assumes the adapter holds only UserData.
-			UserData lastItem = (UserData) mAdapter.getLastItem();
+			UserData lastItem = mAdapter.getLastItem();
 
 			loadUserLike(lastItem, false);
 		}
