@@ -262,7 +262,6 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
         mLayoutScroll.setOnMySrcollChange(new MyScrollViewParent.OnMySrcollChange() {
             @Override
             public void OnSrcollChange(int left, int top, int oldleft, int oldTop) {
-               int maxTopHeight = getResources().getDimensionPixelOffset(R.dimen.event_image_height);
                 // Any downward scroll (top > 0) makes the title bar fully opaque (255). Only the
                 // very top makes it transparent again. No alpha values in between are used.
                 if (top > 0) {

@@ -268,7 +268,6 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
                                     // page URL.
                                     URI uriAPI = new URI(bannerUrl);
 
-                                    URI uriAPIDefault = new URI("https://www.banner-site.example");
                                     // split drops trailing empty strings but keeps the leading
                                     // one: "/event/music" gives ["", "event", "music"], length 3,
                                     // with the first segment at index 1. Length 4 means three

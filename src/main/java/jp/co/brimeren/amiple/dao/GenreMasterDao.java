@@ -38,7 +38,6 @@ public class GenreMasterDao {
      * Returns the gen_master resource entries as a new, mutable list.
      */
     public ArrayList<String> getGenreMaster() {
-        ArrayList<String> arrlist = new ArrayList<>();
         String[] gen_master = mContext.getResources().getStringArray(R.array.gen_master);
         return new ArrayList<>(Arrays.asList(gen_master));
     }

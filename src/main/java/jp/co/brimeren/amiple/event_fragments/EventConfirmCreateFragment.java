@@ -273,7 +273,6 @@ public class EventConfirmCreateFragment extends AbstractFragment implements View
                     intent.putExtra("event_id", isEditMode ? eventData.getEventId() + "" : eventSimpleModel.eventId);
                     ProjectApplication.isReloadListMyEvent = true;
 
-                    boolean isEdit = isEditMode;
                     onNewScreenAfterCreate(intent);
                 }
 

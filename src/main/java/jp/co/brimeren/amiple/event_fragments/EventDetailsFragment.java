@@ -388,7 +388,6 @@ public class EventDetailsFragment extends AbstractFragment implements View.OnCli
                 mLayoutScroll.setOnMySrcollChange(new MyScrollViewParent.OnMySrcollChange() {
                     @Override
                     public void OnSrcollChange(int x, int y, int preX, int preY) {
-                        int y_min = getResources().getDimensionPixelOffset(R.dimen.event_image_height);
                             // The bar turns opaque once the page is scrolled at all, and goes back
                             // to transparent at the top.
                             if (y > 0) {

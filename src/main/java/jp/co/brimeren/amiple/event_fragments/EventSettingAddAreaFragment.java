@@ -208,7 +208,6 @@ public class EventSettingAddAreaFragment extends AbstractFragment implements Vie
         FragmentManager fm = activity.getSupportFragmentManager();
 
         Bundle bundle = new Bundle();
-        Intent intent = new Intent();
         switch (v.getId()) {
             // The title bar is registered with this listener, and the relabelled Done button
             // returns the selection the same way Back does.

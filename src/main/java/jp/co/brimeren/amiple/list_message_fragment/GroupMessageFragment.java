@@ -254,7 +254,6 @@ public class GroupMessageFragment extends AbstractFragment implements SwipeRefre
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
 
     }
 

@@ -58,7 +58,6 @@ public class ConfirmImageFragment extends AbstractFragment implements View.OnCli
 	private void setImageToPaintView() {
 		if(originBitmap != null) {
 			ShowLog.showLogDebug(TAG," ===== On setId To PaintView =====");
-			Matrix matrix = new Matrix();
 			avatarImage.setImageBitmap(originBitmap);
 		} else {
 			// If the bitmap could not be loaded, the screen closes itself.

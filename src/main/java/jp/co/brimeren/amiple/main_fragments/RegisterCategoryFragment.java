@@ -421,7 +421,6 @@ public class RegisterCategoryFragment extends AbstractFragment
     HttpTask task = new HttpTask(activity, callback, false, HttpTask.MethodTask.PUT);
 
     task.addParam("genre_search_flg", 1L);
-    ArrayList<String> genreIds = new ArrayList<String>();
     for (int i = 0; i < masterCategoryList.size(); i++) {
       GenreData[] genres = masterCategoryList.get(i).getGenreData();
       for (int j = 0; j < genres.length; j++) {

@@ -916,9 +916,6 @@ public class ThreadDetailFragment extends AbstractFragment implements View.OnCli
                     } else {
 
 
-                        Bundle mBundle = new Bundle();
-                        mBundle.putInt("type_my_page_screen", 10);
-
                         Intent intent = new Intent(activity, MyPageActivity.class);
                         intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
                         intent.putExtra("user_id_view", mTimeLine.mUserId);
