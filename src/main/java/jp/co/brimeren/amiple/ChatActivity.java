@@ -80,14 +80,14 @@ public class ChatActivity extends AbstractActivity {
     private void createGroupChat(String userId, String user_name) {
         HttpTask httpTask = new HttpTask(this, new HttpTask.HttpHandler() {
             @Override
-            public void onPostFailure(String s, String s1) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
 
             @Override
-            public void onPostSuccess(String s, String s1) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 BaseParcer baseParcer = new BaseParcer();
-                GroupDetailModel detailModel = baseParcer.jsonParse(new GroupDetailModel(), s1);
+                GroupDetailModel detailModel = baseParcer.jsonParse(new GroupDetailModel(), result);
                 // If the API does not report success, no fragment is added.
                 if (detailModel.isExecuteSuccessAPI()) {
                     GroupData groupData = new GroupData();

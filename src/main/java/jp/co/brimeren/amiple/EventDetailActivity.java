@@ -547,10 +547,10 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             }
 
             @Override
-            public void onPostFailure(String result, String errorCode) {
+            public void onPostFailure(String requestedUrl, String result) {
                 // The code is matched with contains, so 379 anywhere in the error code string
                 // shows this message.
-                if (errorCode.contains("379")) { // inform user that create artist already
+                if (result.contains("379")) { // inform user that create artist already
                     Utility.showAlertMessage(EventDetailActivity.this, artistName +"は既に好きなものに追加されています");
                 }
             }
@@ -608,9 +608,9 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             }
 
             @Override
-            public void onPostFailure(String result, String errorCode) {
+            public void onPostFailure(String requestedUrl, String result) {
                 // show event has delete
-                if (errorCode.equalsIgnoreCase("12")){
+                if (result.equalsIgnoreCase("12")){
                     TrackingManager.getInstance().onViewPage(TrackingManager.PAGE_VIEW_NAME.EVENT_DELETE);
                     txtEventHasDelete.setVisibility(View.VISIBLE);
                     mLayoutScroll.setVisibility(View.GONE);
@@ -1515,7 +1515,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             }
 
             @Override
-            public void onPostFailure(String result, String errorCode) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         HttpTask task = new HttpTask(this, httpHandler, true, HttpTask.MethodTask.POST);
@@ -1546,7 +1546,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             }
 
             @Override
-            public void onPostFailure(String result, String errorCode) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         // Unmarking sends DELETE to the same URL that marking POSTs to and that getEventCurious
@@ -1569,7 +1569,7 @@ public class EventDetailActivity extends AbstractActivity implements View.OnClic
             }
 
             @Override
-            public void onPostFailure(String result, String errorCode) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         // Any failure is ignored, and the curious-user tiles keep their current content.

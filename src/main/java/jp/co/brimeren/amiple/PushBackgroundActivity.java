@@ -97,9 +97,9 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
 
             @Override
-            public void onPostSuccess(String pResultCode, String pResultBody) {
+            public void onPostSuccess(String requestedUrl, String result) {
 
-                GroupDetailModel groupDetailModel = new BaseParcer().jsonParse(new GroupDetailModel(), pResultBody);
+                GroupDetailModel groupDetailModel = new BaseParcer().jsonParse(new GroupDetailModel(), result);
                 // The chat opens only when the API reports success. onPostFailure does nothing, so
                 // a failed request shows nothing.
                 if (groupDetailModel.isExecuteSuccessAPI()) {
@@ -119,7 +119,7 @@ public class PushBackgroundActivity extends AbstractActivity implements DialogCr
             }
 
             @Override
-            public void onPostFailure(String pResultCode, String pResultBody) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };

@@ -888,7 +888,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
 
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String s, String result) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 BaseParcer parcer = new BaseParcer();
                 UserModel model = parcer.jsonParse(new UserModel(), result);
 
@@ -913,7 +913,7 @@ public class EventPagerItemAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onPostFailure(String s, String result) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         new HttpTask(mContext, handler, false, HttpTask.MethodTask.GET).execute(String.format(Constant.API_URL.EVENT_ID_CURIOUS, eventData.getEventId()));

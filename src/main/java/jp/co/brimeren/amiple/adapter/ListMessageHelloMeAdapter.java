@@ -68,9 +68,9 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 		final HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
 
 			@Override
-			public void onPostSuccess(String httpCode, String strResult) {
+			public void onPostSuccess(String requestedUrl, String result) {
 				BaseParcer baseParcer = new BaseParcer();
-				GroupDetailModel model = baseParcer.jsonParse(new GroupDetailModel(), strResult);
+				GroupDetailModel model = baseParcer.jsonParse(new GroupDetailModel(), result);
 				if (model.isExecuteSuccessAPI()) {
 					GroupData group = new GroupData();
 					group.setGroupName(model.getGroupName());
@@ -89,7 +89,7 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
 			}
 
 			@Override
-			public void onPostFailure(String httpCode, String strResult) {
+			public void onPostFailure(String requestedUrl, String result) {
 			}
 		};
 		HttpTask task = new HttpTask(mActivity, handler, true, HttpTask.MethodTask.POST);
@@ -279,9 +279,9 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
     public void haloUser(final UserData user, final int position) {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String httpCode, String strResult) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 AdjustTrackingUtility.TrackingMatching();
-                HaloResultModel model = new BaseParcer().jsonParse(new HaloResultModel(), strResult);
+                HaloResultModel model = new BaseParcer().jsonParse(new HaloResultModel(), result);
                 // The item is removed before notifying so the adapter count matches the removal.
                 int index = mLstUser.indexOf(user);
                 if (index >= 0) {
@@ -304,7 +304,7 @@ public class ListMessageHelloMeAdapter extends AbstractAdapter implements Dialog
             }
 
             @Override
-            public void onPostFailure(String httpCode, String strResult) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         HttpTask task = new HttpTask(mActivity, handler, true, HttpTask.MethodTask.POST);

@@ -236,7 +236,7 @@ public class ListMessageMeHelloAdapter extends AbstractAdapter implements AlertD
     private void deleteUserHalo(final ListMessageMeHelloHolder holder, final UserData user) {
         HttpTask.HttpHandler mHalo = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String jrr, String url) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 ShowLog.showLogDebug("LocPB", "------delete OK-------");
                 // The item is removed before the notify so the adapter count already matches the
                 // removal.
@@ -248,7 +248,7 @@ public class ListMessageMeHelloAdapter extends AbstractAdapter implements AlertD
             }
 
             @Override
-            public void onPostFailure(String jrr, String url) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };

@@ -126,7 +126,7 @@ public class BannerView extends RecyclerView.ViewHolder implements AbstractActiv
             }
 
             @Override
-            public void onPostFailure(String error, String url) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };

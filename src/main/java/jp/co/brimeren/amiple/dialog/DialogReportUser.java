@@ -223,7 +223,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
             final HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
 
                 @Override
-                public void onPostSuccess(String result, String response) {
+                public void onPostSuccess(String requestedUrl, String result) {
                     ShowLog.showLogDebug("LocPB", "------delete OK-------");
                     // show a dialog alert
                     Utility.showAlertMessage(mActivity, mActivity.getString(R.string.txt_alert_un_friend_done));
@@ -240,7 +240,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
                 }
 
                 @Override
-                public void onPostFailure(String result, String response) {
+                public void onPostFailure(String requestedUrl, String result) {
 
                 }
             };
@@ -252,7 +252,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
             final HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
 
                 @Override
-                public void onPostSuccess(String result, String response) {
+                public void onPostSuccess(String requestedUrl, String result) {
                     ShowLog.showLogDebug("LocPB", "------delete OK-------");
                     // show a dialog alert
                     Utility.showAlertMessage(mActivity,
@@ -267,7 +267,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
                 }
 
                 @Override
-                public void onPostFailure(String result, String response) {
+                public void onPostFailure(String requestedUrl, String result) {
 
                 }
             };
@@ -280,7 +280,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
             final HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
 
                 @Override
-                public void onPostSuccess(String result, String response) {
+                public void onPostSuccess(String requestedUrl, String result) {
                     ShowLog.showLogDebug("LocPB", "------block OK-------");
                     // show a dialog alert
                     if(isFriend){
@@ -300,7 +300,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
                 }
 
                 @Override
-                public void onPostFailure(String result, String response) {
+                public void onPostFailure(String requestedUrl, String result) {
 
                 }
             };
@@ -314,7 +314,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
             final HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
 
                 @Override
-                public void onPostSuccess(String result, String response) {
+                public void onPostSuccess(String requestedUrl, String result) {
                     ShowLog.showLogDebug("LocPB", "------unblock OK-------");
                     // show a dialog alert
                     Utility.showAlertMessage(mActivity,
@@ -329,7 +329,7 @@ public class DialogReportUser extends DialogFragment implements DialogInterface.
                 }
 
                 @Override
-                public void onPostFailure(String result, String response) {
+                public void onPostFailure(String requestedUrl, String result) {
 
                 }
             };

@@ -142,7 +142,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
 
             @Override
-            public void onPostSuccess(String responseCode, String result) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 // On success the parsed model replaces data and the whole layout is refilled. On
                 // failure nothing changes and the views keep their inflated content.
                 data = new BaseParcer().jsonParse(new MouthDetailModel(), result);
@@ -150,7 +150,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
             }
 
             @Override
-            public void onPostFailure(String status, String content) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         HttpTask task = new HttpTask(activity, handler, true, HttpTask.MethodTask.GET);
@@ -452,7 +452,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
     private void likeMouth() {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String statusCode, String result) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 // Tracked only for likes; unlikes send no tracking event.
                 AdjustTrackingUtility.TrackingLike();
 
@@ -478,7 +478,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
             }
 
             @Override
-            public void onPostFailure(String statusCode, String content) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         HttpTask task = new HttpTask(activity, handler, true, HttpTask.MethodTask.POST);
@@ -490,7 +490,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
     private void unLikeMouth() {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String statusCode, String result) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 ResultGoodModel model = new BaseParcer().jsonParse(new ResultGoodModel(), result);
                 data.setGoodCount(model.getGoodCount() + "");
                 data.setGoodFlg("0");
@@ -508,7 +508,7 @@ public class EventDetailCommentFragment extends AbstractFragment implements View
             }
 
             @Override
-            public void onPostFailure(String statusCode, String content) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
         HttpTask task = new HttpTask(activity, handler, true, HttpTask.MethodTask.DELETE);

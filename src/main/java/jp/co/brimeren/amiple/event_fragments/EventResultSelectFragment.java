@@ -90,7 +90,7 @@ public class EventResultSelectFragment extends AbstractFragment
       }
 
       @Override
-      public void onPostFailure(String url, String referrer) {
+      public void onPostFailure(String requestedUrl, String result) {
         mRefreshLayout.setRefreshing(false);
       }
     };

@@ -200,11 +200,11 @@ public class ConfirmImageFragment extends AbstractFragment implements View.OnCli
 	public void registerMyAvatar(final String avatarPath) {
 		HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
 			@Override
-			public void onPostSuccess(String result, String apiName) {
+			public void onPostSuccess(String requestedUrl, String result) {
 				goToPreviousScreen(avatarPath);
 			}
 			@Override
-			public void onPostFailure(String error, String apiName) {
+			public void onPostFailure(String requestedUrl, String result) {
 
 			}
 		};

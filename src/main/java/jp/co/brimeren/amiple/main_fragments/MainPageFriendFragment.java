@@ -123,7 +123,7 @@ public class MainPageFriendFragment extends AbstractFragment
         //call api, get url and call dialog show invite link
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String responseCode, String result) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 BaseModel data = new BaseModel();
                 data = new BaseParcer().jsonParse(data, result);
                 inviteUrl = data.getInviteUrl();
@@ -135,7 +135,7 @@ public class MainPageFriendFragment extends AbstractFragment
             }
 
             @Override
-            public void onPostFailure(String responseCode, String result) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
         };
 

@@ -105,7 +105,7 @@ public class MainPageMessageFragment extends AbstractFragment
         activity.getCountNoticeNotView();
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String responseCode, String result) {
+            public void onPostSuccess(String requestedUrl, String result) {
 
                 BaseParcer parcer = new BaseParcer();
                 BaseModel base = new BaseModel();
@@ -122,7 +122,7 @@ public class MainPageMessageFragment extends AbstractFragment
             }
 
             @Override
-            public void onPostFailure(String responseCode, String result) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };
@@ -134,7 +134,7 @@ public class MainPageMessageFragment extends AbstractFragment
         activity.getCountNoticeNotView();
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String responseCode, String result) {
+            public void onPostSuccess(String requestedUrl, String result) {
 
                 BaseParcer parcer = new BaseParcer();
                 BaseModel base = new BaseModel();
@@ -154,7 +154,7 @@ public class MainPageMessageFragment extends AbstractFragment
             }
 
             @Override
-            public void onPostFailure(String responseCode, String result) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };

@@ -205,8 +205,8 @@ public class RegisterAreaFragment extends AbstractFragment implements View.OnCli
     public void getLstCityByState(String stateId) {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String className, String response) {
-                CityModel response_model = new BaseParcer().jsonParse(new CityModel(), response);
+            public void onPostSuccess(String requestedUrl, String result) {
+                CityModel response_model = new BaseParcer().jsonParse(new CityModel(), result);
 
                 if (response_model.getResult().length == 1 && response_model.getResult()[0] == 0) {
                     // An empty city list leaves isGetListCity true and shows nothing, so every
@@ -250,7 +250,7 @@ public class RegisterAreaFragment extends AbstractFragment implements View.OnCli
             }
 
             @Override
-            public void onPostFailure(String response, String className) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };

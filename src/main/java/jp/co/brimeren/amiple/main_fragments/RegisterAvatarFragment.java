@@ -180,13 +180,13 @@ public class RegisterAvatarFragment extends AbstractFragment implements
 
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String response, String className) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 addToBackStack(R.id.loginContainer, new RegisterCategoryFragment());
 
             }
 
             @Override
-            public void onPostFailure(String response, String className) {
+            public void onPostFailure(String requestedUrl, String result) {
                 isClicked = false;
             }
         };

@@ -111,13 +111,13 @@ public class GenreListFragment extends AbstractFragment implements View.OnClickL
 
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostFailure(String errorMsg, String body) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
 
             @Override
-            public void onPostSuccess(String errorMsg, String body) {
-                CategoryGenderModel model = new BaseParcer().jsonParse(new CategoryGenderModel(), body);
+            public void onPostSuccess(String requestedUrl, String result) {
+                CategoryGenderModel model = new BaseParcer().jsonParse(new CategoryGenderModel(), result);
                 // A copy of the raw response, used below for equals-based indexOf lookups.
                 ArrayList<CategoryGenreData> listTmp = new ArrayList<CategoryGenreData>(Arrays.asList(model.getData()));
 

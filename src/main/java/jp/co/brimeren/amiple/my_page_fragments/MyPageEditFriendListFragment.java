@@ -63,14 +63,14 @@ public class MyPageEditFriendListFragment extends AbstractFragment implements Sw
 
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostFailure(String errorMsg, String body) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
 
             @Override
-            public void onPostSuccess(String errorMsg, String body) {
+            public void onPostSuccess(String requestedUrl, String result) {
 
-                UserModel model = new BaseParcer().jsonParse(new UserModel(), body);
+                UserModel model = new BaseParcer().jsonParse(new UserModel(), result);
 
                 if (model.isExecuteSuccessAPI()) {
                     // On success the selected rows are removed locally instead of refetching. The
@@ -106,15 +106,15 @@ public class MyPageEditFriendListFragment extends AbstractFragment implements Sw
 
         HttpTask.HttpHandler httpHandler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostFailure(String errorMsg, String body) {
+            public void onPostFailure(String requestedUrl, String result) {
                 // The refresh spinner is stopped on failure and on success alike, so a failed pull
                 // does not leave it spinning.
                 mRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onPostSuccess(String errorMsg, String body) {
-                UserModel model = new BaseParcer().jsonParse(new UserModel(), body);
+            public void onPostSuccess(String requestedUrl, String result) {
+                UserModel model = new BaseParcer().jsonParse(new UserModel(), result);
                 if (model.isExecuteSuccessAPI()) {
                     ArrayList listTmp = new ArrayList<>(Arrays.asList(model.getUserData()));
                     if (lastItem == null) {

@@ -61,14 +61,14 @@ public class MyPageReviewCommentFragment extends AbstractFragment implements Swi
     private void getMouthUser(final MouthData pLastItem, boolean pIsShowLoading) {
         HttpTask.HttpHandler lHandler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostFailure(String pTitle, String pMessage) {
+            public void onPostFailure(String requestedUrl, String result) {
                 // A failed request only stops the refresh spinner, so the rows already shown stay.
                 mRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onPostSuccess(String pTitle, String pMessage) {
-                MouthModel lModel = new BaseParcer().jsonParse(new MouthModel(), pMessage);
+            public void onPostSuccess(String requestedUrl, String result) {
+                MouthModel lModel = new BaseParcer().jsonParse(new MouthModel(), result);
                 if (pLastItem == null) {
                     ArrayList<MouthData> lListMouth = new ArrayList<>(Arrays.asList(lModel.getMouthData()));
                     // An empty first page still gets one placeholder row titled "no_comment", so

@@ -106,11 +106,11 @@ public class MyPageSettingFragment extends AbstractFragment implements View.OnCl
     public void logOutAPI() {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostFailure(String title, String message) {
+            public void onPostFailure(String requestedUrl, String result) {
             }
 
             @Override
-            public void onPostSuccess(String title, String message) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 // Cached images and saved search conditions go first, then every stored user,
                 // token and subscription key, so the login screen finds no signed-in user.
                 Utility.ClearAllSaveGenreSeachFriend(activity);

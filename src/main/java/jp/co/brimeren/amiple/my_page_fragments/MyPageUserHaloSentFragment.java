@@ -48,7 +48,7 @@ public class MyPageUserHaloSentFragment extends AbstractFragment implements View
     private void getListUserMeHalo(final UserData last, boolean isShowLoading) {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostFailure(String failure, String tag) {
+            public void onPostFailure(String requestedUrl, String result) {
                 // Stops the spinner on failure so the user can pull to refresh again.
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
@@ -56,8 +56,8 @@ public class MyPageUserHaloSentFragment extends AbstractFragment implements View
             }
 
             @Override
-            public void onPostSuccess(String success, String tag) {
-                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), tag);
+            public void onPostSuccess(String requestedUrl, String result) {
+                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), result);
                 ArrayList<UserData> list_user = new ArrayList<>(Arrays.asList(userModel.getmUserData()));
                 mAdapterContent.setData(list_user, last == null);
                 mAdapterContent.setIsHasNext(userModel.isHasNext());

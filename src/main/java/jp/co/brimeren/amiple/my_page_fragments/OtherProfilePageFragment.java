@@ -173,8 +173,8 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
 
             @Override
-            public void onPostSuccess(String success, String tag) {
-                BaseModel baseModel = new BaseParcer().jsonParse(new BaseModel(), tag);
+            public void onPostSuccess(String requestedUrl, String result) {
+                BaseModel baseModel = new BaseParcer().jsonParse(new BaseModel(), result);
                 if (mTxtNotifyCount != null) {
                     if (baseModel.getNoticeUnreadCount() > 0) {
                         ProjectApplication.mNoticeCMSCount = baseModel.getNoticeUnreadCount();
@@ -187,7 +187,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
             }
 
             @Override
-            public void onPostFailure(String failure, String tag) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };
@@ -249,8 +249,8 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
     public void loadData(final UserData last, boolean isShowLoading) {
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String success, String tag) {
-                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), tag);
+            public void onPostSuccess(String requestedUrl, String result) {
+                UserModel userModel = new BaseParcer().jsonParse(new UserModel(), result);
                 ArrayList<UserData> list_user = new ArrayList<>(Arrays.asList(userModel.getUserData()));
                 mLstUser.addAll(list_user);
                 // getCount reads mLstUser, so the pager must be notified after the list grows.
@@ -260,7 +260,7 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
             }
 
             @Override
-            public void onPostFailure(String failure, String tag) {
+            public void onPostFailure(String requestedUrl, String result) {
                 mIsLoadingMore = false;
             }
         };

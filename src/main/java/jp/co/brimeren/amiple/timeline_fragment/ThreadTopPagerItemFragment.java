@@ -162,13 +162,13 @@ public class ThreadTopPagerItemFragment extends AbstractFragment implements
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
 
             @Override
-            public void onPostFailure(String code, String content) {
+            public void onPostFailure(String requestedUrl, String result) {
                 mRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onPostSuccess(String code, String content) {
-                ThreadTopModel model = new BaseParcer().jsonParse(new ThreadTopModel(), content);
+            public void onPostSuccess(String requestedUrl, String result) {
+                ThreadTopModel model = new BaseParcer().jsonParse(new ThreadTopModel(), result);
                 if (model.getData() != null) {
                     if (offsetModel == null) {
                         BannerEventModel bannerModel = new BaseParcer().jsonParse(new BannerEventModel(), CustomSharedPreferences.getPreferences("banner_event"));

@@ -198,12 +198,12 @@ public class TimelineNoticeFragment extends AbstractFragment
     public void postNotice(){
         HttpTask.HttpHandler handler = new HttpTask.HttpHandler() {
             @Override
-            public void onPostSuccess(String tag, String url) {
+            public void onPostSuccess(String requestedUrl, String result) {
                 loadNotices(null, false);
             }
 
             @Override
-            public void onPostFailure(String tag, String url) {
+            public void onPostFailure(String requestedUrl, String result) {
 
             }
         };
