@@ -60,43 +60,43 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         // The RecyclerView must already have a LayoutManager. With no children attached, the
         // position falls back to 0.
         int visibleItemCount = layoutManager.getChildCount();
-        int firstVisibleItem = 0;
+        int edgeVisiblePosition = 0;
         int totalItemCount;
         if (isGetOlderOnLoadMore) {
             if (visibleItemCount == 0) {
-                firstVisibleItem = 0;
+                edgeVisiblePosition = 0;
             } else if (visibleItemCount != 0) {
-                firstVisibleItem = layoutManager.getPosition(layoutManager.getChildAt(0));
+                edgeVisiblePosition = layoutManager.getPosition(layoutManager.getChildAt(0));
             }
-            ShowLog.showLogDebug("CuongPH", "-----------mFirstVisibleItemCount = " + firstVisibleItem);
+            ShowLog.showLogDebug("CuongPH", "-----------mFirstVisibleItemCount = " + edgeVisiblePosition);
             // Example: scrolling down until item 5 is first arms the listener. Coming back to item
             // 0 then fires once.
-            if (!isLoadingMore && firstVisibleItem > 0) {
+            if (!isLoadingMore && edgeVisiblePosition > 0) {
                 isLoadingMore = true;
             }
 
             // Call more items
-            if (isLoadingMore && (onLoadMoreListener != null) && firstVisibleItem <= 0) {
+            if (isLoadingMore && (onLoadMoreListener != null) && edgeVisiblePosition <= 0) {
                 onLoadMoreListener.onLoadMore();
                 isLoadingMore = false;
             }
 
         } else {
             if (visibleItemCount == 0) {
-                firstVisibleItem = 0;
+                edgeVisiblePosition = 0;
             } else if (visibleItemCount != 0) {
-                // In this branch, firstVisibleItem holds the position of the last attached child.
-                firstVisibleItem = layoutManager.getPosition(layoutManager.getChildAt(visibleItemCount - 1));
+                // In this branch, the edge is the last attached child.
+                edgeVisiblePosition = layoutManager.getPosition(layoutManager.getChildAt(visibleItemCount - 1));
             }
             totalItemCount = layoutManager.getItemCount();
             // Example: with 20 items, it arms while the last shown position is below 19 and fires
             // once item 19 is shown. An empty list gives 0 >= -1, so it fires if already armed.
-            if (!isLoadingMore && (firstVisibleItem < totalItemCount - 1)) {
+            if (!isLoadingMore && (edgeVisiblePosition < totalItemCount - 1)) {
                 isLoadingMore = true;
             }
 
             // Call more items
-            if (isLoadingMore && (onLoadMoreListener != null) && (firstVisibleItem >= totalItemCount - 1)) {
+            if (isLoadingMore && (onLoadMoreListener != null) && (edgeVisiblePosition >= totalItemCount - 1)) {
                 onLoadMoreListener.onLoadMore();
                 isLoadingMore = false;
             }

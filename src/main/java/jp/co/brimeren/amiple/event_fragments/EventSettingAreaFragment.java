@@ -358,18 +358,18 @@ public class EventSettingAreaFragment extends AbstractFragment implements View.O
         // The server's type string is parsed as an int and checks the matching radio button.
         updateStatusLocation(Integer.parseInt(areaSetting.getTypeEventWatchAddress()));
 
-        // These flags are true when the name is empty. A missing state name hides both the stage
-        // and area choices; a missing city name hides the city choice.
-        boolean isAddressArea = TextUtils.isEmpty(areaSetting.getStateName());
-        boolean isAddressCity = TextUtils.isEmpty(areaSetting.getCityName());
+        // A missing state name hides both the stage and area choices; a missing city name hides
+        // the city choice.
+        boolean isStateNameEmpty = TextUtils.isEmpty(areaSetting.getStateName());
+        boolean isCityNameEmpty = TextUtils.isEmpty(areaSetting.getCityName());
 
-        mRd_Stage.setVisibility(!isAddressArea ? View.VISIBLE : View.GONE);
-        mRd_Area.setVisibility(!isAddressArea ? View.VISIBLE : View.GONE);
-        mRd_city.setVisibility(!isAddressCity ? View.VISIBLE : View.GONE);
+        mRd_Stage.setVisibility(!isStateNameEmpty ? View.VISIBLE : View.GONE);
+        mRd_Area.setVisibility(!isStateNameEmpty ? View.VISIBLE : View.GONE);
+        mRd_city.setVisibility(!isCityNameEmpty ? View.VISIBLE : View.GONE);
 
-        mImgSeparatorArea.setVisibility(!isAddressArea ? View.VISIBLE : View.GONE);
-        mImgSeparatorCity.setVisibility(!isAddressCity ? View.VISIBLE : View.GONE);
-        mImgSeparatorStage.setVisibility(!isAddressArea ? View.VISIBLE : View.GONE);
+        mImgSeparatorArea.setVisibility(!isStateNameEmpty ? View.VISIBLE : View.GONE);
+        mImgSeparatorCity.setVisibility(!isCityNameEmpty ? View.VISIBLE : View.GONE);
+        mImgSeparatorStage.setVisibility(!isStateNameEmpty ? View.VISIBLE : View.GONE);
 
         mRd_Stage.setText(areaSetting.getStateName());
         mRd_Area.setText(areaSetting.getAddressAreaName());

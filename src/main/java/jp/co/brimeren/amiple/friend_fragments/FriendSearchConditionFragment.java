@@ -251,7 +251,7 @@ public class FriendSearchConditionFragment extends AbstractFragment
     @Override
     public void callBackSubmitSearch() {
         // Selected genres are collected for the result. If any genre is left unselected,
-        // setIsSelectedCategoryGenre(true) is set on the condition.
+        // setIsSelectedCategory(true) is set on the condition.
         ConditionFriendSearchModel conditionSearch = (ConditionFriendSearchModel) mListAllItem.get(0);
         Intent intent = new Intent();
         ArrayList<GenreData> lstGenre = new ArrayList<>();
@@ -259,7 +259,7 @@ public class FriendSearchConditionFragment extends AbstractFragment
             if (o instanceof GenreData && ((GenreData) o).isSelected()) {
                 lstGenre.add((GenreData) o);
             } else if (o instanceof GenreData && !((GenreData) o).isSelected()) {
-                conditionSearch.setIsSelectedCategoryGenre(true);
+                conditionSearch.setIsSelectedCategory(true);
             }
         }
         // The genre extra is added only when at least one genre is selected, so the receiver sees

@@ -225,11 +225,7 @@ public class ConditionFriendSearchModel extends BaseModel implements Serializabl
         this.isSelectedAge = isSelectedAge;
     }
 
-    /**
-     * The setter name differs from the field and the getter isSelectedCategory(), so search for
-     * both names when tracing this flag.
-     */
-    public void setIsSelectedCategoryGenre(boolean isSelectedCategory) {
+    public void setIsSelectedCategory(boolean isSelectedCategory) {
         this.isSelectedCategory = isSelectedCategory;
     }
 

@@ -124,25 +124,25 @@ public class OtherProfilePageFragment extends AbstractFragment implements View.O
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            ShowLog.showLogDebug("LocPB", "---------getItem------position = " + arg0);
+        public Fragment getItem(int position) {
+            ShowLog.showLogDebug("LocPB", "---------getItem------position = " + position);
             Bundle mBundle = new Bundle();
             MainPageMyPageFragment fragment = new MainPageMyPageFragment();
             mBundle.putInt("type_my_page_screen", MainPageMyPageFragment.TYPE_FRIEND_PAGE);
             mBundle.putBoolean("is_from_list", true);
-            mBundle.putString("user_id_view", mLstUser.get(arg0).getUserId());
+            mBundle.putString("user_id_view", mLstUser.get(position).getUserId());
             // Only the page currently shown displays the loading indicator. Neighbouring pages
             // that the pager builds ahead of time do not.
-            mBundle.putBoolean("is_show_loading", arg0 == mMainPager.getCurrentItem());
+            mBundle.putBoolean("is_show_loading", position == mMainPager.getCurrentItem());
             // The next button is hidden only on the last page, and only when the server reported
             // no further users.
-            mBundle.putBoolean("is_show_btn_next", isHasNext || arg0 != getCount() - 1);
-            mBundle.putBoolean("is_show_btn_previous", arg0 > 0);
+            mBundle.putBoolean("is_show_btn_next", isHasNext || position != getCount() - 1);
+            mBundle.putBoolean("is_show_btn_previous", position > 0);
             mBundle.putInt("halo_trigger_flag", mTriggerFlag);
             fragment.setArguments(mBundle);
             // FragmentPagerAdapter calls getItem only when it has no fragment for that position.
             // Pages it restores itself are therefore missing from this map.
-            mLstFragment.put("" + arg0, fragment);
+            mLstFragment.put("" + position, fragment);
             return fragment;
         }
 

@@ -115,7 +115,7 @@ public class TimelineSearchConditionFragment extends AbstractFragment
      * simple checked gives a total of 1, so simple is disabled. rdoEventPost maps to
      * showThreadMouth.
      */
-    public void isAllowCheck() {
+    public void updateTypeBoxesEnabled() {
         // The count comes from the model flags, not the boxes, so the model must be updated before
         // this runs.
         int totalCheck = 0;
@@ -180,7 +180,7 @@ public class TimelineSearchConditionFragment extends AbstractFragment
                 // Unrelated ids return here without rechecking the enabled state.
                 return;
         }
-        isAllowCheck();
+        updateTypeBoxesEnabled();
     }
 
     /**
@@ -262,7 +262,7 @@ public class TimelineSearchConditionFragment extends AbstractFragment
         txtCategoryName.setText(mDataSearch.getTextCategorySelect());
         txtGenreName.setText(mDataSearch.getTextGenreSelect());
         // Listeners are attached first in initListener. So a state change here fires
-        // onCheckedChanged, which also applies isAllowCheck.
+        // onCheckedChanged, which also applies updateTypeBoxesEnabled.
         rdoThreadSimple.setChecked(mDataSearch.isShowThreadSimple());
         rdoThreadCollective.setChecked(mDataSearch.isShowThreadCollective());
         rdoEventPost.setChecked(mDataSearch.isShowThreadMouth());

@@ -508,17 +508,16 @@ public class EventDetailModel extends BaseModel implements Serializable {
     }
 
     /**
-     * The parameter name differs from the field. This sets withAutoThread, the value read from
-     * with_auto_thread.
+     * Sets withAutoThread, the value read from with_auto_thread.
      */
-    public void setWithAutoThread(ThreadModel watchtalk) {
+    public void setWithAutoThread(ThreadModel withAutoThread) {
 
-        withAutoThread = watchtalk;
+        this.withAutoThread = withAutoThread;
     }
 
-    public void setWithThread(ThreadModel[] watchtalks) {
+    public void setWithThread(ThreadModel[] withThread) {
 
-        withThread = watchtalks;
+        this.withThread = withThread;
     }
 
     public void setVenueCount(String venueCount) {
