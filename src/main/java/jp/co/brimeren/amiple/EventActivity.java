@@ -75,6 +75,10 @@ public class EventActivity extends AbstractActivity implements View.OnClickListe
             ActivityHistoryManager.finishPushBackgroundActivity();
         }
 
+        // On recreation the fragment manager restores the screen added earlier.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (mTypeScreen == TYPE_SETTING) {
             getSupportFragmentManager().beginTransaction().add(R.id.eventContainer, new EventSettingFragment()).commit();
         } else if (mTypeScreen == TYPE_CREATE_NEW_EVENT) {
