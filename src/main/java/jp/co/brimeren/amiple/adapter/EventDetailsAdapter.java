@@ -123,10 +123,11 @@ public class EventDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void loadMore() {
         // The old size is the index the load-more row had before the append; that index now holds
-        // the first added string.
+        // the first added string, and the other added strings and the load-more row follow it.
         int posItemStart = mListUser.size();
         mListUser.addAll(new ArrayList<String>(Arrays.asList(mActivity.getResources().getStringArray(R.array.array_url))));
         notifyItemChanged(posItemStart);
+        notifyItemRangeInserted(posItemStart + 1, mListUser.size() - posItemStart);
 
     }
 
