@@ -14,7 +14,7 @@ import jp.co.brimeren.amiple.utils.Utility;
 
 /**
  * The filter pushes its results into the separate GooglePlaceAdapter. Results travel through
- * mResultList, not through FilterResults.
+ * FilterResults, and mResultList is set only on the UI thread.
  */
 public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlaceAPI.Place> implements Filterable {
     private static final String TAG = "PlaceAutocompleteAdapter";
@@ -51,12 +51,11 @@ public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlaceAPI.
                 // Query the place text search for the entered constraint
                 if (constraint != null) {
                     if (Utility.isConnected(mActivity)) {
-                        mResultList = mPlaceAPI.textSearch(constraint.toString());
+                        results.values = mPlaceAPI.textSearch(constraint.toString());
                     }else{
                         Utility.showErrorNetWorkFragment(mActivity);
-                        mResultList = null;
-                        // With no connection, mResultList is set to null so publishResults leaves
-                        // the shown list unchanged.
+                        // With no connection there are no results, so publishResults sets
+                        // mResultList to null and leaves the shown list unchanged.
                         return null;
                     }
                 }
@@ -66,6 +65,7 @@ public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlaceAPI.
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Update the data adapter
+                mResultList = results == null ? null : (ArrayList<GooglePlaceAPI.Place>) results.values;
                 if(mResultList != null)
                     mAdapter.setData(mResultList);
             }
