@@ -57,16 +57,15 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<YahooPlaceAPI.YahooPl
                 FilterResults filterResults = new FilterResults();
 
                 // performFiltering runs on the Filter's worker thread, so the search call blocks
-                // that thread and not the UI. Results travel through mResultList; filterResults
-                // stays empty.
+                // that thread and not the UI. Results travel through filterResults to
+                // publishResults, which alone sets mResultList on the UI thread.
                 if (constraint != null) {
                     if (!Utility.isConnected(mActivity)) {
                         Utility.showErrorNetWorkFragment(mActivity);
-                        mResultList = null;
                         return null;
                     }
 
-                    mResultList = mYahooPlaceAPI.textSearch(constraint.toString());
+                    filterResults.values = mYahooPlaceAPI.textSearch(constraint.toString());
 
                 }
 
@@ -76,8 +75,9 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<YahooPlaceAPI.YahooPl
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                // Runs on the UI thread. When the list is null, mAdapter keeps the data it already
-                // had.
+                // Runs on the UI thread. An offline attempt (no results) clears the list. When the
+                // list is null, mAdapter keeps the data it already had.
+                mResultList = results == null ? null : (ArrayList<YahooPlaceAPI.YahooPlace>) results.values;
                 if (mResultList != null) {
                     mAdapter.setData(mResultList);
                 }
