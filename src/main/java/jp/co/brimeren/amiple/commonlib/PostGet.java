@@ -62,6 +62,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 /**
  * クライアントとサーバーとの通信を実装する
@@ -110,8 +111,8 @@ public class PostGet implements Serializable {
     private final Context context;
 
     /**
-     * context is used only to find the private files directory when external storage is not
-     * mounted.
+     * context finds the private files directory when external storage is not mounted, and the
+     * external cache directory that clearCache empties.
      */
     public PostGet(Context context) {
         this.context = context;
@@ -120,7 +121,7 @@ public class PostGet implements Serializable {
      * InputStreamをStringとして保存
      *
      */
-    private String convertStreamToString(InputStream is) {
+    private String convertStreamToString(InputStream is) throws IOException {
         /*
          * To convert the InputStream to String we use the
          * BufferedReader.readLine() method. We iterate until the BufferedReader
@@ -132,12 +133,14 @@ public class PostGet implements Serializable {
 
         String line = null;
         try {
-            // An IOException mid-read ends the loop quietly, and the text read so far is still
-            // returned. The reader uses the platform default charset.
+            // An IOException mid-read marks the request failed (-3) and reaches the caller, so no
+            // partial text is returned. The reader uses the platform default charset.
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
         } catch (IOException e) {
+            setHttpError(-3);
+            throw e;
         } finally {
             try {
                 is.close();
@@ -202,11 +205,14 @@ public class PostGet implements Serializable {
         HttpEntity hent = response.getEntity();
         if (hent != null) {
             ShowLog.showLogDebug(TAG, "getEntity :: HttpEntity is not null");
-            String content = convertStreamToString(hent.getContent());
-            // The body has been rebuilt line by line, so "\r\n" became "\n" and a trailing "\n" is
-            // always added: "a\r\nb" comes back as "a\nb\n". The bytes returned are that text
-            // encoded in UTF-8.
-            ims = new ByteArrayInputStream(content.getBytes("UTF-8"));
+            // The bytes are returned as the server sent them, so a saved image or zip is unchanged.
+            // A read that fails mid-body marks the request failed (-3) and reaches the caller.
+            try {
+                ims = new ByteArrayInputStream(EntityUtils.toByteArray(hent));
+            } catch (IOException e) {
+                setHttpError(-3);
+                throw e;
+            }
             hent.consumeContent();
         } else {
             setHttpError(-3);
@@ -240,9 +246,9 @@ public class PostGet implements Serializable {
         //下のメソッドで通信したときのタイムアウト時間をミリ秒単位で設定
         //他のサーバーとのコネクションが確立されているが、
         //パケットを受信できない状態のタイムアウト時間をミリ秒で設定
-        if (connectionTimeOut < socketTimeOut) {
-            // Because setTimeOut makes the two values equal, this is skipped after setUrl, and GET
-            // sets no read timeout of its own.
+        if (connectionTimeOut <= socketTimeOut) {
+            // setTimeOut makes the two values equal, so after setUrl the read timeout is the
+            // connection timeout.
             HttpConnectionParams.setSoTimeout(httpParams, socketTimeOut);
         }
         /*
@@ -484,6 +490,7 @@ public class PostGet implements Serializable {
      * 
      */
     public void clearCache() {
+        cacheDir = context.getExternalCacheDir();
         File[] files = cacheDir.listFiles();
         for (File f : files) {
             // delete fails on a non-empty subdirectory, so only files and empty directories
@@ -991,9 +998,9 @@ public class PostGet implements Serializable {
     	// setTimeOut receives the string as the caller passed it, before any prefix, so timeout
     	// keys must match that form.
     	setTimeOut(url);
-        // url must have at least 6 characters or substring throws. Only the first six are checked:
-        // "https:" and "http:/" keep the URL as given, while "items/list" gets the prefix below.
-        String subString = url.substring(0, 6);
+        // Only the first six characters (or the whole of a shorter url) are checked: "https:" and
+        // "http:/" keep the URL as given, while "items/list" gets the prefix below.
+        String subString = url.substring(0, Math.min(6, url.length()));
         if (!subString.contains("http")) {
             url = "your host/api/" + url;
         }
