@@ -146,11 +146,13 @@ public class PagingView extends View{
 	}
 	
 	/**
-	 * Resets the selection to the first dot.
+	 * Resets the selection to the first dot. The width depends on the page count, so the view is
+	 * measured again.
 	 */
 	public void setTotalPage(int totalPage){
 		_totalPage = totalPage;
 		_currentPage = 0;
+		requestLayout();
 		invalidate();
 	}
 
