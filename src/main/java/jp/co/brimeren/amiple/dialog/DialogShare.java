@@ -112,8 +112,10 @@ public class DialogShare extends Dialog implements View.OnClickListener {
                 if (TextUtils.isEmpty(mUserReport)) {
                     return;
                 }
-                // Opens MyPageActivity with no extras.
+                // Opens the report screen of MyPageActivity for the user to report.
                 Intent intent = new Intent(mActivity, MyPageActivity.class);
+                intent.putExtra("type_my_page_screen", MyPageActivity.TYPE_MY_PAGE_REPORT);
+                intent.putExtra("user_id_view", mUserReport);
                 mActivity.startActivity(intent);
 
                 break;
