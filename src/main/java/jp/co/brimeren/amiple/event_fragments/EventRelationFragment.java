@@ -58,10 +58,10 @@ public class EventRelationFragment extends AbstractFragment implements SwipeRefr
     }
 
     /**
-     * Returns a new EventPagerItemFragment that carries the given bundle as its arguments.
+     * Returns a new EventRelationFragment that carries the given bundle as its arguments.
      */
-    public static EventPagerItemFragment getInstance(Bundle bundle) {
-        EventPagerItemFragment eventRelationFragment = new EventPagerItemFragment();
+    public static EventRelationFragment getInstance(Bundle bundle) {
+        EventRelationFragment eventRelationFragment = new EventRelationFragment();
         eventRelationFragment.setArguments(bundle);
         return eventRelationFragment;
     }
