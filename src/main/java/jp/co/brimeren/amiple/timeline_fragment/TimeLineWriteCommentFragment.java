@@ -138,7 +138,7 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
             // getInt without a default yields 0 when the key is missing, which still means "post a
             // comment".
             commentType = bundle.getInt(TAG_TYPE_COMMENT);
-            // Only gates whether violation_code is sent in reportUser.
+            // Gates whether user_id and violation_code are sent in reportUser.
             mUserIdReport = bundle.getString("user_id_view", null);
             violationCode = bundle.getInt("violation_code", 0);
             violationPointCode = bundle.getInt("violation_point_code", 0);
@@ -406,9 +406,10 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
 
         HttpTask task = new HttpTask(activity, handler, true, HttpTask.MethodTask.POST);
 
-        // violation_code is sent only when a reported user id came in the arguments.
-        // violationpoint_code is always sent.
+        // user_id and violation_code are sent only when a reported user id came in the
+        // arguments. violationpoint_code is always sent.
         if (mUserIdReport != null) {
+            task.addParam("user_id", mUserIdReport);
             task.addParam("violation_code", violationCode);
         }
 
@@ -451,6 +452,10 @@ public class TimeLineWriteCommentFragment extends AbstractFragment implements Vi
         HttpTask task = new HttpTask(activity, handler, true, HttpTask.MethodTask.POST);
         task.addParam("comment", mEdt_postComment.getText().toString());
         task.addParam("timeline_id", timelineId);
+        // The attached image, already checked by goNextScreen, goes with the comment.
+        if (fileUri != null) {
+            task.addFileParam("message_image", FileUtility.getPathFromUri(activity, fileUri));
+        }
         task.execute(Constant.API_URL.COMMENT);
     }
 
