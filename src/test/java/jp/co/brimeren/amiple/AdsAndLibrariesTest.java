@@ -144,7 +144,7 @@ public class AdsAndLibrariesTest extends AppTestBase {
         assertTrue(log, log.contains("ニューヨークへ移動: zoom 2 centre 40719992,-74010350"));
         assertTrue(log, log.contains("現在位置取得ログ: zoom 2 centre 40719992,-74010350 overlays [ColorOverlay, PinOverlay, CircleOverlay, CircleOverlay, CircleOverlay]\n  dialog [現在位置測位ログ, 位置取得を開始しました。"));
         assertTrue(log, log.contains("オーバーレイ全部削除: zoom 2 centre 40719992,-74010350 overlays []"));
-        // the load test adds the indoor overlay from its own thread; the rain-cloud overlay follows
+        // the load test's thread has the UI thread add the indoor overlay; the rain-cloud overlay follows
         assertTrue(log, log.endsWith("雨雲AddRemove: zoom 2 centre 40719992,-74010350 overlays [IndoormapOverlay, WeatherOverlay]\n"));
         // that thread goes on for 100 s: off the window, the map draws nowhere after this test
         ((ViewGroup) map.getParent()).removeView(map);

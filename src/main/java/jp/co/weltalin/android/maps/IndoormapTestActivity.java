@@ -431,9 +431,14 @@ public class IndoormapTestActivity extends MapActivity implements
 				Thread thread = new Thread(new Runnable() {
 					public void run() {
 						// 100 toggles, one per second, make 50 add/remove pairs, so the overlay
-						// ends in the same state it started in.
+						// ends in the same state it started in. Each toggle runs on the UI thread,
+						// which owns the map view.
 						for(int i = 0; i < 100; i++){
-							addOrRemoveIndoormapOverlay();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									addOrRemoveIndoormapOverlay();
+								}
+							});
 							try{
 								Thread.sleep(1000);
 							}catch(Exception e){
@@ -581,7 +586,7 @@ public class IndoormapTestActivity extends MapActivity implements
 			
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle("施設内地図情報(中心点)");
-			dialog.setMessage(geoPointCenter.toString() + "\n" + indoorDataSet.toString());
+			dialog.setMessage(geoPointCenter.toString() + "\n" + String.valueOf(indoorDataSet));
 			dialog.setPositiveButton("OK", null);
 			dialog.show();
 		}
@@ -597,7 +602,7 @@ public class IndoormapTestActivity extends MapActivity implements
 			dialog.setMessage(
 					geoPointTopLeft.toString() + "\n" +
 					geoPointBottomRight.toString() + "\n" +
-					indoorDataSet.toString());
+					String.valueOf(indoorDataSet));
 			dialog.setPositiveButton("OK", null);
 			dialog.show();
 		}
@@ -615,7 +620,7 @@ public class IndoormapTestActivity extends MapActivity implements
 					geoPointCenter.toString() + "\n" + 
 					geoPointTopLeft.toString() + "\n" +
 					geoPointBottomRight.toString() + "\n" +
-					indoorDataSet.toString());
+					String.valueOf(indoorDataSet));
 			dialog.setPositiveButton("OK", null);
 			dialog.show();
 		}
@@ -879,6 +884,8 @@ public class IndoormapTestActivity extends MapActivity implements
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The search has ended all the same, so later searches may start.
+			ymlSearch = null;
 			
 			return false;
 		}
